@@ -1,0 +1,63 @@
+package com.brivetia.agent;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.brivetia.agent.feature.livechat.create.ui.activity.LiveAvatarDetailActivity;
+import com.brivetia.base.core.util.FlowEventBus;
+
+import java.util.Objects;
+
+import unnamed.AppContextHolder;
+import unnamed.ObjectEquality;
+import unnamed.StringUtils;
+
+public final class DeepLinkRouter {
+
+  public static final DeepLinkRouter instance = new DeepLinkRouter();
+
+  public final void handleIntent(Intent intent) {
+    String parseUri = null;
+    Objects.toString(intent != null ? intent.getData() : null);
+    if (intent != null) {
+      Uri data = intent.getData();
+      if (data != null) {
+        // The section is the path part after "/pro-app/".
+        String path = data.getPath();
+        if (path != null) {
+          String sectionPath = StringUtils.stripPrefix(path, "/pro-app");
+          if (sectionPath != null) {
+            parseUri = StringUtils.stripPrefix(sectionPath, "/");
+          }
+        }
+        // parseUri stays null when there is no path, so neither branch matches and nothing
+        // happens.
+        if (ObjectEquality.areEqual(parseUri, "tab")) {
+          String queryParameter = data.getQueryParameter("target");
+          // Target values other than these two are ignored.
+          if (ObjectEquality.areEqual(queryParameter, "claw")) {
+            FlowEventBus.instance.post("MAIN_TAB_CHANGED", MainTab.ClawTab.instance);
+          } else if (ObjectEquality.areEqual(queryParameter, "vidu-s1")) {
+            FlowEventBus.instance.post("MAIN_TAB_CHANGED", MainTab.LiveChatTab.instance);
+          }
+        } else if (ObjectEquality.areEqual(parseUri, "avatar-detail")) {
+          // The id is read from avatar_id, then avatarId, then the last path segment. An empty
+          // string counts as blank, so no activity starts.
+          String queryParameter2 = data.getQueryParameter("avatar_id");
+          if (queryParameter2 == null) {
+            queryParameter2 = data.getQueryParameter("avatarId");
+            if (queryParameter2 == null) {
+              queryParameter2 = data.getLastPathSegment();
+              if (queryParameter2 == null) {
+                queryParameter2 = "";
+              }
+            }
+          }
+          if (!StringUtils.isBlank(queryParameter2)) {
+            LiveAvatarDetailActivity.Companion.start(AppContextHolder.instance.getContext(), queryParameter2);
+          }
+        }
+      }
+    }
+  }
+}

@@ -1,0 +1,20 @@
+package com.brivetia.agent
+
+import android.app.Application
+import android.content.Context
+import unnamed.ActivityProvider
+import unnamed.AgreementRouter
+import unnamed.AppPreferences
+
+class ViduAgentApp : Application(){
+    override fun attachBaseContext(base: Context) {
+        super.attachBaseContext(base)
+    }
+    override fun onCreate() {
+        super.onCreate()
+        // Treated as agreed when no privacy check applies; later consent in MainActivity calls
+        // AgreementRouter.restart.
+        val isAgreed = !ActivityProvider.needsPrivacyCheck() || AppPreferences.isPrivacyAgreed()
+        AgreementRouter.init(this, isAgreed)
+    }
+}

@@ -1,0 +1,7 @@
+package com.brivetia.agent.feature.common.route
+
+import android.content.Context
+
+interface ILoginRouter {
+    fun login(context: Context)
+}

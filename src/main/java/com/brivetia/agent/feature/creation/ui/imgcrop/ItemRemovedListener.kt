@@ -1,0 +1,7 @@
+package com.brivetia.agent.feature.creation.ui.imgcrop
+
+/**
+ * Item removal observer.
+ */
+interface ItemRemovedListener {
+}

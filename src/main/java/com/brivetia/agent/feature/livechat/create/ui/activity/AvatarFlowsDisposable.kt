@@ -1,0 +1,20 @@
+package com.brivetia.agent.feature.livechat.create.ui.activity
+
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.lifecycle.LifecycleOwner
+import com.brivetia.agent.feature.api.viewmodel.AgentViewModel
+
+internal class AvatarFlowsDisposable(
+    private val AgentViewModel: AgentViewModel,
+    private val lifecycleOwner: androidx.lifecycle.LifecycleOwner
+) : DisposableEffectResult {
+    /**
+     * Removes only this owner's observers from all three flows, so nothing is delivered after
+     * disposal. Observers of other owners stay.
+     */
+    override fun dispose() {
+        AgentViewModel.userAvatarFlow.removeObservers(lifecycleOwner)
+        AgentViewModel.updateuserAvatarFlow.removeObservers(lifecycleOwner)
+        AgentViewModel.voiceCloneFlow.removeObservers(lifecycleOwner)
+    }
+}

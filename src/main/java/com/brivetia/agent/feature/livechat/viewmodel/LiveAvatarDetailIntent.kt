@@ -1,0 +1,16 @@
+package com.brivetia.agent.feature.livechat.viewmodel
+
+import com.brivetia.agent.feature.model.LiveAvatarDetail
+import com.brivetia.agent.feature.model.LiveComplianceStatusResponse
+
+sealed interface LiveAvatarDetailIntent {
+    data class Load(val avatarId: String) : LiveAvatarDetailIntent
+    data class StartVideoCall(val avatar: LiveAvatarDetail) : LiveAvatarDetailIntent
+    /**
+     * Pairs the action from ShowComplianceDialog with the resulting compliance status response.
+     */
+    data class ComplianceSubmitted(
+        val action: LiveAvatarDetailComplianceAction,
+        val status: LiveComplianceStatusResponse
+    ) : LiveAvatarDetailIntent
+}

@@ -1,0 +1,11 @@
+package com.brivetia.agent.feature.livechat.viewmodel
+
+import com.brivetia.agent.feature.model.AvatarRole
+
+sealed interface LiveComplianceAction {
+    /**
+     * Avatar is nullable here, unlike StartVideoCall, which always needs one.
+     */
+    data class CreateCharacter(val avatar: AvatarRole?) : LiveComplianceAction
+    data class StartVideoCall(val avatar: AvatarRole) : LiveComplianceAction
+}

@@ -1,0 +1,6 @@
+package com.brivetia.agent.feature.model;
+
+public final class R {
+  private R() {
+  }
+}

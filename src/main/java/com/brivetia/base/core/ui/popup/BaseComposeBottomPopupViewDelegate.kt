@@ -1,0 +1,10 @@
+package com.brivetia.base.core.ui.popup
+
+import unnamed.ComposeOwners
+import unnamed.ComposeViewDelegate
+
+/**
+ * Separate type per popup kind; all behaviour comes from ComposeViewDelegate.
+ */
+internal class BaseComposeBottomPopupViewDelegate(owners: ComposeOwners) :
+    ComposeViewDelegate(owners)

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Adds no members; all behavior comes from BaseBackCallbackHolder.
+ */
+public abstract class AbstractHolder3 extends BaseBackCallbackHolder {
+
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares no members, and being abstract it cannot be instantiated.
+ */
+public abstract class AbstractMarker5 {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares no members, so subclasses gain nothing from it.
+ */
+public abstract class AbstractPlaceholder2 {
+}

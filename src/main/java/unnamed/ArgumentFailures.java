@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class ArgumentFailures {
+    /**
+     * Always throws; the argument is appended to the template, not substituted.
+     */
+    public static void checkArgument(String errorMessageTemplate, Object errorMessageArg) {
+        throw new IllegalArgumentException(new StringBuilder(errorMessageTemplate).append(errorMessageArg).toString());
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Adds no members to BaseType and overrides nothing.
+ */
+public class BaseTypeImpl extends BaseType {}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public abstract class ByteSink {
+    public abstract void write(byte[] data, int offset, int len);
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Abstract class with no members; it only serves as a base type.
+ */
+public abstract class EmptyBase {}

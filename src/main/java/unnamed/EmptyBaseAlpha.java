@@ -1,0 +1,4 @@
+package unnamed;
+
+/* 空的抽象基类 */
+public abstract class EmptyBaseAlpha { }

@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Abstract class with no members, meant only for subclassing.
+ */
+public abstract class EmptyModel {}

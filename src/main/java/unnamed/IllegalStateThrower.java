@@ -1,0 +1,8 @@
+package unnamed;
+
+public final class IllegalStateThrower {
+
+    public static void throwIllegalState() {
+        throw new IllegalStateException();
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import io.noties.markwon.MarkwonConfiguration;
+import io.noties.markwon.RenderProps;
+import io.noties.markwon.SpanFactory;
+
+/**
+ * 创建 Span 的工厂。
+ */
+public class ImageSpanFactory implements SpanFactory {
+
+    @Override
+    public Object getSpans(MarkwonConfiguration configuration, RenderProps props) {
+        return new NodeSpan(configuration.〇O());
+    }
+}

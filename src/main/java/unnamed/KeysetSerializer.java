@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.google.crypto.tink.KeysetHandle;
+import com.google.crypto.tink.KeysetReader;
+import com.google.crypto.tink.KeysetWriter;
+
+import java.io.IOException;
+
+/** A utility class for the serialization and deserialization of keysets. */
+public abstract class KeysetSerializer {
+
+  public static KeysetHandle readKeyset(KeysetReader reader) throws IOException {
+    // Any IOException from the reader propagates unchanged.
+    return KeysetHandle.fromKeyset(reader.read());
+  }
+
+  public static void writeKeyset(KeysetHandle keyset, KeysetWriter writer) {
+    // Passes the handle's keyset straight to the writer, with no encryption step here.
+    writer.write(keyset.getKeyset());
+  }
+}

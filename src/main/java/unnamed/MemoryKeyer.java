@@ -1,0 +1,18 @@
+package unnamed;
+
+import coil3.key.Keyer;
+
+public final class MemoryKeyer implements Keyer {
+   public MemoryKeyer() {
+   }
+
+   @Override
+   public String O8〇oO8〇88(Object o, Options options) {
+      return this.keyFor((StringBundle) o, options);
+   }
+
+   public String keyFor(StringBundle data, Options options) {
+      // The options are ignored, so equal strings share one key.
+      return data.toString();
+   }
+}

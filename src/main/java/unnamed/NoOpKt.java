@@ -1,0 +1,6 @@
+package unnamed;
+
+public abstract class NoOpKt {
+    public static final void doNothing() {
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.util.NoSuchElementException;
+
+public final class NoSuchElementThrower {
+
+    public static void throwNoSuchElement() {
+        throw new NoSuchElementException();
+    }
+}

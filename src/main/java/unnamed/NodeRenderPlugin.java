@@ -1,0 +1,24 @@
+package unnamed;
+
+import io.noties.markwon.AbstractMarkwonPlugin;
+import io.noties.markwon.MarkwonSpansFactory;
+import io.noties.markwon.MarkwonVisitor;
+
+import org.commonmark.parser.Parser;
+
+public final class NodeRenderPlugin extends AbstractMarkwonPlugin {
+   @Override
+   public void configureSpansFactory(MarkwonSpansFactory.Builder builder) {
+      builder.O8〇oO8〇88(DelimiterNode2.class, new ImageSpanFactory());
+   }
+
+   @Override
+   public void configureVisitor(MarkwonVisitor.Builder builder) {
+      builder.on(DelimiterNode2.class, PaddedNodeVisitor.INSTANCE);
+   }
+
+   @Override
+   public void configureParser(Parser.Builder builder) {
+      builder.extensions((Iterable)ExtensionListsKt.asList(HighlightExtension.Companion.create()));
+   }
+}

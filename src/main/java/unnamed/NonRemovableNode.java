@@ -1,0 +1,13 @@
+package unnamed;
+
+import kotlinx.coroutines.internal.LockFreeLinkedListNode;
+
+/**
+ * Every subclass gets false from the overridden check and cannot change it.
+ */
+public abstract class NonRemovableNode extends LockFreeLinkedListNode {
+    @Override // kotlinx.coroutines.internal.LockFreeLinkedListNode
+    public boolean O〇o8ooOo〇() {
+        return false;
+    }
+}

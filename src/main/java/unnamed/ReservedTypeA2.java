@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Abstract with no members, so it carries no state or behaviour of its own.
+ */
+public abstract class ReservedTypeA2 {
+}
