@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Each nested holder wraps one final value, and two holders are equal only when they are the same
  * subclass with the same value.

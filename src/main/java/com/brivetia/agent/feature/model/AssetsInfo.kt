@@ -1,5 +1,6 @@
 package com.brivetia.agent.feature.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.serialization.SerialName
@@ -137,13 +138,13 @@ data class AssetsInfo(
             val folderInfo = if (folderInfoFlag == 0) {
                 null
             } else {
-                FolderInfo.CREATOR.createFromParcel(parcel)
+                parcelableCreator<FolderInfo>().createFromParcel(parcel)
             }
 
             val creationTaskInfo = if (parcel.readInt() == 0) {
                 null
             } else {
-                CreationTaskInfo.CREATOR.createFromParcel(parcel)
+                parcelableCreator<CreationTaskInfo>().createFromParcel(parcel)
             }
 
             // Any non-zero value reads as true.

@@ -1,5 +1,6 @@
 package com.brivetia.agent.feature.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.serialization.SerialName
@@ -104,7 +105,7 @@ data class AvatarRole(
             // photos.
             val profilePhotos = ArrayList<AvatarProfilePhoto>(profilePhotosSize).also {
                 repeat(profilePhotosSize) { _ ->
-                    it.add(AvatarProfilePhoto.CREATOR.createFromParcel(parcel))
+                    it.add(parcelableCreator<AvatarProfilePhoto>().createFromParcel(parcel))
                 }
             }
             // The enum is read back by name, so renaming or removing an AvatarType constant makes
@@ -115,7 +116,7 @@ data class AvatarRole(
             val attrsJson = parcel.readString()!!
             val liveImage = parcel.readString()!!
             val liveTextPrompt = parcel.readString()!!
-            val voiceLibrary = if (parcel.readInt() != 0) UserAvatarVoiceLibrary.CREATOR.createFromParcel(parcel) else null
+            val voiceLibrary = if (parcel.readInt() != 0) parcelableCreator<UserAvatarVoiceLibrary>().createFromParcel(parcel) else null
             return AvatarRole(
                 id = id,
                 code = code,

@@ -32,8 +32,8 @@ data class ClawPassStatus(
     /**
      * Paid and trial both require hasBenefit, so neither can be true while isFreeUser is true.
      */
-    val isPaid get() = type.isPaid() && hasBenefit
-    val isTrialUser get() = type.isTrial() && hasBenefit
+    val isPaid get() = type.isPaid && hasBenefit
+    val isTrialUser get() = type.isTrial && hasBenefit
     /**
      * Ignores type, so a paid-type status without benefit still counts as free.
      */

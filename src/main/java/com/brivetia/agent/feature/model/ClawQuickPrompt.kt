@@ -1,5 +1,6 @@
 package com.brivetia.agent.feature.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.serialization.SerialName
@@ -56,7 +57,7 @@ data class ClawQuickPrompt(
             // must consume exactly what it wrote, or createdAt and the fields after it read the
             // wrong bytes.
             val assets = List(parcel.readInt()) {
-                ClawQuickPromptAsset.CREATOR.createFromParcel(parcel)
+                parcelableCreator<ClawQuickPromptAsset>().createFromParcel(parcel)
             }
             val createdAt = parcel.readString()!!
             val updatedAt = parcel.readString()!!

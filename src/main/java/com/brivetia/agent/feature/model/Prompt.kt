@@ -1,5 +1,6 @@
 package com.brivetia.agent.feature.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.serialization.SerialName
@@ -58,9 +59,9 @@ data class Prompt(
             content = parcel.readString(),
             name = parcel.readString(),
             srcImgs = parcel.createStringArrayList(),
-            selectedRegion = if (parcel.readInt() == 0) null else SelectedRegion.CREATOR.createFromParcel(parcel),
-            material = if (parcel.readInt() == 0) null else Material.CREATOR.createFromParcel(parcel),
-            multiFrame = if (parcel.readInt() == 0) null else MultiFrameRef.CREATOR.createFromParcel(parcel)
+            selectedRegion = if (parcel.readInt() == 0) null else parcelableCreator<SelectedRegion>().createFromParcel(parcel),
+            material = if (parcel.readInt() == 0) null else parcelableCreator<Material>().createFromParcel(parcel),
+            multiFrame = if (parcel.readInt() == 0) null else parcelableCreator<MultiFrameRef>().createFromParcel(parcel)
         )
 
         override fun newArray(size: Int): Array<Prompt?> = arrayOfNulls(size)

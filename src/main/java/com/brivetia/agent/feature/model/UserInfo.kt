@@ -1,5 +1,6 @@
 package com.brivetia.agent.feature.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.serialization.SerialName
@@ -95,7 +96,7 @@ data class UserInfo(
             tags = parcel.createStringArrayList()!!,
             biography = parcel.readString(),
             isFirstLogin = parcel.readInt() != 0,
-            background = if (parcel.readInt() == 0) null else Background.CREATOR.createFromParcel(parcel),
+            background = if (parcel.readInt() == 0) null else parcelableCreator<Background>().createFromParcel(parcel),
             auditingInfo = if (parcel.readInt() == 0) null else AuditingInfo.CREATOR.createFromParcel(parcel),
             credits = parcel.readLong(),
             memberExpiration = parcel.readString()
