@@ -4,8 +4,9 @@ import com.brivetia.agent.feature.model.ErrorEntity;
 
 import java.io.IOException;
 
-import kotlin.Result;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
@@ -31,7 +32,7 @@ public final class ApiResponseInterceptor implements Interceptor {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -61,14 +62,14 @@ public final class ApiResponseInterceptor implements Interceptor {
     /**
      * Passes the callback to AppExecutor, so intercept does not invoke the callback directly.
      */
-    public static UnitValue scheduleUserBlockedHandler() {
+    public static Unit scheduleUserBlockedHandler() {
         AppExecutor.INSTANCE.execute(() -> invokeUserBlockedHandler());
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    public static UnitValue scheduleBlockedReasonHandler() {
+    public static Unit scheduleBlockedReasonHandler() {
         AppExecutor.INSTANCE.execute(() -> invokeBlockedReasonHandler());
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     @Override // okhttp3.Interceptor
@@ -124,20 +125,16 @@ public final class ApiResponseInterceptor implements Interceptor {
                 String mediaType = contentType.toString();
                 // Only event-stream bodies with a known length are read. A length of -1 passes
                 // through untouched, so the body is not read to its end here.
-                if (StringCompare.contains$default(mediaType, "text/event-stream", false, 2, null) && body.contentLength() >= 0L) {
+                if (StringUtils.contains(mediaType, "text/event-stream", false) && body.contentLength() >= 0L) {
                     String string = body.string();
                     ErrorEntity errorEntity = null;
-                    Object result;
+                    ErrorEntity errorEntity2;
                     try {
-                        result = Result.〇Ooo((ErrorEntity) JsonConfig.getDefaultConfig().decodeFromString(ErrorEntity.Companion.serializer(), string));
+                        errorEntity2 = (ErrorEntity) JsonConfig.getDefaultConfig().decodeFromString(ErrorEntity.Companion.serializer(), string);
                     } catch (Throwable th) {
-                        result = Result.〇Ooo(kotlin.u3007O8.O8〇oO8〇88(th));
+                        // A failed decode becomes null, so a non-JSON body is returned as read.
+                        errorEntity2 = null;
                     }
-                    // A failed decode becomes null, so a non-JSON body is returned as read.
-                    if (Result.〇O(result)) {
-                        result = null;
-                    }
-                    ErrorEntity errorEntity2 = (ErrorEntity) result;
                     // Only an entity with a non-blank reason counts as an error.
                     if (errorEntity2 != null && !StringUtils.isBlank(errorEntity2.getReason())) {
                         errorEntity = errorEntity2;

@@ -113,7 +113,7 @@ object UserSessionManager {
 
     fun onFirstLogin(data: UserLogin) {                     // 保存用户信息、设置首次登录
         saveLogin(data)
-        AnalyticsManager.setUserId(data.user.id)
+        AnalyticsManager.INSTANCE.setUserId(data.user.id)
         // This must come after saveLogin, because the check below reads the flag back from the
         // store rather than from data.
         setIsFirstLogin(data.user.isFirstLogin)
@@ -135,7 +135,7 @@ object UserSessionManager {
         // with the login.
         getStore().clear()
         // 清除统计用户标识
-        AnalyticsManager.setUserId(null)
+        AnalyticsManager.INSTANCE.setUserId(null)
         // 清除用户身份
         UserIdentityManager.clear()
         FlowEventBus.post("LOGOUT_SUCCESS", true)
@@ -160,7 +160,7 @@ object UserSessionManager {
             updateUserInfo(it)
         }
     }
-    fun updateToken (newToken: String){
+    fun updateToken (newToken: String?){
         val userLogin: UserLogin? = getStore().get(KEY_USER_INFO, UserLogin::class.java)
         userLogin?.let {
             it.user = it.user.copy(memberExpiration = newToken)

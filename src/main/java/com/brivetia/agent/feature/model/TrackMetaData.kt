@@ -26,4 +26,7 @@ data class TrackMetaData(
     val gpsAdid: String? = null,
     @SerialName("amazon_adid")
     val amazonAdid: String? = null,
+    @SerialName("install_id")
+    val installId: String? = null,
+    val idfa: String? = null,
 )

@@ -83,7 +83,7 @@ class OrdersFragment : BaseFragment<FragmentOrdersBinding>(R.layout.fragment_ord
     }
 
     private suspend fun getData(page: Int): List<MyOrder>? {
-        val response = RetrofitClient.create(ProductsApiService::class.java)
+        val response = RetrofitClient.instance.create(ProductsApiService::class.java)
             .getOrders(page = page, pageSize = pageSize)
         if (response.isSuccess()) {
             response.getData<MyOrderWrapper>()?.let { orderWrapper ->

@@ -36,7 +36,7 @@ class ProductsFragment : BaseFragment<FragmentProductsBinding>(R.layout.fragment
      */
     private suspend fun getMySubscription(): Boolean {
         return try {
-            val apiService = RetrofitClient.create(ProductsApiService::class.java)
+            val apiService = RetrofitClient.instance.create(ProductsApiService::class.java)
             val response = apiService.getMySubscription()
             if (response.isSuccess.not()) return false
             val subscription = response.data?.subscription

@@ -65,7 +65,7 @@ class UnPayFragment : BaseFragment<FragmentUnpayBinding>(LayoutIds.fragment_unpa
 
     //Shared ViewModel
     private val payVm by viewModels<PayVM>(ownerProducer = { requireParentFragment() })
-    internal val api: ProductsApiService = RetrofitClient.create(ProductsApiService::class.java)
+    internal val api: ProductsApiService = RetrofitClient.instance.create(ProductsApiService::class.java)
     private val commonNavigator by lazy {
         val navigator = CommonNavigator(requireContext())
         // In adjust mode, the tabs share the navigator's width evenly.

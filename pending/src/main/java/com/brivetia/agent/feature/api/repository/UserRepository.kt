@@ -42,31 +42,31 @@ object UserRepository {
     /**
      * 通过邮箱或手机号和验证码登录
      *
-     * @param account 邮箱或手机号的地址
-     * @param authCode 验证码
-     * @param authCodeId 验证码Id
+     * @param idType 账号类型（phone 或 email）
+     * @param identity 邮箱或手机号的地址
+     * @param credential 验证码
      * @param inviteCode 邀请码
      */
     suspend fun login(
-        account: String?,
-        authCode: String?,
-        authCodeId: String?,
+        idType: String?,
+        identity: String?,
+        credential: String?,
         inviteCode: String?,
     ): Result2<UserLogin> {
         return apiCall {
             val vo = LoginVO(
-                account = account,
-                authCode = authCode,
-                authCodeType = "authcode",
-                authCodeId = authCodeId,
+                idType = idType.orEmpty(),
+                identity = identity.orEmpty(),
+                authType = "authcode",
+                credential = credential.orEmpty(),
                 inviteCode = if (inviteCode.isNullOrEmpty()) null else inviteCode,
-                null,
+                inviterId = null,
                 inviteExtra = InviteExtra(null)
             )
             service.login(vo).also {
                 // The session is recorded before credits are queried, so a failed credits query
                 // still leaves the user logged in.
-                UserSessionManager.onLoginSuccess(it)
+                UserSessionManager.onFirstLogin(it)
 
                 // 登录后单独查询积分
                 try {
@@ -119,8 +119,8 @@ object UserRepository {
     suspend fun sendAuthCode(channel: String?, receiver: String?): Result2<ResponseBody> {
         return apiCall {
             // The purpose is always "login"; this method sends no other kind of code.
-            val stream: MutableMap<String, String?> =
-                mutableMapOf("purpose" to "login", "channel" to channel, "receiver" to receiver)
+            val stream: Map<String, String> =
+                mapOf("purpose" to "login", "channel" to channel.orEmpty(), "receiver" to receiver.orEmpty())
             service.sendAuthCode(stream)
         }
     }
@@ -139,16 +139,15 @@ object UserRepository {
     ): Result2<UserLogin> {
         return apiCall {
             val vo = ThirdPartyLoginVO(
-                appType = appType,
-                code = code,
+                app = appType,
+                code = code.orEmpty(),
                 inviteCode = if (inviteCode.isNullOrEmpty()) null else inviteCode,
-                pkgType = null,
                 inviteExtra = InviteExtra(null)
             )
             // Same order as login: record the session first, then fetch credits; a credits failure
             // does not fail this call.
             service.thirdParty(vo).also { login ->
-                UserSessionManager.onLoginSuccess(login)
+                UserSessionManager.onFirstLogin(login)
 
                 // 登录后单独查询积分
                 try {
@@ -206,7 +205,7 @@ object UserRepository {
      * @param inviteCode 邀请码
      */
     suspend fun validateInviteCode(inviteCode: String?): Result2<ValidateInviteCode> {
-        return apiCall { service.validateInviteCode(inviteCode) }
+        return apiCall { service.validateInviteCode(inviteCode.orEmpty()) }
     }
 
     /**
@@ -235,28 +234,28 @@ object UserRepository {
     /**
      * 更新用户个人资料
      *
-     * @param avatar 头像URL（可选）
+     * @param avatarUrl 头像URL（可选）
      * @param nickname 昵称（可选）
-     * @param bio 个人简介（可选）
+     * @param biography 个人简介（可选）
      * @param background 背景信息对象（可选）
-     * @param language 语言标识
+     * @param updateMask 要更新的字段（UpdateProfileVO.MaskEnum.mask）
      */
     suspend fun updateProfile(
-        avatar: String? = null,
+        avatarUrl: String? = null,
         nickname: String? = null,
-        bio: String? = null,
+        biography: String? = null,
         background: Background? = null,
-        language: String?,
+        updateMask: String?,
     ): Result2<ResponseBody> {
         return apiCall {
             val vo = UpdateProfileVO(
                 profile = UpdateProfileVO.Profile(
                     nickname = nickname,
                     background = background,
-                    bio = bio,
-                    avatar = avatar,
+                    biography = biography,
+                    avatar = avatarUrl,
                 ),
-                language = language
+                mask = updateMask
             )
             service.updateProfile(vo)
         }
@@ -276,7 +275,7 @@ object UserRepository {
         subscriptionId: String?,
     ): Result2<ResponseBody> {
         return apiCall {
-            val request = CancelSubscriptionRequest(subscriptionId)
+            val request = CancelSubscriptionRequest(subscriptionId.orEmpty())
             service.cancelSubscription(request)
         }
     }

@@ -22,7 +22,7 @@ object WorksRepository {
      */
     private val apiLazy = lazy { createApi() }
 
-    private fun createApi(): WorksApi = RetrofitClient.create(WorksApi::class.java)
+    private fun createApi(): WorksApi = RetrofitClient.instance.create(WorksApi::class.java)
 
     fun getApi(): WorksApi = apiLazy.value
 

@@ -59,7 +59,7 @@ class UserViewmodel(state: SavedStateHandle) : BaseFrameViewModel(state) {
 
     val subscriptionLiveData by lazy { StateLiveData<SubscriptionWrapper>() }
 
-    private val productsApi: UserService by lazy { RetrofitClient.create(UserService::class.java) }
+    private val productsApi: UserService by lazy { RetrofitClient.instance.create(UserService::class.java) }
 
     /**
      * Null until the first successful fetch. Failed fetches leave the last value in place.

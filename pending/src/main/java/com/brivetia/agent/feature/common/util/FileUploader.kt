@@ -53,7 +53,7 @@ object FileUploader {
     private val api: FileUploadApi get() = apiLazy.value
 
     private fun createApi(): FileUploadApi {
-        return RetrofitClient.create(FileUploadApi::class.java)
+        return RetrofitClient.instance.create(FileUploadApi::class.java)
     }
 
     private val allowedMimeTypes = setOf(

@@ -23,7 +23,7 @@ import unnamed.UserSessionManager
 
 class ClawPaymentViewModel : ViewModel() {
 
-    private val api = RetrofitClient.create(ProductsApiService::class.java)
+    private val api = RetrofitClient.instance.create(ProductsApiService::class.java)
 
     private val _uiState = MutableStateFlow(ClawPaymentUiState())
     val uiState: StateFlow<ClawPaymentUiState> = _uiState.asStateFlow()

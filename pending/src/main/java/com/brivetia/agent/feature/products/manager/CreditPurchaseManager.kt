@@ -18,7 +18,7 @@ object CreditPurchaseManager {
     /**
      * The object holds one service and one PayVM, shared by every purchase.
      */
-    private val apiService = RetrofitClient.create(ProductsApiService::class.java)
+    private val apiService = RetrofitClient.instance.create(ProductsApiService::class.java)
     private val payVM = PayVM()
 
     /**

@@ -4,6 +4,7 @@ import com.brivetia.agent.feature.model.ResponseException
 import com.brivetia.base.core.network.Result2
 import com.brivetia.base.core.network.safeApiCall
 import com.brivetia.base.core.network.safeApiCallWithResponse
+import unnamed.ApiResponse
 import unnamed.ErrorMapper
 
 fun Exception.toResponseException(): ResponseException {
@@ -20,8 +21,8 @@ suspend fun <T> apiCall(block: suspend () -> T): Result2<T> {
 
 }
 
-suspend fun <T> apiCallWithResponse(block: suspend () -> T): Result2<T> {
-    return safeApiCallWithResponse(block).mapFailure { it.toResponseError() }
+suspend fun <T> apiCallWithResponse(block: suspend () -> ApiResponse<T>): Result2<T> {
+    return safeApiCallWithResponse { block().toResponse() }.mapFailure { it.toResponseError() }
 
 }
 

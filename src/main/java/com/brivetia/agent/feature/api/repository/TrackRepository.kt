@@ -4,6 +4,7 @@ import com.brivetia.agent.feature.api.service.UserService
 import com.brivetia.agent.feature.model.TrackMetaData
 import com.brivetia.agent.feature.model.TrackUpdateRequest
 import unnamed.AdjustManager
+import unnamed.AppContextHolder
 import unnamed.AppLogger
 import unnamed.DeviceIdHelper
 import unnamed.DispatcherHolder
@@ -29,9 +30,9 @@ object TrackRepository {
     suspend fun updateDeviceTrack() {
         withContextSuspend(DispatcherHolder.IO) {
             try {
-                val deviceId = DeviceIdHelper.getDeviceId()
+                val deviceId = DeviceIdHelper.INSTANCE.getOrCreateId(AppContextHolder.context)
                 val metaData = TrackMetaData(
-                    install_id = deviceId
+                    installId = deviceId
                 )
 
                 val request = TrackUpdateRequest(
@@ -41,12 +42,12 @@ object TrackRepository {
 
                 val response = getUserService().updateTrack(request)
                 if (response.isSuccess()) {
-                    AppLogger.Logger2.d("TrackRepository", "updateDeviceTrack success")
+                    AppLogger.d("TrackRepository", "updateDeviceTrack success")
                 } else {
-                    AppLogger.Logger2.e("TrackRepository", "updateDeviceTrack failed: ${response.getError()}")
+                    AppLogger.e("TrackRepository", "updateDeviceTrack failed: ${response.getError()}")
                 }
             } catch (e: Exception) {
-                AppLogger.Logger2.e("TrackRepository", "updateDeviceTrack error: ${e.message}")
+                AppLogger.e("TrackRepository", "updateDeviceTrack error: ${e.message}")
             }
         }
     }
@@ -62,11 +63,11 @@ object TrackRepository {
             try {
                 // The catch is inside the collector, so one failed upload doesn't stop later
                 // emissions.
-                val deviceId = DeviceIdHelper.getDeviceId()
+                val deviceId = DeviceIdHelper.INSTANCE.getOrCreateId(AppContextHolder.context)
 
                 val metadata = TrackMetaData(
                     adid = adid,
-                    gps_adid = gpsAdid,
+                    gpsAdid = gpsAdid,
                     idfa = idfa
                 )
 
@@ -78,12 +79,12 @@ object TrackRepository {
                 val response = getUserService().updateTrack(request)
 
                 if (response.isSuccess()) {
-                    AppLogger.Logger2.d("TrackRepository", "updateTrackAdjustID success")
+                    AppLogger.d("TrackRepository", "updateTrackAdjustID success")
                 } else {
-                    AppLogger.Logger2.e("TrackRepository", "updateTrackAdjustID failed: ${response.getError()}")
+                    AppLogger.e("TrackRepository", "updateTrackAdjustID failed: ${response.getError()}")
                 }
             } catch (e: Exception) {
-                AppLogger.Logger2.e("TrackRepository", "updateTrackAdjustID error: ${e.message}")
+                AppLogger.e("TrackRepository", "updateTrackAdjustID error: ${e.message}")
             }
         }
     }

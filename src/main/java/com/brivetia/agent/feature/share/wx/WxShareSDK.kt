@@ -17,9 +17,9 @@ import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import java.io.ByteArrayOutputStream
+import coil3.request.SuccessResult
+import coil3.toBitmap
 import unnamed.IconIds
-import unnamed.LoadedImageResult
-import unnamed.toBitmap
 
 /**
  * 供使用者直接调用的单例：封装微信分享相关动作。
@@ -111,7 +111,7 @@ object WxShareSDK {
         val result = SingletonImageLoader.get(context).execute(request)
         // A result that did not load, or one that does not convert, falls back to the launcher
         // icon.
-        val bmp = (result as? LoadedImageResult)?.image?.toBitmap()
+        val bmp = (result as? SuccessResult)?.image?.toBitmap()
         if (bmp != null) return bmp
         return BitmapFactory.decodeResource(context.resources, IconIds.ic_launcher)
     }

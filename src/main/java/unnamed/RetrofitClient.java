@@ -13,6 +13,7 @@ import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
+import retrofit2.converter.kotlinx.serialization.KotlinSerializationConverterFactory;
 
 public final class RetrofitClient {
 
@@ -23,6 +24,7 @@ public final class RetrofitClient {
     public static volatile Retrofit retrofit;
 
     public static final RetrofitClient INSTANCE = new RetrofitClient();
+    public static final RetrofitClient instance = INSTANCE;
 
     /**
      * getRetrofit builds with whatever this holds, so init must run before the first create.
@@ -62,6 +64,22 @@ public final class RetrofitClient {
         return getRetrofit().create(service);
     }
 
+    public final OkHttpClient getHttpClient() {
+        return getOkHttpClient();
+    }
+
+    public static void initialize(String baseUrl) {
+        INSTANCE.init(baseUrl);
+    }
+
+    public static void addCallback(Function0<Map<String, String>> callback) {
+        INSTANCE.registerHeaderCallback(callback);
+    }
+
+    public static void addInterceptor(Interceptor interceptor) {
+        INSTANCE.registerInterceptor(interceptor);
+    }
+
     public final OkHttpClient getOkHttpClient() {
         // This cast holds because buildRetrofit always passes an OkHttpClient as the client.
         return (OkHttpClient) getRetrofit().callFactory();
@@ -81,7 +99,7 @@ public final class RetrofitClient {
     /**
      * 添加请求头
      */
-    public final void addHeaders(Map<String, String> newHeaders) {
+    public static void addHeaders(Map<String, String> newHeaders) {
         synchronized (lock) {
             headers.putAll(newHeaders);
             // 添加Header不需要重建整个Retrofit，因为它是通过拦截器动态添加的
@@ -104,7 +122,7 @@ public final class RetrofitClient {
             builder.addInterceptor(interceptor);
         }
         // Read only at build time; a later change takes effect after the next rebuild.
-        if (App.INSTANCE.isDebug()) {
+        if (AppContextHolder.INSTANCE.isDebug()) {
             builder.addInterceptor(new DebugInterceptor());
         }
         return builder
@@ -120,7 +138,8 @@ public final class RetrofitClient {
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(buildOkHttpClient())
-                .addConverterFactory(SerializationConverters.asConverterFactory(DefaultConfigs.json(), contentType))
+                .addConverterFactory(KotlinSerializationConverterFactory.create(JsonConfig.getDefaultConfig(), contentType))
+                .addCallAdapterFactory(ApiResponse.CallAdapterFactory.INSTANCE)
                 .build();
     }
 
@@ -155,14 +174,14 @@ public final class RetrofitClient {
             RetrofitClient.baseUrl = baseUrl;
             // Invalidate the cached Retrofit instance, so it gets rebuilt with the new baseUrl on the next access.
             retrofit = null;
-            Logger.INSTANCE.i("RetrofitClient", "RetrofitClient initialized with: " + baseUrl);
+            AppLogger.i("RetrofitClient", "RetrofitClient initialized with: " + baseUrl);
 
             // 注入 WAF
             try {
                 // A malformed URL or a failed validation is only logged; init still completes.
-                ContextValidator.INSTANCE.validate(App.INSTANCE.getBase(), new URL(baseUrl).getHost());
+                ContextValidator.INSTANCE.validate(AppContextHolder.INSTANCE.getContext(), new URL(baseUrl).getHost());
             } catch (Exception e) {
-                Logger.INSTANCE.e("RetrofitClient", "Failed to init WAF: " + e.getMessage());
+                AppLogger.e("RetrofitClient", "Failed to init WAF: " + e.getMessage());
             }
         }
     }

@@ -6,7 +6,7 @@ import unnamed.ObjectEquality;
 /**
  * Outcome of a network call: either Success holding data or Error holding an exception.
  */
-public abstract class Result2 {
+public abstract sealed class Result2<T> permits Result2.Success, Result2.Error {
    /**
     * The marker argument is ignored. The nested classes pass null to reach this constructor.
     */
@@ -17,15 +17,15 @@ public abstract class Result2 {
    public Result2() {
    }
 
-   public static final class Success extends Result2 {
-      public final Object data;
+   public static final class Success<T> extends Result2<T> {
+      public final T data;
 
-      public Success(Object data) {
+      public Success(T data) {
          super((BaseMarkerB)null);
          this.data = data;
       }
 
-      public final Object getData() {
+      public final T getData() {
          return this.data;
       }
 
@@ -55,7 +55,7 @@ public abstract class Result2 {
       }
    }
 
-   public static final class Error extends Result2 {
+   public static final class Error<T> extends Result2<T> {
       public final Exception exception;
 
       public Error(Exception exception) {

@@ -71,9 +71,9 @@ public final class DeviceIdHelper {
     public final String sha256Hex(String str) {
         try {
             MessageDigest messageDigest = MessageDigest.getInstance("SHA-256");
-            byte[] bytes = str.getBytes(CharsetConstants.UTF_8);
+            byte[] bytes = str.getBytes(kotlin.text.Charsets.UTF_8);
             byte[] digest = messageDigest.digest(bytes);
-            return ArraysKt.joinToString$default(digest, "", null, null, 0, null, DeviceIdHelper::toHex, 30, null);
+            return kotlin.collections.ArraysKt.joinToString(digest, "", "", "", -1, "...", DeviceIdHelper::toHex);
         } catch (Throwable th) {
             throw rethrow(th);
         }

@@ -23,17 +23,16 @@ public final class LoginRouterProvider {
     public static ILoginRouter findLoginRouter() {
         ServiceLoader<ILoginRouter> serviceLoader = ServiceLoader.load(ILoginRouter.class);
         // Only the first implementation found is used; any others are ignored.
-        ILoginRouter router = (ILoginRouter) CollectionsHelper.firstOrNull(serviceLoader);
+        ILoginRouter router = kotlin.collections.CollectionsKt.firstOrNull(serviceLoader);
         if (router != null) return router;
-        CoroutineErrors.error("未找到 ILoginRouter 的实现类。请检查模块依赖及 AutoService(ILoginRouter::class) 的配置。");
-        return null;
+        throw new IllegalStateException("未找到 ILoginRouter 的实现类。请检查模块依赖及 AutoService(ILoginRouter::class) 的配置。");
     }
 
     public final ILoginRouter getRouter() {
         return routerLazy.getValue();
     }
 
-    public final void login2() {
+    public static void login2() {
         Activity activity = ActivityTracker.INSTANCE.getCurrentActivity();
         // Login is skipped without any signal when there is no current activity.
         if (activity != null) {

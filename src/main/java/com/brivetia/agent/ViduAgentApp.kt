@@ -14,7 +14,7 @@ class ViduAgentApp : Application(){
         super.onCreate()
         // Treated as agreed when no privacy check applies; later consent in MainActivity calls
         // AgreementRouter.restart.
-        val isAgreed = !ActivityProvider.needsPrivacyCheck() || AppPreferences.isPrivacyAgreed()
+        val isAgreed = !ActivityProvider.needsPrivacyCheck() || AppPreferences.INSTANCE.isPrivacyAgreed()
         AgreementRouter.init(this, isAgreed)
     }
 }

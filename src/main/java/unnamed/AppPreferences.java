@@ -13,7 +13,7 @@ public final class AppPreferences {
     public static final Lazy storeLazy = kotlin.LazyKt.lazy(AppPreferences::createStore);
 
     public static KeyValueStore createStore() {
-        return KeyValueStore.KeyValueStoreFactory.create(KeyValueStore.FACTORY, "app_config", 0, 2, null);
+        return KeyValueStore.getInstance("app_config");
     }
 
     public final KeyValueStore getStore() {
