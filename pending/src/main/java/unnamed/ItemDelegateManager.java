@@ -50,7 +50,7 @@ public final class ItemDelegateManager {
         // wins.
         while (delegatesCount-- > 0) {
             ItemDelegate delegate = (ItemDelegate) this.delegates.valueAt(delegatesCount);
-            if (delegate.O8〇oO8〇88(item, position)) {
+            if (delegate.isForViewType(item, position)) {
                 int viewType = this.delegates.keyAt(delegatesCount);
                 return viewType;
             }
@@ -66,13 +66,13 @@ public final class ItemDelegateManager {
 
         while (i < delegatesCount) {
             ItemDelegate delegate = (ItemDelegate) this.delegates.valueAt(i);
-            if (delegate.O8〇oO8〇88(item, position)) {
+            if (delegate.isForViewType(item, position)) {
                 // A non-empty payload list selects the partial-bind call; null or empty selects a
                 // full bind.
                 if (payloads != null && !payloads.isEmpty()) {
-                    delegate.〇O8(holder, item, position, payloads);
+                    delegate.convert(holder, item, position, payloads);
                 } else {
-                    delegate.〇Ooo(holder, item, position);
+                    delegate.convert(holder, item, position);
                 }
                 // Scans from the lowest index up and binds with the first match only. If no
                 // delegate matches, nothing is bound.
