@@ -23,7 +23,7 @@ import com.king.ultraswiperefresh.UltraSwipeRefresh
 import kotlinx.coroutines.launch
 import unnamed.LoadMoreFooter
 import unnamed.RefreshHeader
-import unnamed.rememberUltraSwipeRefreshState
+import com.king.ultraswiperefresh.rememberUltraSwipeRefreshState
 
 /**
  * 可供手动下拉刷新/自动加载更多的容器容器。
