@@ -24,7 +24,9 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -123,7 +125,7 @@ public class UCropFragment extends Fragment {
         String mimeType = mimeType(resolver, source);
         Intent data = new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, destination);
         if (skip != null && mimeType != null && Arrays.asList(skip).contains(mimeType)) {
-            try (InputStream in = open(resolver, source); OutputStream out = resolver.openOutputStream(destination)) {
+            try (InputStream in = open(resolver, source); OutputStream out = create(resolver, destination)) {
                 byte[] buffer = new byte[8192];
                 for (int n; (n = in.read(buffer)) > 0; ) {
                     out.write(buffer, 0, n);
@@ -135,8 +137,8 @@ public class UCropFragment extends Fragment {
         RectF area = cropArea(bitmap.getWidth(), bitmap.getHeight(), ratio(args));
         Bitmap cropped = Bitmap.createBitmap(bitmap, Math.round(area.left), Math.round(area.top),
                 Math.max(1, Math.round(area.width())), Math.max(1, Math.round(area.height())));
-        try (OutputStream out = resolver.openOutputStream(destination)) {
-            if (out == null || !cropped.compress(Bitmap.CompressFormat.JPEG, 90, out)) {
+        try (OutputStream out = create(resolver, destination)) {
+            if (!cropped.compress(Bitmap.CompressFormat.JPEG, 90, out)) {
                 throw new IOException("Could not write " + destination);
             }
         }
@@ -167,11 +169,21 @@ public class UCropFragment extends Fragment {
     }
 
     private static InputStream open(ContentResolver resolver, Uri uri) throws FileNotFoundException {
-        InputStream in = resolver.openInputStream(uri);
+        InputStream in = ContentResolver.SCHEME_FILE.equals(uri.getScheme())
+                ? new FileInputStream(uri.getPath()) : resolver.openInputStream(uri);
         if (in == null) {
             throw new FileNotFoundException(String.valueOf(uri));
         }
         return in;
+    }
+
+    private static OutputStream create(ContentResolver resolver, Uri uri) throws FileNotFoundException {
+        OutputStream out = ContentResolver.SCHEME_FILE.equals(uri.getScheme())
+                ? new FileOutputStream(uri.getPath()) : resolver.openOutputStream(uri);
+        if (out == null) {
+            throw new FileNotFoundException(String.valueOf(uri));
+        }
+        return out;
     }
 
     private static String mimeType(ContentResolver resolver, Uri uri) {
