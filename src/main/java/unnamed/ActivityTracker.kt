@@ -9,11 +9,11 @@ import java.lang.ref.WeakReference
 /** Keeps the started activities in order, so that code without a context can reach the top one. */
 object ActivityTracker : Application.ActivityLifecycleCallbacks {
     private val activities = ArrayList<WeakReference<Activity>>()
-    private var registered = false
+    private var registeredWith: Application? = null
 
     fun register(app: Application) {
-        if (registered) return
-        registered = true
+        if (registeredWith === app) return
+        registeredWith = app
         app.registerActivityLifecycleCallbacks(this)
     }
 

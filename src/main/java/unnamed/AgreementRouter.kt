@@ -17,6 +17,7 @@ object AgreementRouter {
     @JvmStatic
     fun init(app: Application, isAgreed: Boolean) {
         application = app
+        afterPrivacyDone = false
         AppContextHolder.init(app)
         ActivityTracker.register(app)
         initializers = ServiceLoader.load(ModuleInitializer::class.java, ModuleInitializer::class.java.classLoader)

@@ -8,7 +8,10 @@ import kotlinx.serialization.serializer
  * A persistent key-value store per category ("app_config", "user_config"), on SharedPreferences.
  * Plain values keep their type; any other value is stored as JSON and read back with its class.
  */
-class KeyValueStore private constructor(private val prefs: SharedPreferences) {
+class KeyValueStore private constructor(private val category: String, private val mode: Int) {
+    private val prefs: SharedPreferences
+        get() = AppContextHolder.application.getSharedPreferences(category, mode)
+
 
     fun getString(key: String, default: String? = null): String? = prefs.getString(key, default)
     fun getBoolean(key: String, default: Boolean = false): Boolean = prefs.getBoolean(key, default)
@@ -45,9 +48,7 @@ class KeyValueStore private constructor(private val prefs: SharedPreferences) {
 
         @JvmStatic @JvmOverloads
         fun getInstance(category: String, mode: Int = Context.MODE_PRIVATE): KeyValueStore = synchronized(stores) {
-            stores.getOrPut(category) {
-                KeyValueStore(AppContextHolder.application.getSharedPreferences(category, mode))
-            }
+            stores.getOrPut(category) { KeyValueStore(category, mode) }
         }
     }
 }

@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Wraps a byte that is read as unsigned, 0 to 255, for both text and ordering.
  */
 public final class ByteValue implements Comparable {
-   public static final ByteValue.ByteValueCompanion Companion = new ByteValue.ByteValueCompanion((ConstructorMarker)null);
+   public static final ByteValue.ByteValueCompanion Companion = new ByteValue.ByteValueCompanion((DefaultConstructorMarker)null);
    public final byte value;
 
    public ByteValue(byte value) {
@@ -74,7 +76,7 @@ public final class ByteValue implements Comparable {
       public ByteValueCompanion() {
       }
 
-      public ByteValueCompanion(ConstructorMarker marker) {
+      public ByteValueCompanion(DefaultConstructorMarker marker) {
          this();
       }
    }

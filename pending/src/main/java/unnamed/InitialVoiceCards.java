@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import java.util.Objects;
 
 /**
@@ -17,7 +19,7 @@ public final class InitialVoiceCards {
     }
 
     // Bit 1 of mask drops selectedVoice, bit 2 drops clonedVoice
-    public InitialVoiceCards(VoiceItem selectedVoice, VoiceItem clonedVoice, int mask, ConstructorMarker marker) {
+    public InitialVoiceCards(VoiceItem selectedVoice, VoiceItem clonedVoice, int mask, DefaultConstructorMarker marker) {
         // A mask of 3 nulls both arguments, so hasVoice() then returns false whatever was passed.
         this((mask & 1) != 0 ? null : selectedVoice, (mask & 2) != 0 ? null : clonedVoice);
     }

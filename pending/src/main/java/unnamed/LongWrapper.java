@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Boxed form of a long value, printed and compared through LongMath.
  */
@@ -42,7 +44,7 @@ public final class LongWrapper implements Comparable<LongWrapper> {
     @Override public String toString() { return LongWrapper.toString(value); }
 
     public static final class Companion {
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

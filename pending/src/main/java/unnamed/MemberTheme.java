@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import androidx.compose.ui.graphics.Color;
 
 public final class MemberTheme {
@@ -24,7 +26,7 @@ public final class MemberTheme {
         this.subtitleAlpha = f2;
     }
     // The marker parameter only distinguishes this overload from the primary constructor.
-    public MemberTheme(long j, long j2, long j3, float f, int i, int i2, int i3, int i4, float f2, ConstructorMarker marker) {
+    public MemberTheme(long j, long j2, long j3, float f, int i, int i2, int i3, int i4, float f2, DefaultConstructorMarker marker) {
         this(j, j2, j3, f, i, i2, i3, i4, f2);
     }
     public final long getGradientStart() {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import java.util.List;
 
 import kotlin.reflect.KClass;
@@ -13,7 +15,7 @@ public abstract class ModuleSerializerBase {
     /**
      * The marker is ignored; this only forwards to the no-argument constructor.
      */
-    public ModuleSerializerBase(ConstructorMarker marker) {
+    public ModuleSerializerBase(DefaultConstructorMarker marker) {
         this();
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import kotlin.jvm.functions.Function3;
 
 import kotlinx.coroutines.selects.SelectClause0;
@@ -46,7 +48,7 @@ public final class SelectClause0Impl implements SelectClause0 {
     }
 
     // Bit 4 of the mask leaves the cancellation function unset.
-    public SelectClause0Impl(Object obj, Function3 function3, Function3 function32, int i, ConstructorMarker constructorMarker) {
+    public SelectClause0Impl(Object obj, Function3 function3, Function3 function32, int i, DefaultConstructorMarker constructorMarker) {
         // A mask containing 4 discards function32 even when a value is passed in.
         // constructorMarker is never read.
         this(obj, function3, (i & 4) != 0 ? null : function32);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * 包含多个单例子类型的抽象基类。
  * @see SealedBase
@@ -15,7 +17,7 @@ public abstract class SentinelNode extends SealedBase {
     /**
      * 带构造标记参数的重载，转调无参构造函数。
      */
-    public SentinelNode(ConstructorMarker marker) {
+    public SentinelNode(DefaultConstructorMarker marker) {
         // The marker is ignored; this only forwards to the no-argument constructor.
         this();
     }

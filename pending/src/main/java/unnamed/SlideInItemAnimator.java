@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.view.View;
@@ -27,7 +29,7 @@ public final class SlideInItemAnimator implements ItemAnimator {
     }
 
     // Default-argument constructor: bit 0 of the mask selects the 400 ms default duration
-    public SlideInItemAnimator(long duration, int mask, ConstructorMarker marker) {
+    public SlideInItemAnimator(long duration, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? 400L : duration);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import java.util.Arrays;
 
 import shark.internal.SortedBytesMap;
@@ -144,7 +146,7 @@ public final class SortedBytesBuilder {
     }
 
     // Applies the default capacity and growth factor for the parameters flagged in the mask.
-    public SortedBytesBuilder(int keySize, boolean longKeys, int initialCapacity, double d, int i, ConstructorMarker obj) {
+    public SortedBytesBuilder(int keySize, boolean longKeys, int initialCapacity, double d, int i, DefaultConstructorMarker obj) {
         // Bit 4 substitutes capacity 4 and bit 8 substitutes growth factor 2.0; keySize and
         // longKeys are always taken as given.
         this(keySize, longKeys, (i & 4) != 0 ? 4 : initialCapacity, (i & 8) != 0 ? 2.0d : d);

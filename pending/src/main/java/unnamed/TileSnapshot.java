@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import com.github.panpf.zoomimage.subsampling.TileImage;
 
 /**
@@ -44,7 +46,7 @@ public final class TileSnapshot {
       return this.alpha;
    }
 
-   public TileSnapshot(long coordinate, TileRect srcRect, int sampleSize, TileImage tileImage, int state, int from, int alpha, ConstructorMarker marker) {
+   public TileSnapshot(long coordinate, TileRect srcRect, int sampleSize, TileImage tileImage, int state, int from, int alpha, DefaultConstructorMarker marker) {
       this(coordinate, srcRect, sampleSize, tileImage, state, from, alpha);
    }
 

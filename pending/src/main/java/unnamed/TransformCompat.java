@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Immutable transform. Scale, offset and both origins are each packed into a long.
  */
@@ -9,11 +11,11 @@ public final class TransformCompat {
    public final float rotation;
    public final long scaleOrigin;
    public final long rotationOrigin;
-   public static final TransformCompat.TransformCompatCompanion Companion = new TransformCompat.TransformCompatCompanion((ConstructorMarker)null);
+   public static final TransformCompat.TransformCompatCompanion Companion = new TransformCompat.TransformCompatCompanion((DefaultConstructorMarker)null);
    /**
     * Identity scale of 1 by 1 with zero rotation and default origins for scale and rotation.
     */
-   public static final TransformCompat Unspecified = new TransformCompat(PackedSizes.size(1.0F, 1.0F), PackedOffset.Companion.getUnspecified(), 0.0F, Origins.defaultOrigin(PackedOrigin.Companion), Origins.defaultOrigin(PackedOrigin.Companion), (ConstructorMarker)null);
+   public static final TransformCompat Unspecified = new TransformCompat(PackedSizes.size(1.0F, 1.0F), PackedOffset.Companion.getUnspecified(), 0.0F, Origins.defaultOrigin(PackedOrigin.Companion), Origins.defaultOrigin(PackedOrigin.Companion), (DefaultConstructorMarker)null);
 
    public TransformCompat(long scale, long offset, float rotation, long scaleOrigin, long rotationOrigin) {
       this.scale = scale;
@@ -34,10 +36,10 @@ public final class TransformCompat {
    }
 
    // Each set bit in flag replaces the matching optional argument with its default.
-   public TransformCompat(long scale, long offset, float rotation, long scaleOrigin, long rotationOrigin, int flag, ConstructorMarker marker) {
+   public TransformCompat(long scale, long offset, float rotation, long scaleOrigin, long rotationOrigin, int flag, DefaultConstructorMarker marker) {
       // Scale and offset have no defaults, so bits 1 and 2 are not consulted. For example, flag 12
       // (4 + 8) resets rotation to 0 and scaleOrigin to its default.
-      this(scale, offset, (flag & 4) != 0 ? 0.0F : rotation, (flag & 8) != 0 ? Origins.defaultOrigin(PackedOrigin.Companion) : scaleOrigin, (flag & 16) != 0 ? Origins.defaultOrigin(PackedOrigin.Companion) : rotationOrigin, (ConstructorMarker)null);
+      this(scale, offset, (flag & 4) != 0 ? 0.0F : rotation, (flag & 8) != 0 ? Origins.defaultOrigin(PackedOrigin.Companion) : scaleOrigin, (flag & 16) != 0 ? Origins.defaultOrigin(PackedOrigin.Companion) : rotationOrigin, (DefaultConstructorMarker)null);
    }
 
    public static final TransformCompat access$getUnspecified$cp() {
@@ -83,7 +85,7 @@ public final class TransformCompat {
    public final TransformCompat copy(long scale, long offset, float rotation, long scaleOrigin, long rotationOrigin) {
       // Copies go through the validating constructor, so a copy with the unspecified scale throws
       // just as construction would.
-      return new TransformCompat(scale, offset, rotation, scaleOrigin, rotationOrigin, (ConstructorMarker)null);
+      return new TransformCompat(scale, offset, rotation, scaleOrigin, rotationOrigin, (DefaultConstructorMarker)null);
    }
 
    // Each set bit in mask keeps the current value of the matching property.
@@ -155,7 +157,7 @@ public final class TransformCompat {
    /**
     * The marker overload only delegates, keeping the validation in one place.
     */
-   public TransformCompat(long scale, long offset, float rotation, long scaleOrigin, long rotationOrigin, ConstructorMarker marker) {
+   public TransformCompat(long scale, long offset, float rotation, long scaleOrigin, long rotationOrigin, DefaultConstructorMarker marker) {
       this(scale, offset, rotation, scaleOrigin, rotationOrigin);
    }
 
@@ -167,7 +169,7 @@ public final class TransformCompat {
          return TransformCompat.access$getUnspecified$cp();
       }
 
-      public TransformCompatCompanion(ConstructorMarker marker) {
+      public TransformCompatCompanion(DefaultConstructorMarker marker) {
          this();
       }
    }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import com.king.ultraswiperefresh.NestedScrollMode;
 import com.king.ultraswiperefresh.SecondaryBehavior;
 import com.king.ultraswiperefresh.theme.ComposableSingletons$UltraSwipeRefreshThemeKt;
@@ -69,7 +71,7 @@ public final class UltraSwipeRefreshConfig {
     public final Function3 contentContainer;
 
     // Parameters whose bit is set in defaultsMask are replaced by their default values.
-    public UltraSwipeRefreshConfig(NestedScrollMode headerScrollMode, NestedScrollMode footerScrollMode, boolean refreshEnabled, boolean loadMoreEnabled, float refreshTriggerRate, float loadMoreTriggerRate, boolean headerSecondaryEnabled, boolean footerSecondaryEnabled, SecondaryBehavior headerSecondaryBehavior, SecondaryBehavior footerSecondaryBehavior, boolean headerSecondaryPreview, boolean footerSecondaryPreview, float headerSecondaryTriggerRate, float footerSecondaryTriggerRate, float headerMaxOffsetRate, float footerMaxOffsetRate, float dragMultiplier, long finishDelayMillis, boolean vibrationEnabled, long vibrationMillis, boolean alwaysScrollable, Function3 headerIndicator, Function3 footerIndicator, Function3 contentContainer, int defaultsMask, ConstructorMarker marker) {
+    public UltraSwipeRefreshConfig(NestedScrollMode headerScrollMode, NestedScrollMode footerScrollMode, boolean refreshEnabled, boolean loadMoreEnabled, float refreshTriggerRate, float loadMoreTriggerRate, boolean headerSecondaryEnabled, boolean footerSecondaryEnabled, SecondaryBehavior headerSecondaryBehavior, SecondaryBehavior footerSecondaryBehavior, boolean headerSecondaryPreview, boolean footerSecondaryPreview, float headerSecondaryTriggerRate, float footerSecondaryTriggerRate, float headerMaxOffsetRate, float footerMaxOffsetRate, float dragMultiplier, long finishDelayMillis, boolean vibrationEnabled, long vibrationMillis, boolean alwaysScrollable, Function3 headerIndicator, Function3 footerIndicator, Function3 contentContainer, int defaultsMask, DefaultConstructorMarker marker) {
         // Each bit of defaultsMask belongs to one parameter in declaration order, from 0x1 for
         // headerScrollMode to 0x800000 for contentContainer. When a bit is set, the argument in
         // that position is ignored. For example, a mask of 0x30 forces both trigger rates to 1.0F,

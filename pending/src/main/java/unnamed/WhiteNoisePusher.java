@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import com.alivc.rtc.AliRtcEngine;
 
 import java.util.concurrent.CountDownLatch;
@@ -193,7 +195,7 @@ public final class WhiteNoisePusher {
     }
 
     public static final class Companion {
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import com.brivetia.agent.feature.model.CreationDetailResponse;
 
 /**
@@ -12,7 +14,7 @@ public final class WorksDetailUiState {
     public final String error;
 
     // mask 中置位的参数取默认值
-    public WorksDetailUiState(CreationDetailResponse detail, boolean isLoading, String error, int mask, ConstructorMarker marker) {
+    public WorksDetailUiState(CreationDetailResponse detail, boolean isLoading, String error, int mask, DefaultConstructorMarker marker) {
         // Bit 1 resets detail to null, bit 2 resets isLoading to false, bit 4 resets error to
         // null; mask 5 keeps only isLoading.
         this((mask & 1) != 0 ? null : detail, (mask & 2) != 0 ? false : isLoading, (mask & 4) != 0 ? null : error);

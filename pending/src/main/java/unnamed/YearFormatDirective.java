@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import kotlinx.datetime.format.Padding;
 import kotlinx.datetime.format.YearMonthFields;
 import kotlinx.datetime.internal.format.SignedIntFieldFormatDirective;
@@ -38,7 +40,7 @@ public final class YearFormatDirective extends SignedIntFieldFormatDirective {
     }
 
     // Default-argument form: bit 2 of the mask falls back to signEnabled = false
-    public YearFormatDirective(Padding padding, boolean signEnabled, int mask, ConstructorMarker marker) {
+    public YearFormatDirective(Padding padding, boolean signEnabled, int mask, DefaultConstructorMarker marker) {
         this(padding, (mask & 2) != 0 ? false : signEnabled);
     }
 

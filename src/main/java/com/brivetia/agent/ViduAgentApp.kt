@@ -4,11 +4,13 @@ import android.app.Application
 import android.content.Context
 import unnamed.ActivityProvider
 import unnamed.AgreementRouter
+import unnamed.AppContextHolder
 import unnamed.AppPreferences
 
 class ViduAgentApp : Application(){
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
+        AppContextHolder.init(this)
     }
     override fun onCreate() {
         super.onCreate()

@@ -1,20 +1,17 @@
 package com.brivetia.agent
 
-import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import unnamed.StringResourceIds
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ResourceIdsTest {
     @Test
     fun holderNumberNamesTheSameStringAsR() {
-        val context = ApplicationProvider.getApplicationContext<Application>()
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
         assertEquals(R.string.app_name, StringResourceIds.app_name)
         assertEquals(context.getString(R.string.app_name), context.getString(StringResourceIds.app_name))
         assertEquals("app_name", context.resources.getResourceEntryName(StringResourceIds.app_name))

@@ -1,5 +1,7 @@
 package com.brivetia.base.core.toast;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import android.app.Application;
 import android.content.Context;
 import android.view.View;
@@ -17,7 +19,6 @@ import com.hjq.toast.style.CustomToastStyle;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import unnamed.ConstructorMarker;
 import unnamed.TextViewStyler;
 import unnamed.ToastIcons;
 import unnamed.ToastLayoutRes;
@@ -49,7 +50,7 @@ public abstract class ToastHelper {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
