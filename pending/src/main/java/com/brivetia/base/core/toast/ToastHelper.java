@@ -23,7 +23,7 @@ import unnamed.TextViewStyler;
 import unnamed.ToastIcons;
 import unnamed.ToastLayoutRes;
 import unnamed.ToastViewIds;
-import unnamed.UnitUtils;
+import unnamed.DimensionUtils;
 
 /**
  * Global toast entry point. State is kept in static fields, and every call goes through Companion.
@@ -43,6 +43,35 @@ public abstract class ToastHelper {
 
     public static final void setInitialized(boolean z) {
         initialized = z;
+    }
+
+    // Static forms of the Companion calls, under the names callers use.
+    public static void show(String message) {
+        Companion.show(message);
+    }
+
+    public static void show(int messageId) {
+        Companion.showResId(messageId);
+    }
+
+    public static void showToast(String message) {
+        Companion.show(message);
+    }
+
+    public static void showToast(int messageId) {
+        Companion.showResId(messageId);
+    }
+
+    public static void showText(int messageId) {
+        Companion.showResId(messageId);
+    }
+
+    public static void showSuccess(String message) {
+        Companion.showSuccess(message, 17);
+    }
+
+    public static void show(int gravity, int yOffset, Function2<? super Composer, ? super Integer, Unit> content) {
+        Companion.showCompose(gravity, yOffset, content);
     }
 
     public static final class Companion {
@@ -84,6 +113,10 @@ public abstract class ToastHelper {
 
         public void showResId(int messageId) {
             Toaster.show(messageId);
+        }
+
+        public void show(int messageId) {
+            showResId(messageId);
         }
 
         public void showSuccess(String message, int gravity) {
@@ -137,7 +170,7 @@ public abstract class ToastHelper {
             ToastParams params = new ToastParams();
             params.text = message;
             // The icon toast is always offset 50 dp on y, whatever position is passed.
-            int yOffset = UnitUtils.dpToPx(50);
+            int yOffset = DimensionUtils.INSTANCE.dpToPx(50, application);
 
             params.style = new CustomToastStyle(ToastLayoutRes.view_toast, position, 0, yOffset) {
                 @Override

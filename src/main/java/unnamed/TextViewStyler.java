@@ -74,9 +74,9 @@ public abstract class TextViewStyler {
 
    // Accepts a drawable resource id or a Drawable; anything else yields null.
    public static final Drawable resolveDrawable(Object source) {
-      // Resource ids are resolved with the context from AppContextProvider, not the view's own
+      // Resource ids are resolved with the context from AppContextHolder, not the view's own
       // context.
-      return source instanceof Integer ? AppCompatResources.getDrawable(AppContextProvider.INSTANCE.getContext(), ((Number)source).intValue()) : (source instanceof Drawable ? (Drawable)source : null);
+      return source instanceof Integer ? AppCompatResources.getDrawable(AppContextHolder.INSTANCE.getContext(), ((Number)source).intValue()) : (source instanceof Drawable ? (Drawable)source : null);
    }
 
    public static final void setGradientColors(TextView textView, int[] colors) {

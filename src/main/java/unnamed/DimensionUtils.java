@@ -8,7 +8,7 @@ public final class DimensionUtils {
 
     public static int dpToPx$default(DimensionUtils dimensionUtils, float f, Context context, int mask, Object marker) {
         // Mask bit 2 substitutes the app context.
-        return dimensionUtils.dpToPx(f, (mask & 2) != 0 ? AppContextProvider.INSTANCE.getAppContext() : context);
+        return dimensionUtils.dpToPx(f, (mask & 2) != 0 ? AppContextHolder.INSTANCE.getAppContext() : context);
     }
 
     public final int dpToPx(float f, Context context) {
