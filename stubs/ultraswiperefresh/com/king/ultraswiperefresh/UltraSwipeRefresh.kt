@@ -134,31 +134,35 @@ fun UltraSwipeRefresh(
         }
     }
 
-    Box(modifier = modifier.clipToBounds().nestedScroll(connection)) {
+    // The content gets the size the caller gives; the indicators lie over it on their own layer.
+    Box(modifier = modifier.clipToBounds().nestedScroll(connection), propagateMinConstraints = true) {
         Box(
             modifier = Modifier.graphicsLayer {
                 translationY = when (if (state.indicatorOffset >= 0f) headerScrollMode else footerScrollMode) {
                     NestedScrollMode.Translate -> state.indicatorOffset
                 }
-            }
+            },
+            propagateMinConstraints = true,
         ) {
             content()
         }
-        Box(
-            modifier = Modifier
-                .align(Alignment.TopCenter)
-                .onSizeChanged { headerHeight = it.height }
-                .graphicsLayer { translationY = maxOf(0f, state.indicatorOffset) - headerHeight }
-        ) {
-            headerIndicator(state)
-        }
-        Box(
-            modifier = Modifier
-                .align(Alignment.BottomCenter)
-                .onSizeChanged { footerHeight = it.height }
-                .graphicsLayer { translationY = minOf(0f, state.indicatorOffset) + footerHeight }
-        ) {
-            footerIndicator(state)
+        Box(modifier = Modifier.matchParentSize()) {
+            Box(
+                modifier = Modifier
+                    .align(Alignment.TopCenter)
+                    .onSizeChanged { headerHeight = it.height }
+                    .graphicsLayer { translationY = maxOf(0f, state.indicatorOffset) - headerHeight }
+            ) {
+                headerIndicator(state)
+            }
+            Box(
+                modifier = Modifier
+                    .align(Alignment.BottomCenter)
+                    .onSizeChanged { footerHeight = it.height }
+                    .graphicsLayer { translationY = minOf(0f, state.indicatorOffset) + footerHeight }
+            ) {
+                footerIndicator(state)
+            }
         }
     }
 }

@@ -4,6 +4,7 @@ package net.lucode.hackware.magicindicator.buildins.commonnavigator;
 import android.content.Context;
 import android.database.DataSetObserver;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
@@ -122,11 +123,11 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
             LinearLayout.LayoutParams params = adjustMode
                     ? new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, adapter.getPageWidth(context, i))
                     : new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-            titleContainer.addView((View) title, params);
+            titleContainer.addView(detached((View) title), params);
         }
         indicator = adapter.getIndicator(context);
         if (indicator instanceof View) {
-            indicatorContainer.addView((View) indicator, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            indicatorContainer.addView(detached((View) indicator), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
         if (selected >= count) selected = Math.max(0, count - 1);
         updateTitles();
@@ -182,6 +183,12 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
     @Override
     public void onPageScrollStateChanged(int state) {
         if (indicator != null) indicator.onPageScrollStateChanged(state);
+    }
+
+    /** An adapter may hand out a view again on a rebuild; it leaves its old place first. */
+    private static View detached(View view) {
+        if (view.getParent() instanceof ViewGroup) ((ViewGroup) view.getParent()).removeView(view);
+        return view;
     }
 
     private IPagerTitleView title(int index) {
