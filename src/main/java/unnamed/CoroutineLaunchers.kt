@@ -5,7 +5,6 @@ package unnamed
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -14,16 +13,14 @@ import kotlinx.coroutines.withContext
 fun launchCoroutine(
     scope: CoroutineScope,
     context: CoroutineContext = EmptyCoroutineContext,
-    start: CoroutineStart = CoroutineStart.DEFAULT,
     block: suspend CoroutineScope.() -> Unit,
-): Job = scope.launch(context, start, block)
+): Job = scope.launch(context, block = block)
 
 @JvmName("launchCoroutineOn")
 fun CoroutineScope.launchCoroutine(
     context: CoroutineContext = EmptyCoroutineContext,
-    start: CoroutineStart = CoroutineStart.DEFAULT,
     block: suspend CoroutineScope.() -> Unit,
-): Job = launch(context, start, block)
+): Job = launch(context, block = block)
 
 suspend fun <T> withContextSuspend(context: CoroutineContext, block: suspend CoroutineScope.() -> T): T =
     withContext(context, block)

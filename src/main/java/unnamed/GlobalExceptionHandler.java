@@ -38,7 +38,7 @@ public final class GlobalExceptionHandler implements CoroutineExceptionHandler {
         Log.e(String.valueOf(level), "---------------------------------------");
         Log.e(String.valueOf(level), "----------------异常警告----------------");
         Log.e(String.valueOf(level),
-                "GlobalCoroutineExceptionHandler:" + ThrowableHelper.stackTraceOf(exception)
+                "GlobalCoroutineExceptionHandler:" + kotlin.ExceptionsKt.stackTraceToString(exception)
         );
         Log.e(String.valueOf(level), "^^^^^^^^^^^^^^^^异常警告^^^^^^^^^^^^^^^^");
     }
