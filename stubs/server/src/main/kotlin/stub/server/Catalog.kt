@@ -61,7 +61,7 @@ object Catalog {
             )
             s.replays[replayId] = Replay(replayId, null, name, messages, now)
             s.cases += ClawCase("case${i + 1}", name, "A showcase conversation: $name.", png("case${i + 1}", name),
-                s.putBlob(Media.mp4(3, name), "video/mp4", "case${i + 1}.mp4"), "16:9", replayId, mutableListOf(tag, "all"))
+                s.putBlob(Media.mp4(3, name), "video/mp4", "case${i + 1}.mp4"), 16f / 9f, replayId, mutableListOf(tag, "all"))
         }
 
         listOf("Orange cat" to "animal", "Red bicycle" to "object", "Old lighthouse" to "scene").forEachIndexed { i, (name, label) ->

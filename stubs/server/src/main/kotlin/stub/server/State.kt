@@ -154,7 +154,7 @@ class Replay(val id: Long, val ownerId: String?, val name: String, val messages:
 
 class QuickPrompt(val id: String, var label: String, var prompt: String, var mode: String, var rank: Int, var coverBlob: String?, var createdAt: Instant)
 
-class ClawCase(val id: String, var name: String, var description: String, var coverBlob: String?, var videoBlob: String?, var aspectRatio: String, var replayId: Long, var tags: MutableList<String>)
+class ClawCase(val id: String, var name: String, var description: String, var coverBlob: String?, var videoBlob: String?, var aspectRatio: Float, var replayId: Long, var tags: MutableList<String>)
 
 // ---- creation and works ----
 

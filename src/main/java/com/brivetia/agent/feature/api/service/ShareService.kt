@@ -27,6 +27,6 @@ interface ShareService {
         @Query("biz_code") bizCode: String,
         @Query("object_id") objectId: String,
         @Query("object_type") objectType: String,
-        @Query("object_scene") objectScene: String,
+        @Query("object_scene") objectScene: String?,
     ): ApiResponse<ShareDataResponse>
 }

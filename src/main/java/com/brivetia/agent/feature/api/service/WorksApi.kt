@@ -84,7 +84,7 @@ interface WorksApi {
         @Query("pager.page") page: Int? = null,
         @Query("pager.pagesz") pageSize: Int = 20,
         @Query("pager.page_token") pageToken: String? = null,
-        @Query("parent_id") parentId: String,
+        @Query("parent_id") parentId: String?,
         @Query("ratio") ratio: List<String>? = null,
         @Query("resolution") resolution: List<String>? = null,
         @Query("search_keyword") keyword: String? = null,

@@ -89,7 +89,7 @@ object ClawFileUploadEngine {
                         }
                         bytes = input.read(buffer)
                     }
-                } ?: IoErrors.ioError("Failed to open input stream for ", uri)
+                } ?: IoErrors.throwIoException("Failed to open input stream for ", uri)
             }
         }
 
@@ -141,7 +141,7 @@ object ClawFileUploadEngine {
         parentPath: String,
         uri: Uri,
         onProgress: ((Int) -> Unit)? = null,
-    ): Result2 = withContext(DispatcherHolder.io) {
+    ): Result2<String> = withContext(DispatcherHolder.io) {
         val context = AppContextHolder.appContext
         // The random UUID keeps unnamed uploads to the same parentPath from sharing one name.
         val fileName = resolveDisplayName(context, uri) ?: "unknown_file_${UUID.randomUUID()}"
@@ -163,7 +163,7 @@ object ClawFileUploadEngine {
                 if (httpCode == 409) {
                     val existingPath = "$parentPath/$fileName"
                     AppLogger.i("ClawFileUploadEngine", "uploadFile: 文件已存在，视为成功 fileName=$fileName, path=$existingPath")
-                    return@withContext Result2.Success(data = existingPath)
+                    return@withContext Result2.Success(existingPath)
                 }
                 AppLogger.w("ClawFileUploadEngine", "uploadFile: 获取上传地址失败 fileName=$fileName, error=${ex.message}")
                 return@withContext Result2.Error(ex)
@@ -183,7 +183,7 @@ object ClawFileUploadEngine {
             }
 
             AppLogger.i("ClawFileUploadEngine", "uploadFile: PUT 上传成功 fileName=$fileName, filePath=${uploadReply.filePath}")
-            Result2.Success(data = uploadReply.filePath)
+            Result2.Success(uploadReply.filePath)
         } catch (e: Exception) {
             AppLogger.e("ClawFileUploadEngine", "uploadFile: PUT 请求异常 fileName=$fileName", e)
             Result2.Error(e)

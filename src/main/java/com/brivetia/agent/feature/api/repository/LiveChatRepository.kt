@@ -7,18 +7,22 @@ import com.brivetia.agent.feature.model.LiveEmergencyContactRequest
 import com.brivetia.agent.feature.model.LiveVerifyIdentityRequest
 import com.brivetia.agent.feature.model.UserAvatarBody
 import com.brivetia.agent.feature.model.VoiceCloneBody
+import com.brivetia.base.core.network.request
 import com.brivetia.base.core.network.safeApiCall
-import com.brivetia.base.core.network.safeFlow
 import java.util.concurrent.TimeUnit
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
+import retrofit2.converter.kotlinx.serialization.asConverterFactory
+import unnamed.ApiResponse
 import unnamed.AppConfig
-import unnamed.DefaultConfig
-import unnamed.RequestBodyFactory
+import unnamed.JsonConfig
 import unnamed.RetrofitClient
 
 object LiveChatRepository {
+
+    /** Callers reach the object also as LiveChatRepository.instance. */
+    val instance: LiveChatRepository get() = this
 
     /**
      * newBuilder() keeps the shared client's setup and changes only these timeouts. callTimeout
@@ -39,11 +43,11 @@ object LiveChatRepository {
             .baseUrl(AppConfig.getBaseUrl())
             .client(RetrofitClient.instance.getHttpClient().withTimeouts())
             .addConverterFactory(
-                RequestBodyFactory.createConverterFactory(
-                    DefaultConfig.getDefaultConfig(),
+                JsonConfig.getDefaultConfig().asConverterFactory(
                     "application/json; charset=utf-8".toMediaType()
                 )
             )
+            .addCallAdapterFactory(ApiResponse.CallAdapterFactory)
             .build()
             .create(LiveChatService::class.java)
     }
@@ -55,8 +59,8 @@ object LiveChatRepository {
         RetrofitClient.instance.create(LiveChatService::class.java)
     }
 
-    suspend fun listAvatarRoles(
-        lang: List<String?>? = null,
+    suspend fun listAvatarRolesWithDefaults(
+        lang: List<String>? = null,
         allowAll: Boolean? = null,
         keyword: String? = null,
         page: Int? = null,
@@ -65,7 +69,7 @@ object LiveChatRepository {
     ) = safeApiCall {
         // The last three are passed by name, so they bind correctly whatever order the service
         // declares them in.
-        serviceLazy.listAvatarRoles(lang, allowAll, keyword, page = page, sort = sort, pageSize = pageSize)
+        serviceLazy.listAvatarRoles(lang, allowAll, keyword, page = page, orderBy = sort, pageSize = pageSize)
     }
 
     suspend fun confirmSeniorNotice() = safeApiCall {
@@ -73,17 +77,17 @@ object LiveChatRepository {
         serviceLazy.confirmSeniorNotice(emptyMap())
     }
 
-    suspend fun getVoiceLibraries() = safeFlow { serviceLazy.getVoiceLibraries() }
+    suspend fun getVoiceLibraries() = request { serviceLazy.getVoiceLibraries() }
 
     suspend fun submitEmergencyContact(
-        name: String,
-        phone: String,
+        contactName: String,
+        contactPhone: String,
         relationship: String
     ) = safeApiCall {
         serviceLazy.submitEmergencyContact(
             LiveEmergencyContactRequest(
-                name,
-                phone,
+                contactName,
+                contactPhone,
                 relationship
             )
         )
@@ -92,12 +96,12 @@ object LiveChatRepository {
     suspend fun updateUserAvatar(
         delayBody: String,
         body: UserAvatarBody
-    ) = safeFlow {
+    ) = request {
         // This is the only call routed through the 60-second client.
         retrofitServiceLazy.updateUserAvatar(delayBody, body)
     }
 
-    suspend fun getUserAvatar() = safeFlow {
+    suspend fun getUserAvatar() = request {
         // Passes an empty map, as confirmSeniorNotice does.
         serviceLazy.getUserAvatar(emptyMap())
     }
@@ -105,7 +109,7 @@ object LiveChatRepository {
     suspend fun getLiveClaim(
         roomId: String,
         callMode: LiveCallMode
-    ) = safeFlow {
+    ) = request {
         serviceLazy.claimLive(
             LiveClaimRequest(
                 roomId,
@@ -116,17 +120,17 @@ object LiveChatRepository {
 
     suspend fun verifyIdentity(
         realName: String,
-        idCard: String
+        idNo: String
     ) = safeApiCall {
         serviceLazy.verifyIdentity(
             LiveVerifyIdentityRequest(
                 realName,
-                idCard
+                idNo
             )
         )
     }
 
-    suspend fun voiceClone(body: VoiceCloneBody) = safeFlow {
+    suspend fun voiceClone(body: VoiceCloneBody) = request {
         serviceLazy.voiceClone(body)
     }
 

@@ -8,7 +8,7 @@ import com.brivetia.agent.feature.model.Task
 import com.brivetia.agent.feature.model.TaskCredits
 import com.brivetia.agent.feature.model.TaskHDRequest
 import com.brivetia.agent.feature.model.TrialsList
-import unnamed.ApiResponse
+import com.brivetia.base.core.network.Result2
 import unnamed.RetrofitClient
 
 /**
@@ -29,14 +29,14 @@ object CreationRepository {
     /**
      * Get trial list.
      */
-    suspend fun getTrials(): ApiResponse<TrialsList> {
+    suspend fun getTrials(): Result2<TrialsList> {
         return apiCallWithResponse { apiService.getTrials() }
     }
 
     /**
      * Create a video generation task.
      */
-    suspend fun taskCreate(request: TaskHDRequest): ApiResponse<Task> {
+    suspend fun taskCreate(request: TaskHDRequest): Result2<Task> {
         return apiCallWithResponse { apiService.taskCreate(request) }
     }
 
@@ -44,40 +44,40 @@ object CreationRepository {
      * Fetch task credit cost for a generation configuration.
      */
     suspend fun fetchTaskCredits(
-        model: String,
+        taskType: String,
+        sampleCount: Int,
+        scheduleMode: String,
+        style: String?,
         duration: Int,
-        prompt: String,
-        negativePrompt: String,
-        seed: Int,
-        aspectRatio: String,
-        style: String,
+        aspectRatio: String?,
+        modelVersion: String,
+        resolution: String,
         movementAmplitude: String,
-        bgm: String,
-        callbackUrl: String,
-        subjectId: String,
-        imageUrls: List<String>?,
-        sceneId: Int?,
-        isPublic: Boolean
-    ): ApiResponse<TaskCredits> {
+        transition: String?,
+        codec: String?,
+        images: List<Int>?,
+        count: Int?,
+        useTrial: Boolean
+    ): Result2<TaskCredits> {
         return apiCallWithResponse {
             // Arguments are passed by name because most of them are Strings, and a positional swap
-            // would still compile. imageUrls and sceneId are passed through as given, including
-            // null.
+            // would still compile. Null settings and count are left out of the query; null images
+            // send no frame_durations.
             apiService.taskCredits(
-                model = model,
-                duration = duration,
-                prompt = prompt,
-                negativePrompt = negativePrompt,
-                seed = seed,
-                aspectRatio = aspectRatio,
+                type = taskType,
+                sampleCount = sampleCount,
+                scheduleMode = scheduleMode,
                 style = style,
+                duration = duration,
+                aspectRatio = aspectRatio,
+                modelVersion = modelVersion,
+                resolution = resolution,
                 movementAmplitude = movementAmplitude,
-                bgm = bgm,
-                callbackUrl = callbackUrl,
-                subjectId = subjectId,
-                imageUrls = imageUrls,
-                sceneId = sceneId,
-                isPublic = isPublic
+                modelPrefer = transition,
+                codec = codec,
+                frameDurations = images.orEmpty(),
+                imageCount = count,
+                useTrial = useTrial
             )
         }
     }
@@ -85,7 +85,7 @@ object CreationRepository {
     /**
      * Get no-peak quota.
      */
-    suspend fun getNoPeakQuota(): NoPeakQuotaResponse {
+    suspend fun getNoPeakQuota(): Result2<NoPeakQuotaResponse> {
         // Uses apiCall, not apiCallWithResponse, so callers get the NoPeakQuotaResponse itself
         // rather than an ApiResponse wrapper.
         return apiCall { apiService.getNoPeakQuota() }

@@ -8,6 +8,6 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class UserAvatarResponse(
-    val avatar: AvatarDetailBean? = null,
+    val avatar: AvatarRole? = null,
     @SerialName("voice_library") val voiceLibrary: UserAvatarVoiceLibrary? = null,
 )

@@ -8,7 +8,6 @@ import com.brivetia.agent.feature.model.DeleteRequest
 import com.brivetia.agent.feature.model.GetUploadUrlRequest
 import com.brivetia.agent.feature.model.ItemType
 import com.brivetia.agent.feature.model.Message
-import com.brivetia.agent.feature.model.QuickPrompt
 import com.brivetia.agent.feature.model.ShareSessionRequest
 import com.brivetia.base.core.network.safeApiCall
 import com.brivetia.base.core.network.safeApiCallWithResponse
@@ -43,8 +42,8 @@ object ClawRepository {
 
     // ---- Session CRUD -------------------------------------------------------
 
-    suspend fun createSession(clawId: Long, title: String) = safeApiCall {
-        getService().createSession(CreateSessionRequest(clawId = clawId, title = title))
+    suspend fun createSession(clawId: Long, title: String?) = safeApiCall {
+        getService().createSession(CreateSessionRequest(clawId = clawId, name = title))
     }
 
     suspend fun deleteSession(claw_id: Long) = safeApiCall {
@@ -55,13 +54,13 @@ object ClawRepository {
      * Any paging or keyword argument left null is passed through to the service as null.
      */
     suspend fun getChatHistory(
-        clawId: Long, page: Int? = null, pageSize: Int? = null, keyword: String? = null
+        sessionId: Long, page: Int? = null, pageSize: Int? = null, pageToken: String? = null
     ) = safeApiCall {
         getService().getChatHistory(
-            clawId,
+            sessionId,
             page       = page,
-            page_size  = pageSize,
-            keyword    = keyword
+            pageSize   = pageSize,
+            pageToken  = pageToken
         )
     }
 
@@ -70,20 +69,20 @@ object ClawRepository {
      * through unchanged.
      */
     suspend fun listSessions(
-        clawId: Long, page: Int? = null, pageSize: Int? = 20, keyword: String? = null
+        clawId: Long, page: Int? = null, pageSize: Int? = 20, pageToken: String? = null
     ) = safeApiCall {
         getService().listSessions(
             clawId,
             page       = page,
-            page_size  = pageSize,
-            keyword    = keyword
+            pageSize   = pageSize,
+            pageToken  = pageToken
         )
     }
 
     suspend fun updateSession(sessionId: Long, title: String) = safeApiCall {
         // Reuses CreateSessionRequest with id set and clawId left unset, so it takes the same body
         // type as createSession.
-        getService().updateSession(CreateSessionRequest(id = sessionId, title = title))
+        getService().updateSession(CreateSessionRequest(sessionId = sessionId, name = title))
     }
 
     // ---- Suggested questions -------------------------------------------------
@@ -92,19 +91,19 @@ object ClawRepository {
         getService().getQuickPrompts()
     }
 
-    suspend fun getCases(prompts: List<QuickPrompt>, clawId: Int?, sceneId: Int?) = safeApiCall {
-        getService().getCases(prompts, clawId, sceneId)
+    suspend fun getCases(tags: List<String>, page: Int?, pageSize: Int?) = safeApiCall {
+        getService().getCases(tags, page, pageSize)
     }
 
     // ---- Claw lookup --------------------------------------------------------
 
     suspend fun getMyClaws(
-        page: Int? = null, pageSize: Int? = null, keyword: String? = null
+        page: Int? = null, pageSize: Int? = null, pageToken: String? = null
     ) = safeApiCall {
         getService().getMyClaws(
             page      = page,
-            page_size = pageSize,
-            keyword   = keyword
+            pageSize  = pageSize,
+            pageToken = pageToken
         )
     }
 
@@ -117,32 +116,32 @@ object ClawRepository {
      * a string, for example 42 becomes "42".
      */
     suspend fun shareSession(sessionId: Long, configIds: List<String>) = safeApiCallWithResponse {
-        getService().shareSession(ShareSessionRequest(sessionId.toString(), configIds))
+        getService().shareSession(ShareSessionRequest(sessionId.toString(), configIds)).toResponse()
     }
 
     suspend fun getReplaySession(
-        sessionId: Long, page: Int? = null, pageSize: Int? = null, keyword: String? = null
+        sessionId: Long, page: Int? = null, pageSize: Int? = null, nextPageToken: String? = null
     ) = safeApiCall {
         getService().getReplaySession(
             sessionId,
             page      = page,
-            page_size = pageSize,
-            keyword   = keyword
+            pageSize  = pageSize,
+            pageToken = nextPageToken
         )
     }
 
     // ---- Files --------------------------------------------------------------
 
     suspend fun listFolder(
-        clawId: Long, path: String, page: Int? = null, keyword: String? = null
+        clawId: Long, path: String, pageSize: Int? = null, pageToken: String? = null
     ) = safeApiCall {
-        getService().listFolder(clawId, path, page, keyword)
+        getService().listFolder(clawId, path, pageSize, pageToken)
     }
 
     suspend fun getUploadUrl(
-        clawId: Long, path: String, contentType: String, md5: String
+        clawId: Long, path: String, fileName: String, contentType: String
     ) = safeApiCall {
-        getService().getUploadUrl(GetUploadUrlRequest(clawId, path, contentType, md5))
+        getService().getUploadUrl(GetUploadUrlRequest(clawId, path, fileName, contentType))
     }
 
     suspend fun getDownloadUrl(clawId: Long, path: String) = safeApiCall {

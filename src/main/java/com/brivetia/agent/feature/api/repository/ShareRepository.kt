@@ -3,7 +3,7 @@ package com.brivetia.agent.feature.api.repository
 import com.brivetia.agent.feature.api.exception.apiCallWithResponse
 import com.brivetia.agent.feature.api.service.ShareService
 import com.brivetia.agent.feature.model.ShareDataResponse
-import unnamed.ApiResponse
+import com.brivetia.base.core.network.Result2
 import unnamed.RetrofitClient
 
 /**
@@ -19,18 +19,18 @@ object ShareRepository {
     /**
      * Get share data for a task.
      */
-    suspend fun getShareData(
-        taskId: String,
-        sceneId: String,
-        userId: String,
-        shareType: String,
-        code: String? = null
-    ): ApiResponse<ShareDataResponse> {
+    suspend fun fetchShareData(
+        channelType: String,
+        bizCode: String,
+        objectId: String,
+        objectType: String,
+        objectScene: String? = null
+    ): Result2<ShareDataResponse> {
         return apiCallWithResponse {
             // Arguments are passed by position, so this order must match getShareData's
-            // parameters. Four of them are Strings, and a swap would still compile. code is null
-            // unless the caller supplies it.
-            shareService.getShareData(taskId, sceneId, userId, shareType, code)
+            // parameters. Four of them are Strings, and a swap would still compile. objectScene is
+            // null unless the caller supplies it.
+            shareService.getShareData(channelType, bizCode, objectId, objectType, objectScene)
         }
     }
 }

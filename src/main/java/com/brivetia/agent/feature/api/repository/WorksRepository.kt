@@ -1,18 +1,19 @@
 package com.brivetia.agent.feature.api.repository
 
+import com.brivetia.agent.feature.api.exception.apiCallWithResponse
 import com.brivetia.agent.feature.api.service.WorksApi
 import com.brivetia.agent.feature.model.AssetsDeleteFolderResp
 import com.brivetia.agent.feature.model.AssetsDeleteRequest
 import com.brivetia.agent.feature.model.AssetsFilterEnum
+import com.brivetia.agent.feature.model.AssetsItem
 import com.brivetia.agent.feature.model.AssetsResp
 import com.brivetia.agent.feature.model.CreationDetailResponse
 import com.brivetia.agent.feature.model.FeedbackRequest
 import com.brivetia.agent.feature.model.OrderByEnum
 import com.brivetia.agent.feature.model.SortByEnum
+import com.brivetia.base.core.network.Result2
 import com.brivetia.base.core.network.safeApiCall
-import com.brivetia.base.core.network.safeApiCallWithResponse
 import okhttp3.ResponseBody
-import unnamed.ApiResponse
 import unnamed.RetrofitClient
 
 object WorksRepository {
@@ -26,22 +27,22 @@ object WorksRepository {
 
     fun getApi(): WorksApi = apiLazy.value
 
-    suspend fun getCreationDetail(creationId: String): ApiResponse<CreationDetailResponse> = safeApiCallWithResponse {
+    suspend fun getCreationDetail(creationId: String): Result2<CreationDetailResponse> = apiCallWithResponse {
         getApi().getCreationDetail(creationId)
     }
 
-    suspend fun createFeedback(request: FeedbackRequest): ApiResponse<Unit> = safeApiCallWithResponse {
+    suspend fun createFeedback(request: FeedbackRequest): Result2<Unit> = apiCallWithResponse {
         getApi().createFeedback(request)
     }
 
-    suspend fun deleteCreation(creationId: String): ApiResponse<ResponseBody> = safeApiCall {
+    suspend fun deleteCreation(creationId: String): Result2<ResponseBody> = apiCallWithResponse {
         getApi().deleteCreation(creationId)
     }
 
     /**
      * The ids go out wrapped in one AssetsDeleteRequest. An empty list is still sent as a request.
      */
-    suspend fun deleteWorks(workIds: List<String>): AssetsDeleteFolderResp = safeApiCall {
+    suspend fun deleteWorks(workIds: List<AssetsItem>): Result2<AssetsDeleteFolderResp> = safeApiCall {
         getApi().deleteWorks(AssetsDeleteRequest(workIds))
     }
 
@@ -62,21 +63,19 @@ object WorksRepository {
         filterTags: List<AssetsFilterEnum>? = null,
         folderId: String? = null,
         pageSize: Int = 20
-    ): AssetsResp = safeApiCall {
+    ): Result2<AssetsResp> = safeApiCall {
         // Enum arguments are sent as their filter, orderName or sortName strings, not as the enum
-        // values.
+        // values. filterStyles, filterStatuses and filterTags have no query parameter in
+        // WorksApi.worksList, so they are not sent; a null folderId lists the root.
         getApi().worksList(
-            filterTypes = filterTypes?.map { it.filter },
-            favoritesOnly = favoritesOnly,
-            filterTags = filterTags?.map { it.filter },
+            filterType = filterTypes?.map { it.filter },
+            isMarked = favoritesOnly,
             orderBy = orderBy?.orderName,
-            filterStyles = filterStyles?.map { it.filter },
             pageSize = pageSize,
-            offset = keyword,
-            keyword2 = offset,
-            filterModels = filterModels?.map { it.filter },
-            filterStatuses = filterStatuses?.map { it.filter },
-            folderId = folderId,
+            keyword = keyword,
+            pageToken = offset,
+            modelVersion = filterModels?.map { it.filter },
+            parentId = folderId,
             sortBy = sortBy?.sortName
         )
     }

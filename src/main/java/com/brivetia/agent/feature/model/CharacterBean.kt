@@ -14,7 +14,7 @@ data class CharacterBean(
 	val score: Double? = null,
 	val source: String? = null,
 	@SerialName("matched_at") val matchedAt: String? = null,
-	val avatar: AvatarDetailBean? = null,
+	val avatar: AvatarRole? = null,
 	@SerialName("welcome_message") val welcomeMessage: WelcomMessage? = null,
 	@SerialName("session_id") val sessionId: String? = null
 )

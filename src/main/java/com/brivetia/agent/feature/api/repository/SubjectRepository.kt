@@ -2,7 +2,7 @@ package com.brivetia.agent.feature.api.repository
 
 import com.brivetia.agent.feature.api.service.ApiService
 import com.brivetia.agent.feature.model.SubjectListResponse
-import com.brivetia.base.core.network.safeFlow
+import com.brivetia.base.core.network.request
 import kotlinx.coroutines.flow.Flow
 import unnamed.RetrofitClient
 
@@ -22,36 +22,35 @@ object SubjectRepository {
 
     /**
      * Get subject list
-     * @param keyword Optional keyword for search
+     * @param pageToken Page token, null for the first page
      * @param pageSize Page size, default 20
      * @return Flow of the subject list and pagination info
      */
-    suspend fun getSubjectList(
-        keyword: String? = null,
+    suspend fun getMySubjectList(
+        pageToken: String? = null,
         pageSize: Int = 20
     ): Flow<SubjectListResponse> {
-        return safeFlow {
-            apiService.getSubjectList(keyword, pageSize)
+        return request {
+            apiService.getSubjectList(pageToken, pageSize)
         }
     }
 
     /**
      * Get hot subjects list
-     * @param keyword Optional keyword for search
+     * @param pageToken Page token, null for the first page
      * @param pageSize Page size
-     * @param refresh Whether to refresh (load new data)
+     * @param refresh Whether to refresh (load new data); the service takes no such parameter
      * @return Flow of the hot subject list and pagination info
      */
-    suspend fun getHotSubjects(
-        keyword: String? = null,
+    suspend fun getHotSubjectList(
+        pageToken: String? = null,
         pageSize: Int = 30,
         refresh: Boolean = false
     ): Flow<SubjectListResponse> {
-        return safeFlow {
+        return request {
             val response = apiService.getHotSubjects(
-                keyword = keyword,
-                pageSize = pageSize,
-                refresh = refresh
+                pageToken = pageToken,
+                pageSize = pageSize
             )
             // Extract SubjectElement list from ShareElementItem list
             val subjects = response.shareElements.map { it.element }
@@ -59,7 +58,7 @@ object SubjectRepository {
             // dropped. An empty shareElements gives an empty subjects list. nextPageToken is
             // passed on unchanged for the next page request.
             SubjectListResponse(
-                subjects = subjects,
+                elements = subjects,
                 nextPageToken = response.nextPageToken
             )
         }
