@@ -1,0 +1,13 @@
+package androidx.databinding;
+
+/**
+ * The mapper DataBindingUtil loads, which the data-binding compiler would generate: it joins the
+ * app's mapper (com.brivetia.agent.DataBinderMapperImpl, which brings in the feature modules'
+ * mappers and the library's). The app's mapper is added by name, so it is loaded when a layout is
+ * first looked up.
+ */
+public class DataBinderMapperImpl extends MergedDataBinderMapper {
+    DataBinderMapperImpl() {
+        addMapper("com.brivetia.agent.DataBinderMapperImpl");
+    }
+}
