@@ -24,6 +24,7 @@ import androidx.compose.ui.unit.sp
 import com.kyant.backdrop.Backdrop
 import com.kyant.backdrop.BackdropEffectScope
 import com.kyant.backdrop.drawBackdrop
+import unnamed.StringResourceIds as StringResourceIds2
 
 /**
  * A 100dp radius is over half the 48dp height, so both ends are fully rounded.

@@ -26,15 +26,15 @@ public abstract class BuyCreditDialogs {
         CustomDialog dialog = CustomDialog.show(new OnBindView<CustomDialog>(LayoutResources.dialog_buy_credit) {
             @Override
             public void onBind(CustomDialog dialog, View view) {
-                ViewClicks.onClick(view.findViewById(IdResources.ivClose), v -> {
+                ViewClicks.onClick(view.findViewById(ViewIds3.ivClose), v -> {
                     if (dialog != null) {
                         dialog.dismiss();
                     }
                     return UnitResult.INSTANCE;
                 });
-                Button button = (Button) view.findViewById(IdResources.btnBuy);
+                Button button = (Button) view.findViewById(ViewIds3.btnBuy);
                 CreditProductAdapter adapter = new CreditProductAdapter(products);
-                ((RecyclerView) view.findViewById(IdResources.rvCredits)).setAdapter(adapter);
+                ((RecyclerView) view.findViewById(ViewIds3.rvCredits)).setAdapter(adapter);
                 // The price on the button is updated before the item is marked selected.
                 AdapterClicks.onItemDebouncedClick$default(adapter, 0L, (clickedAdapter, clickedView, position) -> {
                     CreditsPurchaseProduct item = adapter.getItem(position);

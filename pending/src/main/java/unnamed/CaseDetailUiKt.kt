@@ -42,6 +42,7 @@ import com.brivetia.agent.feature.claw.activity.CaseReplayActivity
 import com.brivetia.agent.feature.model.ClawCase
 import com.brivetia.base.core.player.TencentVideoPlayer
 import com.brivetia.base.core.player.model.TencentPlayerStatus
+import unnamed.StringResourceIds as StringResourceIds2
 
 /**
  * 案例详情页：视频播放 + 案例信息。

@@ -31,7 +31,7 @@ public final class ClawActivatedSingletons {
                         "com.brivetia.agent.feature.claw.ui.openstatus.ComposableSingletons$ClawActivatedScreenKt.lambda$1265114321.<anonymous> (ClawActivatedScreen.kt:108)");
             }
             // White, 14 sp, medium-weight label read from claw_activated_btn.
-            TextKt.Text_Nvy7gAk(StringResources_androidKt.stringResource(ClawStrings.claw_activated_btn,
+            TextKt.Text_Nvy7gAk(StringResources_androidKt.stringResource(StringResourceIds.claw_activated_btn,
                     composer, 0), null, Color.Companion.getWhite_0d7_KjU(), null, TextUnitKt.getSp(14), null,
                     FontWeight.Companion.getMedium(), null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer,
                     1597824, 0, 262058);

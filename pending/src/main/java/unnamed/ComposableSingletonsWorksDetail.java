@@ -66,7 +66,7 @@ public final class ComposableSingletonsWorksDetail {
             }
             // Draws a white-tinted icon with a localized content description that accessibility
             // services can read.
-            IconKt.Icon_ww6aTOc(PainterResources_androidKt.painterResource(DrawableIds.common_ic_more, composer, 0), StringResources_androidKt.stringResource(CommonStringIds.common_more, composer, 0), (Modifier) null, Color.Companion.getWhite_0d7_KjU(), composer, Painter.$stable | 3072, 4);
+            IconKt.Icon_ww6aTOc(PainterResources_androidKt.painterResource(DrawableIds.common_ic_more, composer, 0), StringResources_androidKt.stringResource(StringResourceIds.common_more, composer, 0), (Modifier) null, Color.Companion.getWhite_0d7_KjU(), composer, Painter.$stable | 3072, 4);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
                 return UnitResult.INSTANCE;
@@ -85,7 +85,7 @@ public final class ComposableSingletonsWorksDetail {
                 ComposerKt.traceEventStart(-537610918, i, -1, "com.brivetia.agent.feature.mine.ui.ComposableSingletons$WorksDetailScreenKt.lambda$-537610918.<anonymous> (WorksDetailScreen.kt:394)");
             }
             // Uses the same white icon, with close as its description.
-            IconKt.Icon_ww6aTOc(PainterResources_androidKt.painterResource(DrawableIds.common_ic_close, composer, 0), StringResources_androidKt.stringResource(CommonStringIds.close, composer, 0), (Modifier) null, Color.Companion.getWhite_0d7_KjU(), composer, Painter.$stable | 3072, 4);
+            IconKt.Icon_ww6aTOc(PainterResources_androidKt.painterResource(DrawableIds.common_ic_close, composer, 0), StringResources_androidKt.stringResource(StringResourceIds.close, composer, 0), (Modifier) null, Color.Companion.getWhite_0d7_KjU(), composer, Painter.$stable | 3072, 4);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
                 return UnitResult.INSTANCE;
@@ -102,7 +102,7 @@ public final class ComposableSingletonsWorksDetail {
                 ComposerKt.traceEventStart(1632118831, i, -1, "com.brivetia.agent.feature.mine.ui.ComposableSingletons$WorksDetailScreenKt.lambda$1632118831.<anonymous> (WorksDetailScreen.kt:256)");
             }
             // Uses the same white icon, with back as its description.
-            IconKt.Icon_ww6aTOc(PainterResources_androidKt.painterResource(DrawableIds.common_ic_back, composer, 0), StringResources_androidKt.stringResource(CommonStringIds.back, composer, 0), (Modifier) null, Color.Companion.getWhite_0d7_KjU(), composer, Painter.$stable | 3072, 4);
+            IconKt.Icon_ww6aTOc(PainterResources_androidKt.painterResource(DrawableIds.common_ic_back, composer, 0), StringResources_androidKt.stringResource(StringResourceIds.back, composer, 0), (Modifier) null, Color.Companion.getWhite_0d7_KjU(), composer, Painter.$stable | 3072, 4);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
                 return UnitResult.INSTANCE;

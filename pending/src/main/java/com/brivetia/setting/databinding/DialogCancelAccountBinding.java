@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.lihang.ShadowLayout;
 
 import unnamed.BindingErrors;
-import unnamed.SettingIds;
+import unnamed.IdRes;
 import unnamed.SettingLayouts;
 
 /**
@@ -68,25 +68,25 @@ public final class DialogCancelAccountBinding implements ViewBinding {
         missingId: {
             // Children are looked up in this order. The first one missing stops the lookup and is
             // the one reported.
-            id = SettingIds.edSettingEditProfile;
+            id = IdRes.edSettingEditProfile;
             TextView edSettingEditProfile = ViewBindings.findChildViewById(rootView, id);
             if (edSettingEditProfile == null) {
                 break missingId;
             }
 
-            id = SettingIds.ivSettingClose;
+            id = IdRes.ivSettingClose;
             FrameLayout ivSettingClose = ViewBindings.findChildViewById(rootView, id);
             if (ivSettingClose == null) {
                 break missingId;
             }
 
-            id = SettingIds.settingCancelAccountConfirm;
+            id = IdRes.settingCancelAccountConfirm;
             ShadowLayout settingCancelAccountConfirm = ViewBindings.findChildViewById(rootView, id);
             if (settingCancelAccountConfirm == null) {
                 break missingId;
             }
 
-            id = SettingIds.settingEditProfile;
+            id = IdRes.settingEditProfile;
             TextView settingEditProfile = ViewBindings.findChildViewById(rootView, id);
             if (settingEditProfile == null) {
                 break missingId;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.lihang.ShadowLayout;
 
 import unnamed.BindingErrors;
-import unnamed.SettingIds;
+import unnamed.IdRes;
 import unnamed.SettingLayouts;
 
 /**
@@ -71,25 +71,25 @@ public final class DialogEditBackgroundBinding implements ViewBinding {
         // The cast above runs before any lookup. A root of another type therefore fails there even
         // if children are also missing.
         missingId: {
-            id = SettingIds.tvAlbum;
+            id = IdRes.tvAlbum;
             TextView tvAlbum = ViewBindings.findChildViewById(rootView, id);
             if (tvAlbum == null) {
                 break missingId;
             }
 
-            id = SettingIds.tvCamera;
+            id = IdRes.tvCamera;
             TextView tvCamera = ViewBindings.findChildViewById(rootView, id);
             if (tvCamera == null) {
                 break missingId;
             }
 
-            id = SettingIds.tvCancel;
+            id = IdRes.tvCancel;
             TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
             if (tvCancel == null) {
                 break missingId;
             }
 
-            id = SettingIds.tvCreationsTitle;
+            id = IdRes.tvCreationsTitle;
             TextView tvCreationsTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvCreationsTitle == null) {
                 break missingId;

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 import com.lihang.ShadowLayout;
 
 import unnamed.BindingErrors;
-import unnamed.SettingIds;
+import unnamed.IdRes;
 import unnamed.SettingLayouts;
 
 /**
@@ -74,32 +74,32 @@ public final class DialogEditProfileBinding implements ViewBinding {
             // findChildViewById is generic. The view found for each id must match the declared
             // type, or the assignment throws ClassCastException. Here that type is
             // AppCompatEditText.
-            id = SettingIds.edSettingEditProfile;
+            id = IdRes.edSettingEditProfile;
             AppCompatEditText edSettingEditProfile = ViewBindings.findChildViewById(rootView, id);
             if (edSettingEditProfile == null) {
                 break missingId;
             }
 
-            id = SettingIds.ivClose;
+            id = IdRes.ivClose;
             FrameLayout ivClose = ViewBindings.findChildViewById(rootView, id);
             if (ivClose == null) {
                 break missingId;
             }
 
-            id = SettingIds.settingEditProfile;
+            id = IdRes.settingEditProfile;
             TextView settingEditProfile = ViewBindings.findChildViewById(rootView, id);
             if (settingEditProfile == null) {
                 break missingId;
             }
 
             // Lookup order decides which id is reported when several views are missing.
-            id = SettingIds.tvSettingEditProfileCount;
+            id = IdRes.tvSettingEditProfileCount;
             TextView tvSettingEditProfileCount = ViewBindings.findChildViewById(rootView, id);
             if (tvSettingEditProfileCount == null) {
                 break missingId;
             }
 
-            id = SettingIds.tvSettingEditProfileSave;
+            id = IdRes.tvSettingEditProfileSave;
             AppCompatTextView tvSettingEditProfileSave = ViewBindings.findChildViewById(rootView, id);
             if (tvSettingEditProfileSave == null) {
                 break missingId;

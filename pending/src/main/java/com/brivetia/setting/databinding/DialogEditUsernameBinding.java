@@ -16,7 +16,7 @@ import com.lihang.ShadowLayout;
 import com.brivetia.base.core.ui.widget.ClearAbleEditText;
 
 import unnamed.BindingErrors;
-import unnamed.SettingIds;
+import unnamed.IdRes;
 import unnamed.SettingLayouts;
 
 /**
@@ -68,19 +68,19 @@ public final class DialogEditUsernameBinding implements ViewBinding {
         // Breaks out with the id of the first missing child view.
         int id;
         missingId: {
-            id = SettingIds.ivSettingEditNameClose;
+            id = IdRes.ivSettingEditNameClose;
             FrameLayout ivSettingEditNameClose = ViewBindings.findChildViewById(rootView, id);
             if (ivSettingEditNameClose == null) {
                 break missingId;
             }
 
-            id = SettingIds.settingEditName;
+            id = IdRes.settingEditName;
             TextView settingEditName = ViewBindings.findChildViewById(rootView, id);
             if (settingEditName == null) {
                 break missingId;
             }
 
-            id = SettingIds.tvSettingEditName;
+            id = IdRes.tvSettingEditName;
             // The view with this id must be a ClearAbleEditText. findChildViewById is generic, so
             // a mismatch throws ClassCastException at this assignment.
             ClearAbleEditText tvSettingEditName = ViewBindings.findChildViewById(rootView, id);
@@ -88,7 +88,7 @@ public final class DialogEditUsernameBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = SettingIds.tvSettingEditNameSave;
+            id = IdRes.tvSettingEditNameSave;
             AppCompatTextView tvSettingEditNameSave = ViewBindings.findChildViewById(rootView, id);
             if (tvSettingEditNameSave == null) {
                 break missingId;

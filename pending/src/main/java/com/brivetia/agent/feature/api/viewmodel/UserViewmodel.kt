@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import unnamed.AppContextHolder
-import unnamed.BaseStringResourceIds
+import unnamed.StringResourceIds as BaseStringResourceIds
 import unnamed.ErrorMapper
 import unnamed.InstantFormatter
 import unnamed.RetrofitClient

@@ -25,7 +25,7 @@ import com.brivetia.agent.feature.model.ShareObjectType
 import org.json.JSONObject
 import unnamed.EventTracker
 import unnamed.ShareHelper
-import unnamed.StringResourceIds2
+import unnamed.StringResourceIds as StringResourceIds2
 
 class PreviewActivity : BaseViduComposeActivity() {
 

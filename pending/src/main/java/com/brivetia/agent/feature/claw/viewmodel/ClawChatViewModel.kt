@@ -45,7 +45,7 @@ import unnamed.DispatcherHolder
 import unnamed.FileTypeResolver
 import unnamed.ShareUiState
 import unnamed.StringResourceIds
-import unnamed.StringResourceIds2
+import unnamed.StringResourceIds as StringResourceIds2
 import unnamed.ClawChatUiState
 
 class ClawChatViewModel : ViewModel() {

@@ -68,7 +68,7 @@ import com.brivetia.base.core.player.TencentVideoPlayer
 import unnamed.ActivityProvider
 import unnamed.AnalyticsTracker
 import unnamed.AppConfig
-import unnamed.CommonStrings
+import unnamed.StringResourceIds as CommonStrings
 import unnamed.CustomRoundedImage
 import unnamed.IconResIds
 import unnamed.LiveChatStrings

@@ -50,7 +50,7 @@ import kotlinx.datetime.toLocalDateTime
 import kotlin.time.Instant
 import unnamed.AppString
 import unnamed.ClawPassDetailState
-import unnamed.CommonDrawables
+import unnamed.DrawableIds as CommonDrawables
 import unnamed.CommonTitleBarContent
 import unnamed.MineDrawables
 import unnamed.NumberFormatter

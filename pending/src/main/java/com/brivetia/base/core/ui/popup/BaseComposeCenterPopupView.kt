@@ -8,7 +8,7 @@ import com.lxj.xpopup.core.CenterPopupView
 import unnamed.ComposeOwners
 import unnamed.ComposePopupHelper
 import unnamed.PopupLayoutIds
-import unnamed.PopupViewIds
+import unnamed.ViewIds5 as PopupViewIds
 
 /**
  * Center popup that inflates a layout and hosts Compose in a view found by id inside it.

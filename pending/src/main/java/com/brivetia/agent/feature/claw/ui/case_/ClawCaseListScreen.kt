@@ -24,7 +24,7 @@ import com.brivetia.agent.feature.model.ClawCase
 import unnamed.ClawsUiState
 import unnamed.CommonTitleBarContent
 import unnamed.DrawableIds
-import unnamed.StringResourceIds2
+import unnamed.StringResourceIds as StringResourceIds2
 
 @Composable
 fun ClawCaseListScreen(

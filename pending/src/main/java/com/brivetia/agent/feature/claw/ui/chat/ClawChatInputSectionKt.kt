@@ -57,7 +57,7 @@ import kotlinx.coroutines.delay
 import unnamed.ClawDrawableRes
 import unnamed.DrawableIds
 import unnamed.FileTypeResolver
-import unnamed.StringResourceIds2
+import unnamed.StringResourceIds as StringResourceIds2
 import unnamed.singleClick
 
 /**

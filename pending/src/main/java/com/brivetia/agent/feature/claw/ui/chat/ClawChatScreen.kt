@@ -53,9 +53,9 @@ import unnamed.ClawChatUiState
 import unnamed.ClawDrawables
 import unnamed.ClawShareActions
 import unnamed.ClawShareUiState
-import unnamed.ClawStrings
-import unnamed.CommonDrawables
-import unnamed.CommonStrings
+import unnamed.StringResourceIds as ClawStrings
+import unnamed.DrawableIds as CommonDrawables
+import unnamed.StringResourceIds as CommonStrings
 import unnamed.LoadingErrorContainer
 import unnamed.ShareHelper
 import unnamed.isAiLabelRequired

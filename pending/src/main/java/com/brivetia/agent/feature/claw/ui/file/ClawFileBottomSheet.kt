@@ -59,7 +59,7 @@ import unnamed.DrawableIds
 import unnamed.EventTracker
 import unnamed.ShareHelper
 import unnamed.StringResourceIds
-import unnamed.StringResourceIds2
+import unnamed.StringResourceIds as StringResourceIds2
 import unnamed.StringUtils
 import unnamed.stateLayout
 

@@ -18,7 +18,7 @@ import com.brivetia.agent.feature.model.Session
 import unnamed.LayoutIds3
 import unnamed.ListUtils
 import unnamed.ScreenSize
-import unnamed.ViewIds2
+import unnamed.ViewIds5 as ViewIds2
 import unnamed.drawerContainer
 import unnamed.historyDrawerContent
 

@@ -45,7 +45,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.ActivityResultHelper
 import unnamed.AppLogger
-import unnamed.CommonStringIds
+import unnamed.StringResourceIds as CommonStringIds
 import unnamed.ImageUtils
 import unnamed.LayoutIds
 import unnamed.ResIds

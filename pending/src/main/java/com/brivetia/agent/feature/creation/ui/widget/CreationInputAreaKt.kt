@@ -42,7 +42,7 @@ import kotlinx.coroutines.launch
 import unnamed.AppContextHolder
 import unnamed.AppLogger
 import unnamed.AppPreferences
-import unnamed.CommonStrings
+import unnamed.StringResourceIds as CommonStrings
 import unnamed.ComposeTaggedEditText
 import unnamed.CreationInputToolbar
 import unnamed.CreationStrings

@@ -84,7 +84,7 @@ import kotlinx.coroutines.delay
 import unnamed.AnalyticsTracker
 import unnamed.CallWarningCountdown
 import unnamed.EndingCountdown
-import unnamed.IconRes
+import unnamed.IconResIds2 as IconRes
 import unnamed.ReportNavigator
 import unnamed.StringRes
 import unnamed.avatarImageRequest

@@ -40,7 +40,7 @@ import java.io.File
 import kotlinx.coroutines.launch
 import unnamed.AlbumImageCheckResult
 import unnamed.AlbumLauncher
-import unnamed.AlbumStrings
+import unnamed.StringResourceIds as AlbumStrings
 import unnamed.AppLog
 import unnamed.EventTracker
 import unnamed.ImageCreationStrings

@@ -60,9 +60,9 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.AppPermission
 import unnamed.AudioFocusController
-import unnamed.ColorRes
+import unnamed.ColorResources as ColorRes
 import unnamed.CommonComposeDialogs
-import unnamed.CommonDrawableRes
+import unnamed.DrawableIds as CommonDrawableRes
 import unnamed.DrawableRes
 import unnamed.Logger2
 import unnamed.PermissionManager

@@ -26,6 +26,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import unnamed.StringResourceIds as ClawStrings
 
 // Waiting screen shown while the claw is being activated. The confirm button
 // is drawn dimmed and has no click handler; onAction is not used.

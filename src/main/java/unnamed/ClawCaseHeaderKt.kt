@@ -15,6 +15,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import unnamed.StringResourceIds as ClawStrings
 
 @Composable
 fun ApplyClawCaseHeader(modifier: Modifier = Modifier) {

@@ -18,6 +18,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil3.compose.AsyncImage
+import unnamed.StringResourceIds as StringResourceIds21
+import unnamed.DrawableIds as DrawableIds9
 
 /**
  * Composable lambdas shared by the chat message list items.

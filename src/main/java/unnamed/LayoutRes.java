@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Layout resource ids as static ints: the numbers that sibling holders give, the rest taken from R.
+ */
+public abstract class LayoutRes {
+    public static int dialog_permission_prompt = R.layout.dialog_permission_prompt;
+}
