@@ -6,7 +6,8 @@ import kotlinx.coroutines.channels.BufferOverflow;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlow;
-import kotlinx.coroutines.flow.StateFlowImpl;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 public abstract class FlowUtils {
 
@@ -18,9 +19,9 @@ public abstract class FlowUtils {
 
 
     // A null value is stored as the NullValue marker.
-    public static final MutableStateFlow createStateFlow(Object value) {
-        Object v$iv = value;
-        return new StateFlowImpl(v$iv == null ? NullValue.INSTANCE : v$iv);
+    public static final <T> MutableStateFlow<T> createStateFlow(T value) {
+        T v$iv = value;
+        return StateFlowKt.MutableStateFlow(v$iv);
     }
 
 
@@ -36,7 +37,7 @@ public abstract class FlowUtils {
     public static final Flow ensureBuffered(StateFlow $this$ensureBuffered, CoroutineContext context, int capacity, BufferOverflow onBufferOverflow) {
         // The flow is returned unchanged only when capacity is 0, 1 or -2 together with
         // DROP_OLDEST. Any other capacity or overflow policy gets wrapped by FlowBuffers.buffer.
-        return (capacity >= 0 && capacity < 2 || capacity == -2) && onBufferOverflow == BufferOverflow.DROP_OLDEST ? $this$ensureBuffered : FlowBuffers.buffer($this$ensureBuffered, context, capacity, onBufferOverflow);
+        return (capacity >= 0 && capacity < 2 || capacity == -2) && onBufferOverflow == BufferOverflow.DROP_OLDEST ? $this$ensureBuffered : FlowKt.flowOn(FlowKt.buffer($this$ensureBuffered, capacity, onBufferOverflow), context);
     }
 
 

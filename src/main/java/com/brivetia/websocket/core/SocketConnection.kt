@@ -208,7 +208,7 @@ class SocketConnection(
 
         override fun onMessage(webSocket: WebSocket, bytes: ByteString) {
             if (!isCurrent(webSocket)) return
-            connection.reader?.onBytes(bytes.oOO0808())
+            connection.reader?.onBytes(bytes.toByteArray())
         }
 
         override fun onMessage(webSocket: WebSocket, text: String) {

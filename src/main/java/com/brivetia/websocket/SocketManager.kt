@@ -47,7 +47,7 @@ object SocketManager {
             onStart("startTime:$connectTime, urls:$url")
         }
 
-        override fun onOpen3(url: String) {
+        override fun onOpen(url: String) {
             // Elapsed milliseconds since the last connect() or reconnect() call, which both stamp
             // connectTime.
             val time = System.currentTimeMillis() - connectTime
@@ -61,7 +61,7 @@ object SocketManager {
             onOpen(wasReconnecting, "time:$time url:$url")
         }
 
-        override fun onError(message: String, throwable: Throwable) {
+        override fun onError(message: String, throwable: Throwable?) {
             onError(2, message)
             // 只有在仍然属于活跃状态时才补一次重连，已经主动关闭就不再重试。
             if (active) {
@@ -69,9 +69,9 @@ object SocketManager {
             }
         }
 
-        override fun onClosing2(code: Int, reason: String) = Unit
+        override fun onClosing(code: Int, reason: String) = Unit
 
-        override fun onClosed3(code: Int, reason: String) {
+        override fun onClosed(code: Int, reason: String) {
             onClose(code, reason)
             // 非正常关闭默认走一次重连调度，正常关闭（1000）则表示业务主动结束连接。
             if (active && code != 1000) {
@@ -114,18 +114,18 @@ object SocketManager {
         binarySender.invoke(bytes)
     }
 
-    fun init(application: android.app.Application, initUrl: String) {
-        this.application=application
+    fun init(context: android.app.Application, wsPath: String) {
+        this.application=context
 
         // Reading host here runs buildHost on first use, so AppConfig.baseUrl must be ready before
         // init.
-        val uri="wss://${host}/${initUrl}"
-        StringHolder.setValue(uri)
+        val uri="${if (AppConfig.baseUrl().startsWith("https://")) "wss" else "ws"}://${host}/${wsPath}"
+        StringHolder.value = uri
         AppLogger.i("viduSocket", "SocketManager.init url=$uri")
 
-        NetworkMonitor.init(application)
+        NetworkMonitor.instance.init(context)
         val lifecycle = AppLifecycle
-        lifecycle.init(application)
+        lifecycle.init(context)
         lifecycle.addForegroundListener(::onAppForeground)
         //  注册监听器
         ReconnectManager.registerNetworkCallback()
@@ -134,7 +134,7 @@ object SocketManager {
     /**
      * 这是socket的入口 创建socket
      */
-    fun connect(urls: String?) {
+    fun connect(liveId: String?) {
         AppLogger.i("viduSocket", "SocketManager.connect isConnected=${isConnected()}")
         //连接成功 直接返回
         if (isConnected()) {
@@ -149,8 +149,8 @@ object SocketManager {
         connectTime = System.currentTimeMillis()
 
         // Stored so reconnect() can reuse it after a drop.
-        url =urls
-        getOrCreateConnection().connect(urls)
+        url =liveId
+        getOrCreateConnection().connect(liveId)
     }
 
     /**
@@ -235,15 +235,15 @@ object SocketManager {
         textSender = sender
     }
 
-    fun setOnOpen(sender: (Boolean, String) -> Unit) {
+    fun setOnConnectSuccessCallback(sender: (Boolean, String) -> Unit) {
         onOpen = sender
     }
 
-    fun setOnError(sender: (Int, String) -> Unit) {
+    fun setOnConnectFailureCallback(sender: (Int, String) -> Unit) {
         onError = sender
     }
 
-    fun setOnClose(sender: (Int, String) -> Unit) {
+    fun setOnDisconnectedCallback(sender: (Int, String) -> Unit) {
         onClose = sender
     }
 

@@ -11,8 +11,6 @@ import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import kotlin.Pair;
-import kotlin.Result;
-import kotlin.ResultKt;
 import kotlin.jvm.functions.Function0;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
@@ -66,23 +64,21 @@ public final class NetworkMonitor {
 
     // 12 is NET_CAPABILITY_INTERNET; any failure while querying counts as offline.
     public final boolean isInternetAvailable(ConnectivityManager connectivityManager) {
-        Object networkResult;
+        Network network;
         try {
-            networkResult = Result.〇Ooo(connectivityManager.getActiveNetwork());
+            network = connectivityManager.getActiveNetwork();
         } catch (Throwable e) {
-            networkResult = Result.〇Ooo(ResultKt.createFailure(e));
+            network = null;
         }
-        Network network = (Network) (Result.〇O(networkResult) ? null : networkResult);
         if (network == null) {
             return false;
         }
-        Object capabilitiesResult;
+        NetworkCapabilities networkCapabilities;
         try {
-            capabilitiesResult = Result.〇Ooo(connectivityManager.getNetworkCapabilities(network));
+            networkCapabilities = connectivityManager.getNetworkCapabilities(network);
         } catch (Throwable e) {
-            capabilitiesResult = Result.〇Ooo(ResultKt.createFailure(e));
+            networkCapabilities = null;
         }
-        NetworkCapabilities networkCapabilities = (NetworkCapabilities) (Result.〇O(capabilitiesResult) ? null : capabilitiesResult);
         if (networkCapabilities == null) {
             return false;
         }
@@ -124,10 +120,10 @@ public final class NetworkMonitor {
                         NetworkMonitor.getNetworks().add(network);
                         // An empty set plus a first network gives (true, 1). A second network
                         // gives (false, 2).
-                        pair = PairFactory.of(wasEmpty && !NetworkMonitor.getNetworks().isEmpty(), NetworkMonitor.getNetworks().size());
+                        pair = new Pair<>(wasEmpty && !NetworkMonitor.getNetworks().isEmpty(), NetworkMonitor.getNetworks().size());
                     }
-                    boolean z = ((Boolean) pair.O8〇oO8〇88()).booleanValue();
-                    int iIntValue = ((Number) pair.〇Ooo()).intValue();
+                    boolean z = ((Boolean) pair.getFirst()).booleanValue();
+                    int iIntValue = ((Number) pair.getSecond()).intValue();
                     AppLogger.INSTANCE.info("NetworkMonitor", "NetworkMonitor onAvailable network=" + network + " count=" + iIntValue);
                     if (z) {
                         NetworkMonitor.updateConnected(NetworkMonitor.instance, true);
@@ -143,10 +139,10 @@ public final class NetworkMonitor {
                         // gives true; going from 2 to 1 gives false.
                         boolean isEmpty = NetworkMonitor.getNetworks().isEmpty();
                         NetworkMonitor.getNetworks().remove(network);
-                        lostEvent = PairFactory.of(!isEmpty && NetworkMonitor.getNetworks().isEmpty(), NetworkMonitor.getNetworks().size());
+                        lostEvent = new Pair<>(!isEmpty && NetworkMonitor.getNetworks().isEmpty(), NetworkMonitor.getNetworks().size());
                     }
-                    boolean zBooleanValue = ((Boolean) lostEvent.O8〇oO8〇88()).booleanValue();
-                    int iIntValue = ((Number) lostEvent.〇Ooo()).intValue();
+                    boolean zBooleanValue = ((Boolean) lostEvent.getFirst()).booleanValue();
+                    int iIntValue = ((Number) lostEvent.getSecond()).intValue();
                     AppLogger.INSTANCE.warn("NetworkMonitor", "NetworkMonitor onLost network=" + network + " remain=" + iIntValue);
                     if (zBooleanValue) {
                         NetworkMonitor.updateConnected(NetworkMonitor.instance, false);
@@ -156,14 +152,13 @@ public final class NetworkMonitor {
             // Requests the same capability 12 that isInternetAvailable checks, so the callbacks
             // and the snapshot agree.
             NetworkRequest networkRequest = new NetworkRequest.Builder().addCapability(12).build();
-            Object registerResult;
+            Throwable registerError;
             try {
                 connectivityManager.registerNetworkCallback(networkRequest, networkCallback);
-                registerResult = Result.〇Ooo(UnitValue.INSTANCE);
+                registerError = null;
             } catch (Throwable e) {
-                registerResult = Result.〇Ooo(ResultKt.createFailure(e));
+                registerError = e;
             }
-            Throwable registerError = Result.〇oO(registerResult);
             if (registerError != null) {
                 AppLogger.INSTANCE.error("NetworkMonitor", "NetworkMonitor.registerNetworkCallback 失败", registerError);
             }
@@ -181,14 +176,13 @@ public final class NetworkMonitor {
         if (isConnected && !wasConnected) {
             // A listener that throws is logged and does not stop the remaining listeners.
             for (Function0<?> l : listeners) {
-                Object invokeResult;
+                Throwable listenerError;
                 try {
                     l.invoke();
-                    invokeResult = Result.〇Ooo(UnitValue.INSTANCE);
+                    listenerError = null;
                 } catch (Throwable e) {
-                    invokeResult = Result.〇Ooo(ResultKt.createFailure(e));
+                    listenerError = e;
                 }
-                Throwable listenerError = Result.〇oO(invokeResult);
                 if (listenerError != null) {
                     AppLogger.INSTANCE.error("NetworkMonitor", "NetworkMonitor listener 抛异常", listenerError);
                 }
