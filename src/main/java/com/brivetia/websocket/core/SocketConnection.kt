@@ -220,6 +220,8 @@ class SocketConnection(
             if (!isCurrent(webSocket)) return
             AppLogger.d("viduSocket", "SocketConnection onClosing code=$code reason=$reason")
             connection.listener.onClosing(code, reason)
+            // The peer's close is answered with ours, so OkHttp can finish and report onClosed.
+            connection.close(code, reason)
         }
 
         /**
