@@ -208,7 +208,7 @@ class SocketConnection(
 
         override fun onMessage(webSocket: WebSocket, bytes: ByteString) {
             if (!isCurrent(webSocket)) return
-            connection.reader?.onBytes(bytes.oOO0808())
+            connection.reader?.onBytes(bytes.toByteArray())
         }
 
         override fun onMessage(webSocket: WebSocket, text: String) {
@@ -220,6 +220,8 @@ class SocketConnection(
             if (!isCurrent(webSocket)) return
             AppLogger.d("viduSocket", "SocketConnection onClosing code=$code reason=$reason")
             connection.listener.onClosing(code, reason)
+            // The peer's close is answered with ours, so OkHttp can finish and report onClosed.
+            connection.close(code, reason)
         }
 
         /**
