@@ -2,6 +2,7 @@ package com.brivetia.agent
 
 import com.brivetia.agent.feature.api.repository.UserRepository
 import com.brivetia.base.core.network.Result2
+import com.brivetia.base.core.toast.ToastHelper
 import kotlinx.coroutines.runBlocking
 import okhttp3.Request
 import org.junit.Assert.assertEquals
@@ -22,6 +23,7 @@ class AppStartTest {
     fun startRunsInitializersAndWaitsForConsent() {
         TestBackend.startApp()
         assertEquals(server.baseUrl, RetrofitClient.baseUrl)
+        assertTrue(ToastHelper.isInitialized())
         Thread.sleep(300)
         assertTrue("nothing may be tracked before consent", server.state.tracks.isEmpty())
 

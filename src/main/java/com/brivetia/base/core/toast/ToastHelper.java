@@ -46,6 +46,10 @@ public abstract class ToastHelper {
     }
 
     // Static forms of the Companion calls, under the names callers use.
+    public static void init(Application application) {
+        Companion.init(application);
+    }
+
     public static void show(String message) {
         Companion.show(message);
     }

@@ -11,7 +11,7 @@ class ToastInitializer : ModuleInitializer {
     override fun order(): Int = 100
 
     override fun init(application: Application) {
-        ToastHelper.Companion.init(application)
+        ToastHelper.init(application)
     }
 
     /**
