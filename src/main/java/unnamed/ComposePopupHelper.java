@@ -33,6 +33,13 @@ public abstract class ComposePopupHelper {
     }
 
     /**
+     * The owners a popup on this context borrows: those of its activity.
+     */
+    public static ComposeOwners createComposeOwners(Context context) {
+        return resolveViewModelOwner(context, null, null);
+    }
+
+    /**
      * 按掩码把未传入的参数置为 null 后解析 owner。
      */
     public static ComposeOwners resolveViewModelOwner$default(Context context,
@@ -66,7 +73,7 @@ public abstract class ComposePopupHelper {
                                                      ComposePopupLifecycleOwner composePopupLifecycleOwner,
                                                      int width, int height,
                                                      Function2 content) {
-        ComposeView composeView = new ComposeView(context, null, 0, 6, null);
+        ComposeView composeView = new ComposeView(context, null, 0);
         composeView.setLayoutParams(new ViewGroup.LayoutParams(width, height));
         attachLifecycleOwners(composeView, composePopupLifecycleOwner);
         composeView.setContent(content);
