@@ -14,8 +14,7 @@ import unnamed.AgreementUrls;
 import unnamed.AppPreferences;
 import unnamed.ColorProvider;
 import unnamed.ColorResources;
-import unnamed.FeatureConfig;
-import unnamed.em;
+import kotlin.Unit;
 
 /**
  * Consent gate for face or portrait recognition on chosen photos. It uses the same agreement page
@@ -28,7 +27,7 @@ public final class AiGenerationAuthDialog {
     // Runs the action directly unless consent is required and not yet given; then asks first.
     public final void ensureAuthorized(Function0 action) {
         // If the feature is disabled, the action runs without consent and no flag is written.
-        if (!FeatureConfig.isFeatureEnabled()) {
+        if (!ActivityProvider.INSTANCE.needsPrivacyCheck()) {
             action.invoke();
             return;
         }
@@ -41,11 +40,11 @@ public final class AiGenerationAuthDialog {
         showConsentDialog(ActivityProvider.INSTANCE.getTopActivity(), () -> acceptAndRun(action));
     }
 
-    public static em acceptAndRun(Function0 action) {
+    public static Unit acceptAndRun(Function0 action) {
         // Persisted before the action runs, so an exception in the action does not undo consent.
         AppPreferences.INSTANCE.markAvatarMediaAgreed();
         action.invoke();
-        return em.O8〇oO8〇88;
+        return Unit.INSTANCE;
     }
 
     public final void showConsentDialog(Activity activity, Function0 action) {
@@ -66,12 +65,12 @@ public final class AiGenerationAuthDialog {
         dialogBuilder.setCancelable(false);
         dialogBuilder.setLinkify(true);
         dialogBuilder.setRightCallback(view -> onAgree(action, view));
-        CommonDialog.Builder.show$default(dialogBuilder, null, 1, null);
+        dialogBuilder.show();
     }
 
-    public static final em onAgree(Function0 action, View view) {
+    public static final Unit onAgree(Function0 action, View view) {
         action.invoke();
-        return em.O8〇oO8〇88;
+        return Unit.INSTANCE;
     }
 
     public static void openAgreementPage(Activity activity, View view) {

@@ -14,8 +14,7 @@ import unnamed.AgreementUrls;
 import unnamed.AppPreferences;
 import unnamed.ColorProvider;
 import unnamed.ColorResources;
-import unnamed.FeatureConfig;
-import unnamed.em;
+import kotlin.Unit;
 
 /**
  * Consent gate for face data used to build the subject. It records its own flag, but links the
@@ -28,7 +27,7 @@ public final class FaceInfoAuthDialog {
     // Runs the action directly unless consent is required and not yet given; then asks first.
     public final void ensureAuthorized(Function0 action) {
         // Feature off means the action runs unasked and no consent is saved.
-        if (!FeatureConfig.isFeatureEnabled()) {
+        if (!ActivityProvider.INSTANCE.needsPrivacyCheck()) {
             action.invoke();
             return;
         }
@@ -40,11 +39,11 @@ public final class FaceInfoAuthDialog {
         showConsentDialog(ActivityProvider.INSTANCE.getTopActivity(), () -> acceptAndRun(action));
     }
 
-    public static em acceptAndRun(Function0 action) {
+    public static Unit acceptAndRun(Function0 action) {
         // The flag is set first, so it stays set even if the action fails.
         AppPreferences.INSTANCE.markChooseMediaAgreed();
         action.invoke();
-        return em.O8〇oO8〇88;
+        return Unit.INSTANCE;
     }
 
     public final void showConsentDialog(Activity activity, Function0 action) {
@@ -65,12 +64,12 @@ public final class FaceInfoAuthDialog {
         dialogBuilder.setCancelable(false);
         dialogBuilder.setLinkify(true);
         dialogBuilder.setRightCallback(view -> onAgree(action, view));
-        CommonDialog.Builder.show$default(dialogBuilder, null, 1, null);
+        dialogBuilder.show();
     }
 
-    public static final em onAgree(Function0 action, View view) {
+    public static final Unit onAgree(Function0 action, View view) {
         action.invoke();
-        return em.O8〇oO8〇88;
+        return Unit.INSTANCE;
     }
 
     public static void openAgreementPage(Activity activity, View view) {

@@ -14,8 +14,7 @@ import unnamed.AgreementUrls;
 import unnamed.AppPreferences;
 import unnamed.ColorProvider;
 import unnamed.ColorResources;
-import unnamed.FeatureConfig;
-import unnamed.em;
+import kotlin.Unit;
 
 /**
  * Consent gate for the voiceprint feature. Its agreed flag is separate from the face and media
@@ -29,7 +28,7 @@ public final class VoiceprintAuthDialog {
     public final void ensureAuthorized(Function0 action) {
         // With the feature off, the action runs and nothing is stored, so turning it on later
         // still shows the dialog.
-        if (!FeatureConfig.isFeatureEnabled()) {
+        if (!ActivityProvider.INSTANCE.needsPrivacyCheck()) {
             action.invoke();
             return;
         }
@@ -42,12 +41,12 @@ public final class VoiceprintAuthDialog {
         showConsentDialog(ActivityProvider.INSTANCE.getTopActivity(), () -> acceptAndRun(action));
     }
 
-    public static em acceptAndRun(Function0 action) {
+    public static Unit acceptAndRun(Function0 action) {
         // Consent is stored before the action runs, so an action that throws still leaves consent
         // recorded.
         AppPreferences.INSTANCE.markAvatarAudioAgreed();
         action.invoke();
-        return em.O8〇oO8〇88;
+        return Unit.INSTANCE;
     }
 
     public final void showConsentDialog(Activity activity, Function0 action) {
@@ -68,12 +67,12 @@ public final class VoiceprintAuthDialog {
         dialogBuilder.setCancelable(false);
         dialogBuilder.setLinkify(true);
         dialogBuilder.setRightCallback(view -> onAgree(action, view));
-        CommonDialog.Builder.show$default(dialogBuilder, null, 1, null);
+        dialogBuilder.show();
     }
 
-    public static final em onAgree(Function0 action, View view) {
+    public static final Unit onAgree(Function0 action, View view) {
         action.invoke();
-        return em.O8〇oO8〇88;
+        return Unit.INSTANCE;
     }
 
     public static void openAgreementPage(Activity activity, View view) {

@@ -22,6 +22,7 @@ import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -48,7 +49,7 @@ private var lastShownTime = 0L
  *
  * 1.5 秒内相同 message + type 的 toast 只显示第一个，后续静默丢弃。
  */
-fun viduToast(message: String, type: ToastType) {
+fun showViduToast(message: String, type: ToastType) {
     // Blank messages are dropped without touching the shared state, so they never reset the 1.5 s
     // window.
     if (message.isBlank()) return
@@ -60,14 +61,17 @@ fun viduToast(message: String, type: ToastType) {
         lastMessage = message
         lastType = type
         lastShownTime = now
-        ToastHelper.show(49, 0) {
-            ViduToastContent(message, type)
-        }
+        // ToastHelper takes the composable in its compiled form (Composer, changed flags).
+        val content: @Composable () -> Unit = { ViduToastContent(message, type) }
+        @Suppress("UNCHECKED_CAST")
+        ToastHelper.show(49, 0, content as Function2<Composer, Int, Unit>)
     }
 }
 
+fun showToast(message: String, type: ToastType) = showViduToast(message, type)
+
 @Composable
-fun rememberTopToastState(): ToastState = remember { ToastState() }
+fun rememberViduToastState(): ToastState = remember { ToastState() }
 
 @Composable
 fun ViduToast(

@@ -12,13 +12,13 @@ import com.brivetia.agent.feature.common.ui.component.ToastType
 class ToastState {
     var message by mutableStateOf("")
     var toastType by mutableStateOf(ToastType.SUCCESS)
-    var visible by mutableStateOf(false)
+    var isVisible by mutableStateOf(false)
 
     fun show(message: String, toastType: ToastType) {
         this.message = message
         this.toastType = toastType
-        visible = true
+        isVisible = true
     }
 
-    fun hide() { visible = false }
+    fun hide() { isVisible = false }
 }

@@ -70,7 +70,7 @@ class MoreDialog private constructor(mContext: Context, val data: List<MoreBean>
             // A null item leaves the holder's views as they were bound before.
             item?.let {
                 holder.binding.ivImage.load(it.image)
-                holder.binding.tvName.text = it.title
+                holder.binding.tvName.setText(it.title)
             }
         }
 
