@@ -15,6 +15,9 @@ fun View.setDebouncedClick(interval: Long = 600L, onClick: (View) -> Unit) {
     }
 }
 
+/** 延迟防抖单击（同 setDebouncedClick） */
+fun View.setDelayClick(interval: Long = 600L, onClick: (View) -> Unit) = setDebouncedClick(interval, onClick)
+
 // lastTimeTagId 下保存的是点击间隔，delayTagId 下保存的是上次点击时间
 var lastTimeTagId = ViewTags.tag_id_trigger_last_time
 var delayTagId = ViewTags.tag_id_trigger_delay

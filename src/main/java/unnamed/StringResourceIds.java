@@ -146,4 +146,17 @@ public abstract class StringResourceIds {
   public static int preview_load_failed = 2131886875;
   public static int preview_title_default = 2131886876;
   public static int preview_unsupported_file = 2131886877;
+
+  /** Strings of the login and profile errors, taken from R. */
+  public static int login_account_error = R.string.login_account_error;
+  public static int login_code_expire = R.string.login_code_expire;
+  public static int login_frequent = R.string.login_frequent;
+  public static int login_email_domain_error = R.string.login_email_domain_error;
+  public static int login_system_error = R.string.login_system_error;
+  public static int login_exception = R.string.login_exception;
+  public static int login_invite_code_error = R.string.login_invite_code_error;
+  public static int login_under_review = R.string.login_under_review;
+  public static int setting_username_limit = R.string.setting_username_limit;
+  public static int inspiration_submitted_failed_text = R.string.inspiration_submitted_failed_text;
+  public static int inspiration_submitted_failed_image = R.string.inspiration_submitted_failed_image;
 }

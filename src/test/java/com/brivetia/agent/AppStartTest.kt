@@ -42,7 +42,7 @@ class AppStartTest {
             assertTrue(UserRepository.sendAuthCode("sms", phone) is Result2.Success)
             val code = server.state.authCodes.getValue(phone).code
             assertTrue(UserRepository.login("phone", phone, code, null) is Result2.Success)
-            assertTrue(UserRepository.getUserinfo2() is Result2.Success)
+            assertTrue(UserRepository.fetchUserInfo() is Result2.Success)
         }
         val last = seen.last()
         assertEquals("Bearer ${UserSessionManager.getToken()}", last.header("Authorization"))

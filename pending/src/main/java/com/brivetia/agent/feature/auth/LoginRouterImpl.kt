@@ -17,5 +17,14 @@ class LoginRouterImpl : ILoginRouter {
             // PhoneLoginActivity.
             ActivityTracker.trackPage(PhoneLoginActivity::class.java, true)
         }
+
+        /** 登录成功：关闭登录页，回到发起登录的页面 */
+        fun navigateToMain() {
+            while (true) {
+                val top = ActivityTracker.getTopActivity() ?: break
+                if (top !is PhoneLoginActivity && top !is LoginVerificationCodeActivity && top !is InvitationCodeActivity) break
+                top.finish()
+            }
+        }
     }
 }

@@ -23,7 +23,7 @@ import unnamed.ColorResources
 import unnamed.StringRes
 import unnamed.Throttler
 import unnamed.setDebouncedClick
-import unnamed.setGradientColors
+import unnamed.TextViewStyler
 
 class LoginVerificationCodeActivity : BaseFrameActivity<FragmentLoginVerificationCodeBinding>() {
 
@@ -89,11 +89,11 @@ class LoginVerificationCodeActivity : BaseFrameActivity<FragmentLoginVerificatio
         // is only re-enabled when the countdown finishes.
         DateTimeUtils.startCountDown(
             lifecycleOwner = this,
-            totalSeconds = 60,
-            intervalMillis = 1000,
-            delayMillis = 1,
-            onTick = { seconds -> updateCountdown(seconds) },
-            onFinish = { resetSendButton() }
+            start = 60,
+            delayTime = 1000,
+            step = 1,
+            onEmit = { seconds -> updateCountdown(seconds) },
+            onCompletion = { resetSendButton() }
         )
     }
 
@@ -103,10 +103,10 @@ class LoginVerificationCodeActivity : BaseFrameActivity<FragmentLoginVerificatio
         mBinding.tvVerificationCode.setTextColor(ColorResolver.resolveColor(ColorResources.c_white))
         mBinding.tvVerificationCode.text = getString(StringRes.login_sms_code_desc_reget)
 
-        mBinding.tvVerificationCode.setGradientColors(
+        TextViewStyler.setGradientColors(mBinding.tvVerificationCode, intArrayOf(
             ColorResolver.resolveColor(ColorResources.gradient_start),
             ColorResolver.resolveColor(ColorResources.gradient_end)
-        )
+        ))
     }
 
 
@@ -120,7 +120,7 @@ class LoginVerificationCodeActivity : BaseFrameActivity<FragmentLoginVerificatio
             override fun onInputFinished(code: String) {
                 // Input completion can fire repeatedly, so login goes through Throttler to avoid
                 // duplicate requests.
-                Throttler.throttle {
+                Throttler.INSTANCE.throttle(500L) {
                     loginWithCode(code)
                 }
             }

@@ -50,15 +50,15 @@ class PhoneLoginActivity : BaseFrameActivity<FragmentLoginPhoneBinding>() {
     override fun initObserver() {
         mUserViewModel.authCodeLiveData.observe(
             this,
-            doOnSuccess = {
+            onSuccess = {
                 LoadingUtils.dismissLoading()
                 val phone = mBinding.etLoginPhone.text.toString()
                 LoginVerificationCodeActivity.start(mContext, phone, inviteCode)
             },
-            doOnLoading = {
+            onLoading = {
                 LoadingUtils.showLoading()
             },
-            doOnError = {
+            onError = {
                 ToastHelper.show(it.msg)
                 LoadingUtils.dismissLoading()
             }
@@ -138,7 +138,7 @@ class PhoneLoginActivity : BaseFrameActivity<FragmentLoginPhoneBinding>() {
             if (!isEnabled) return@setDebouncedClick
             val phone = mBinding.etLoginPhone.text.toString()
             // Only China builds check the mobile format. Elsewhere any non-empty text is accepted.
-            if (ActivityProvider.isChinaBuild() && !PhoneNumberValidator.isChinaMobile(phone)) {
+            if (ActivityProvider.isChinaBuild() && !PhoneNumberValidator.INSTANCE.isChinaMobile(phone)) {
                 ToastHelper.show(getString(StringResources.login_receiver_error))
                 return@setDebouncedClick
             }
@@ -185,10 +185,10 @@ class PhoneLoginActivity : BaseFrameActivity<FragmentLoginPhoneBinding>() {
                         .create()
 
 
-                    v.findViewById<View>(ViewIds.ivClose).setSimpleClick {
+                    setSimpleClick(v.findViewById<View>(ViewIds.ivClose)) {
                         dialog?.dismiss()
                     }
-                    v.findViewById<View>(ViewIds.tvConsent).setSimpleClick {
+                    setSimpleClick(v.findViewById<View>(ViewIds.tvConsent)) {
                         // Ticking the box means later taps skip the dialog. The request starts
                         // before the dialog closes.
                         mBinding.ivPrivacy.isSelected = true

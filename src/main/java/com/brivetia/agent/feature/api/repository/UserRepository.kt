@@ -218,7 +218,7 @@ object UserRepository {
     /**
      * 获取用户基本信息
      */
-    suspend fun getUserinfo2(): Result2<UserInfo> {
+    suspend fun fetchUserInfo(): Result2<UserInfo> {
         val userInfoResult = apiCall { service.getUserinfo() }
         // Only a successful fetch replaces the session's user info; on failure the cached info
         // stays as it was.
@@ -283,7 +283,7 @@ object UserRepository {
     /**
      * 删除账户
      */
-    suspend fun delete(): Result2<ResponseBody> {
+    suspend fun deleteAccount(): Result2<ResponseBody> {
         return apiCall { service.delete() }
     }
 

@@ -18,6 +18,10 @@ object LoadingUtils {
     private var viewRef: WeakReference<BasePopupView>? = null
     private var lifecycleObserver: DefaultLifecycleObserver? = null
 
+    fun showLoading() = attachWhenReady()
+
+    fun dismissLoading() = dismissWhenReady()
+
     fun smartDismissWhenReady() = runWhenReady {
         viewRef?.get()?.smartDismiss()
         clearReferences()

@@ -25,13 +25,13 @@ public abstract class EditTextUtils {
 
     public static final void moveCursorToEndWithKeyboard(EditText editText) {
         // The cursor is moved to the end of the text after the keyboard is requested.
-        KeyboardUtils.Companion.showKeyboard(editText);
+        KeyboardUtils.INSTANCE.showKeyboard(editText);
         editText.setSelection(editText.getText().toString().length());
     }
 
     public static final void addWhitespaceFilter(EditText editText) {
         List<InputFilter> list = new ArrayList<>();
-        ArrayCollections.addAll(list, editText.getFilters());
+        java.util.Collections.addAll(list, editText.getFilters());
         // Existing filters are kept, and the new filter is appended after them.
         list.add((InputFilter) EditTextUtils::rejectWhitespace);
         editText.setFilters(list.toArray(new InputFilter[0]));
@@ -55,7 +55,7 @@ public abstract class EditTextUtils {
         InputFilter[] editTextFilters = editText.getFilters();
         // Uses the same pattern as the whitespace filter: earlier filters are kept and this one is
         // added last.
-        list = ByteArrayOps.toMutableList(editTextFilters);
+        list = new ArrayList<>(java.util.Arrays.asList(editTextFilters));
         list.add(inputFilter);
         editText.setFilters(list.toArray(new InputFilter[0]));
     }

@@ -273,10 +273,10 @@ class UserViewmodel(state: SavedStateHandle) : BaseFrameViewModel(state) {
     /**
      * 邮箱或手机登陆
      */
-    fun login(account: String, password:String, code:String, invite: String?) = launch {
+    fun login(idType: String, identity: String, credential: String, invite: String?) = launch {
         loginLiveData.postLoading()
 
-        when (val result = UserRepository.login(account, password,code, invite)) {
+        when (val result = UserRepository.login(idType, identity, credential, invite)) {
             is Result2.Success -> {
                 loginLiveData.postSuccess(result.data)
             }
@@ -286,7 +286,7 @@ class UserViewmodel(state: SavedStateHandle) : BaseFrameViewModel(state) {
                 // ErrorMapper. Network errors keep their own message. Other errors get a message
                 // chosen from their reason.
                 val exception = result.exception as? ResponseException ?: ErrorMapper.map(result.exception)
-                val msg = if (exception.isNetworkError()) {
+                val msg = if (exception.isNetworkError) {
                     exception.msg
                 } else {
                     this@UserViewmodel.loginReasonMap(exception.reason)
@@ -345,7 +345,7 @@ class UserViewmodel(state: SavedStateHandle) : BaseFrameViewModel(state) {
             }
             is Result2.Error -> {
                 val exception = result.exception as? ResponseException ?: ErrorMapper.map(result.exception)
-                val msg = if (exception.isNetworkError()) {
+                val msg = if (exception.isNetworkError) {
                     exception.msg
                 } else {
                     this@UserViewmodel.updateReasonMap(exception.reason)
@@ -387,7 +387,7 @@ class UserViewmodel(state: SavedStateHandle) : BaseFrameViewModel(state) {
             keepAspectRatio = true
         )
         val url: String? = FileUploader.upload(compressedBytes, SceneEnum.SCENE_VI_DU)
-        val backgroun = Background(coverUrl = url, type = BackgroundTypeEnum.IMAGE)
+        val backgroun = Background(imageUri = url, type = BackgroundTypeEnum.IMAGE)
         when (val result = UserRepository.updateProfile(
             background = backgroun,
             updateMask = UpdateProfileVO.MaskEnum.BACKGROUND.mask
@@ -397,7 +397,7 @@ class UserViewmodel(state: SavedStateHandle) : BaseFrameViewModel(state) {
             }
             is Result2.Error -> {
                 val exception = result.exception as? ResponseException ?: ErrorMapper.map(result.exception)
-                val msg = if (exception.isNetworkError()) {
+                val msg = if (exception.isNetworkError) {
                     exception.msg
                 } else {
                     this@UserViewmodel.updateReasonMap(exception.reason)
@@ -423,7 +423,7 @@ class UserViewmodel(state: SavedStateHandle) : BaseFrameViewModel(state) {
             }
             is Result2.Error -> {
                 val exception = result.exception as? ResponseException ?: ErrorMapper.map(result.exception)
-                val msg = if (exception.isNetworkError()) {
+                val msg = if (exception.isNetworkError) {
                     exception.msg
                 } else {
                     this@UserViewmodel.updateReasonMap(exception.reason)
@@ -448,7 +448,7 @@ class UserViewmodel(state: SavedStateHandle) : BaseFrameViewModel(state) {
             }
             is Result2.Error -> {
                 val exception = result.exception as? ResponseException ?: ErrorMapper.map(result.exception)
-                val msg = if (exception.isNetworkError()) {
+                val msg = if (exception.isNetworkError) {
                     exception.msg
                 } else {
                     this@UserViewmodel.updateReasonMap(exception.reason)
@@ -572,7 +572,7 @@ class UserViewmodel(state: SavedStateHandle) : BaseFrameViewModel(state) {
                 }
                 is Result2.Error -> {
                     val exception = result.exception as? ResponseException ?: ErrorMapper.map(result.exception)
-                    val msg = if (exception.isNetworkError()) {
+                    val msg = if (exception.isNetworkError) {
                         exception.msg
                     } else {
                         // Every non-network failure shows the same invite-code message, whatever
@@ -592,17 +592,17 @@ class UserViewmodel(state: SavedStateHandle) : BaseFrameViewModel(state) {
     /**
      * 发送验证码
      */
-    fun sendSmsCode(phone: String, type:String) {
+    fun sendSmsCode(channel: String, receiver: String) {
         launch {
             authCodeLiveData.postLoading()
-            when (val result = UserRepository.sendAuthCode(phone, type)) {
+            when (val result = UserRepository.sendAuthCode(channel, receiver)) {
                 is Result2.Success -> {
                     authCodeLiveData.postSuccess("")
                 }
 
                 is Result2.Error -> {
                     val exception = result.exception as? ResponseException ?: ErrorMapper.map(result.exception)
-                    val msg = if (exception.isNetworkError()) {
+                    val msg = if (exception.isNetworkError) {
                         exception.msg
                     } else {
                         this@UserViewmodel.loginReasonMap(exception.reason)
@@ -635,7 +635,7 @@ class UserViewmodel(state: SavedStateHandle) : BaseFrameViewModel(state) {
 
             is Result2.Error -> {
                 val exception = result.exception as? ResponseException ?: ErrorMapper.map(result.exception)
-                val msg = if (exception.isNetworkError()) {
+                val msg = if (exception.isNetworkError) {
                     exception.msg
                 } else {
                     this@UserViewmodel.loginReasonMap(exception.reason)

@@ -1,0 +1,51 @@
+package com.brivetia.agent.feature.auth
+
+import android.app.Activity
+import android.os.Looper
+import com.brivetia.agent.R
+import com.brivetia.agent.TestBackend
+import java.time.Instant
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stub.server.User
+
+/** J5: a code typed on the invitation screen is checked by the server and handed back to login. */
+@RunWith(RobolectricTestRunner::class)
+class InvitationCodeTest {
+    private val server = TestBackend.server
+
+    private fun submit(code: String): Activity {
+        TestBackend.startApp()
+        val activity = Robolectric.buildActivity(InvitationCodeActivity::class.java).setup().get()
+        activity.mBinding.etInput.setText(code)
+        activity.mBinding.btnGetCode.performClick()
+        return activity
+    }
+
+    private fun idleUntil(condition: () -> Boolean) = TestBackend.waitUntil {
+        shadowOf(Looper.getMainLooper()).idle()
+        condition()
+    }
+
+    @Test
+    fun validCodeGoesBackToLogin() {
+        server.state.users["inviter1"] = User(id = "inviter1", nickname = "inviter", createdAt = Instant.now(), inviteCode = "GOOD42")
+        val activity = submit("good42")
+        idleUntil { activity.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertEquals("good42", shadowOf(activity).resultIntent.getStringExtra("receiver"))
+    }
+
+    @Test
+    fun unknownCodeStaysAndSaysSo() {
+        val activity = submit("NOSUCH")
+        val expected = activity.getString(R.string.login_invite_code_error)
+        idleUntil { latestToastText() == expected }
+        assertFalse(activity.isFinishing)
+    }
+}
