@@ -89,7 +89,8 @@ public final class ApiResponseInterceptor implements Interceptor {
                 if (string != null && string.length() != 0) {
                     if (ObjectEquality.areEqual(((ErrorEntity) JsonConfig.getDefaultConfig().decodeFromString(ErrorEntity.Companion.serializer(), string)).getReason(), "UserBlocked")) {
                         Throttler.throttle$default(Throttler.INSTANCE, 0L, ApiResponseInterceptor::scheduleBlockedReasonHandler, 1, null);
-                        return proceed;
+                        // The body was read above: hand on a copy so the caller can still read the reason.
+                        return proceed.newBuilder().body(ResponseBody.Companion.create(proceed.body().contentType(), string)).build();
                     }
                 }
             } catch (Exception e) {
