@@ -42,7 +42,6 @@ import unnamed.AppContextHolder
 import unnamed.AppLogger
 import unnamed.AppPreferences
 import unnamed.DispatcherHolder
-import unnamed.FileTypeResolver
 import unnamed.ShareUiState
 import unnamed.StringResourceIds
 import unnamed.StringResourceIds as StringResourceIds2
@@ -102,7 +101,7 @@ class ClawChatViewModel : ViewModel() {
                                     reasoningText = aiMessages.getReasoningText(),
                                     toolCalls = aiMessages.getToolCalls(),
                                     replyText = aiMessages.getReplyText(),
-                                    replyFiles = aiMessages.getReplyFiles(),
+                                    images = aiMessages.getReplyFiles(),
                                 ),
                                 sourceMessageIds = aiMessages.getMessageIds(),
                             ),
@@ -130,7 +129,7 @@ class ClawChatViewModel : ViewModel() {
                                 reasoningText = aiMessages.getReasoningText(),
                                 toolCalls = aiMessages.getToolCalls(),
                                 replyText = message.getCronReplyText(),
-                                replyFiles = aiMessages.getReplyFiles(),
+                                images = aiMessages.getReplyFiles(),
                             ),
                             sourceMessageIds = (aiMessages + message).getMessageIds(),
                         ),
@@ -252,9 +251,9 @@ class ClawChatViewModel : ViewModel() {
 
                 AIToolCall(
                     callId = toolCallId!!,
-                    name = toolName,
-                    input = input,
-                    output = output
+                    toolName = toolName,
+                    startContent = input,
+                    endContent = output
                 )
             }
             .reversed()
@@ -270,7 +269,7 @@ class ClawChatViewModel : ViewModel() {
         return this?.contents?.filter { it.type != ContentType.TEXT }?.map {
             val url = it.content ?: ""
             FileContent(
-                content = url, mimeType = it.type.name
+                filePath = url, fileType = it.type.name
             )
         } ?: emptyList()
     }
@@ -291,7 +290,7 @@ class ClawChatViewModel : ViewModel() {
      * @return `true` 表示该错误为审核拦截且已处理；
      *         `false` 表示未识别该错误
      */
-    private fun handleStreamError(data: String): Boolean {
+    internal fun handleStreamError(data: String): Boolean {
         val errorEntity: ErrorEntity? =
             runCatching { streamJson.decodeFromString<ErrorEntity>(data) }.getOrNull()
 
@@ -317,7 +316,7 @@ class ClawChatViewModel : ViewModel() {
     /**
      * 处理SSE推送的单条消息，并更新 UI 状态。
      */
-    private fun handleStreamEvent(msg: Message) {
+    internal fun handleStreamEvent(msg: Message) {
         AppLogger.d("ClawChatViewModel", "handleStreamEvent: $msg")
         _uiState.update { state ->
             val newChatControllerMessages = listOf(msg) + state.chatMessages
@@ -367,14 +366,14 @@ class ClawChatViewModel : ViewModel() {
     /**
      * 将最新的一条 AI UI 消息标记为结束状态。
      */
-    private fun setLatestAiStreaming() {
+    internal fun setLatestAiStreaming() {
         // Runs when the stream completes. The first AI bubble is the newest; only its stop button
         // is hidden and its content is kept.
         _uiState.update { state ->
             val firstAIIndex = state.messages.indexOfFirst { it is AIUIMessage }
             if (firstAIIndex >= 0) {
                 val message = state.messages[firstAIIndex] as AIUIMessage
-                val updatedMessage = message.copy(content = message.content.copy(isShowStopBtn = false))
+                val updatedMessage = message.copy(content = message.content.copy(isStreaming = false))
                 val newMessages = state.messages.toMutableList().apply { set(firstAIIndex, updatedMessage) }
                 state.copy(messages = newMessages)
             } else {
@@ -479,8 +478,8 @@ class ClawChatViewModel : ViewModel() {
                             reasoningText = finalMessages.getReasoningText(),
                             toolCalls = finalMessages.getToolCalls(),
                             replyText = finalMessages.getReplyText(),
-                            replyFiles = finalMessages.getReplyFiles(),
-                            isShowStopBtn = true,
+                            images = finalMessages.getReplyFiles(),
+                            isStreaming = true,
                         ),
                         sourceMessageIds = finalMessages.getMessageIds(),
                     )
@@ -491,8 +490,8 @@ class ClawChatViewModel : ViewModel() {
                                 reasoningText = finalMessages.getReasoningText(),
                                 toolCalls = finalMessages.getToolCalls(),
                                 replyText = finalMessages.getReplyText(),
-                                replyFiles = finalMessages.getReplyFiles(),
-                                isShowStopBtn = true,
+                                images = finalMessages.getReplyFiles(),
+                                isStreaming = true,
                             ),
                             sourceMessageIds = finalMessages.getMessageIds(),
                         ),
@@ -651,7 +650,7 @@ class ClawChatViewModel : ViewModel() {
             ))
             val aiUiMessage = AIUIMessage(
                 content = AIContent(
-                    isShowStopBtn = true,
+                    isStreaming = true,
                 )
             )
 
@@ -700,10 +699,9 @@ class ClawChatViewModel : ViewModel() {
 
                 if (finalSessionId > 0) {
                     FlowEventBus.post("CLAW_SESSION_CREATED", Session(
-                        sessionId = finalSessionId,
-                        title = short,
-                        updateTime = Clock.System.now(),
-                        messageIds = emptyList(),
+                        id = finalSessionId,
+                        name = short,
+                        createdAt = Clock.System.now(),
                     ))
                 }
             }
@@ -718,26 +716,10 @@ class ClawChatViewModel : ViewModel() {
             sseClient?.disconnect()
             isStreamAuditRejected = false
             sseClient = SSEClient.Builder(request)
-                .setCallback(object : SSEClient.Callback {
-                    override fun onMessage(data: String) {
-                        // Payloads that do not decode as a Message are ignored.
-                        val streamMessage = runCatching { streamJson.decodeFromString<Message>(data) }.getOrNull() ?: return
-                        handleStreamEvent(streamMessage)
-                    }
-
-                    override fun onError(data: String) {
-                        // The boolean result is not used; errors that are not recognised leave the
-                        // UI as it is.
-                        handleStreamError(data)
-                    }
-
-                    override fun onComplete() {
-                        setLatestAiStreaming()
-                    }
-                })
+                .setCallback(ClawChatSseCallback(this@ClawChatViewModel))
                 .build()
             sseClient?.connect()
-            AppPreferences.markReviewTriggered()
+            AppPreferences.INSTANCE.markReviewTriggered()
         }
     }
 
@@ -754,8 +736,8 @@ class ClawChatViewModel : ViewModel() {
             val context = AppContextHolder.getApplication()
             // Image is checked before video, and anything else is sent as a generic file.
             val type = when {
-                FileTypeResolver.isImage(context, item.localUri) -> ContentType.IMAGE
-                FileTypeResolver.isVideo(context, item.localUri) -> ContentType.VIDEO
+                context.contentResolver.getType(item.localUri)?.startsWith("image/") == true -> ContentType.IMAGE
+                context.contentResolver.getType(item.localUri)?.startsWith("video/") == true -> ContentType.VIDEO
                 else -> ContentType.FILE
             }
             contents.add(Content(type = type, content = url))
@@ -1010,7 +992,7 @@ class ClawChatViewModel : ViewModel() {
             val firstAIIndex = state.messages.indexOfFirst { it is AIUIMessage }
             if (firstAIIndex >= 0) {
                 val message = state.messages[firstAIIndex] as AIUIMessage
-                val replyContent = message.content.copy(replyText = rejectedText, isShowStopBtn = false)
+                val replyContent = message.content.copy(replyText = rejectedText, isStreaming = false)
                 val newMessages = state.messages.toMutableList().apply { set(firstAIIndex, message.copy(content = replyContent)) }
                 state.copy(messages = newMessages)
             } else {

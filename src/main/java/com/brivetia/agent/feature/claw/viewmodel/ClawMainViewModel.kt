@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
@@ -61,7 +62,7 @@ class ClawMainViewModel : ViewModel() {
 
         // 监听登录成功，触发数据刷新，清空旧数据
         viewModelScope.launch {
-            FlowEventBus.getOrCreateFlow<UserLogin>("LOGIN_SUCCESS").collect {
+            FlowEventBus.getOrCreateFlow("LOGIN_SUCCESS").collect {
                 AppLogger.d("ClawMainViewModel", "Login success detected, resetting and refreshing data")
                 // Resetting first cancels the previous user's load or poll and clears loadJob, so
                 // the load below is not blocked by the old job.
@@ -72,7 +73,7 @@ class ClawMainViewModel : ViewModel() {
 
         // 监听登出成功，清空状态
         viewModelScope.launch {
-            FlowEventBus.getOrCreateFlow<Boolean>("LOGOUT_SUCCESS").collect {
+            FlowEventBus.getOrCreateFlow("LOGOUT_SUCCESS").collect {
                 AppLogger.d("ClawMainViewModel", "Logout success detected, clearing state")
                 resetState()
             }
@@ -80,7 +81,7 @@ class ClawMainViewModel : ViewModel() {
 
         // 监听会话创建，未在列表中时插入到列表头部
         viewModelScope.launch {
-            FlowEventBus.getOrCreateFlow<Session>("CLAW_SESSION_CREATED").collect { session ->
+            FlowEventBus.getOrCreateFlow("CLAW_SESSION_CREATED").filterIsInstance<Session>().collect { session ->
                 AppLogger.d("ClawMainViewModel", "Session created event received: id=${session.id}")
                 // update applies atomically. A session already in the list, matched by id, is left
                 // where it is; a new one goes first.
@@ -291,7 +292,7 @@ class ClawMainViewModel : ViewModel() {
             // again next time.
             val pageToLoad = if (isRefresh) 0 else _uiState.value.currentPage + 1
 
-            when (val result = ClawRepository.getChatHistory(clawId, page = pageToLoad)) {
+            when (val result = ClawRepository.listSessions(clawId, page = pageToLoad)) {
                 is Result2.Success -> {
                     val reply = result.data
                     _uiState.update { state ->

@@ -3,7 +3,7 @@ package com.brivetia.agent.feature.claw.viewmodel
 import com.brivetia.agent.feature.model.Message
 import com.brivetia.base.core.network.SSEClient
 import unnamed.AppLogger
-import unnamed.appJson
+import unnamed.JsonConfig
 
 /**
  * SSE 流回调：把收到的每条事件交给 ViewModel 处理。
@@ -21,7 +21,7 @@ class ClawChatSseCallback(private val model: ClawChatViewModel) : SSEClient.Simp
         // Error payloads go to the model and are not decoded as a Message.
         if (model.handleStreamError(data)) return
         try {
-            val msg = appJson.decodeFromString<Message>(data)
+            val msg = JsonConfig.getDefaultConfig().decodeFromString<Message>(data)
             model.handleStreamEvent(msg)
         } catch (e: Exception) {
             AppLogger.e("ClawChatViewModel", "Error parsing SSE data: ${e.message}")

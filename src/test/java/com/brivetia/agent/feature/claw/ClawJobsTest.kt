@@ -1,0 +1,122 @@
+package com.brivetia.agent.feature.claw
+
+import android.os.Looper
+import com.brivetia.agent.TestBackend
+import com.brivetia.agent.feature.api.repository.UserRepository
+import com.brivetia.agent.feature.claw.viewmodel.ClawChatViewModel
+import com.brivetia.agent.feature.claw.viewmodel.ClawMainViewModel
+import com.brivetia.agent.feature.claw.viewmodel.ClawPageState
+import com.brivetia.agent.feature.model.AIUIMessage
+import com.brivetia.agent.feature.model.UserUIMessage
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stub.server.Claw
+
+/** J8 claw status, J10 streamed chat, J12 session list, through the claw view models against the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class ClawJobsTest {
+    private val server = TestBackend.server
+
+    /** Logs a new user in through the app; returns the stand-in's user id. */
+    private fun login(phone: String): String {
+        TestBackend.startApp()
+        runBlocking {
+            UserRepository.sendAuthCode("sms", phone)
+            UserRepository.login("phone", phone, server.state.authCodes.getValue(phone).code, null)
+        }
+        return synchronized(server.state) { server.state.users.values.first { it.phone == phone }.id }
+    }
+
+    private fun seedClaw(ownerId: String, status: String = "CLAW_STATUS_ACTIVE"): Long = synchronized(server.state) {
+        val id = server.state.nextId()
+        server.state.claws[id] = Claw(id, ownerId, "我的 Claw", status = status)
+        id
+    }
+
+    /** Runs the main looper (view-model coroutines resume there) until the condition holds. */
+    private fun idleUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun clawStatusFollowsTheFirstClaw() {
+        val userId = login("+8613800000081")
+        val vm = ClawMainViewModel()
+        idleUntil { vm.uiState.value.pageState != ClawPageState.LOADING }
+        assertEquals("a new user has no claw", ClawPageState.NO_PERMISSION, vm.uiState.value.pageState)
+
+        val clawId = seedClaw(userId)
+        vm.loadMyClaws()
+        idleUntil { vm.uiState.value.pageState == ClawPageState.ACTIVE }
+        assertEquals(clawId, vm.uiState.value.claws.first().id)
+        assertTrue(!vm.uiState.value.showActivatedDialog)
+    }
+
+    @Test
+    fun expiredClawStillGivesAccessAndCreatingOneWaits() {
+        val userId = login("+8613800000082")
+        val clawId = seedClaw(userId, "CLAW_STATUS_CREATING")
+        val vm = ClawMainViewModel()
+        idleUntil { vm.uiState.value.pageState == ClawPageState.ACTIVATING }
+
+        synchronized(server.state) { server.state.claws.getValue(clawId).status = "CLAW_STATUS_EXPIRED" }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6))
+        idleUntil { vm.uiState.value.pageState == ClawPageState.ACTIVE }
+        assertTrue("only an active claw shows the activated dialog", !vm.uiState.value.showActivatedDialog)
+    }
+
+    @Test
+    fun chatMessageIsStreamedBack() {
+        val userId = login("+8613800000083")
+        val clawId = seedClaw(userId)
+        val vm = ClawChatViewModel()
+        vm.setClawId(clawId)
+        vm.setCurrentSessionId(0)
+        vm.sendMessage("帮我整理工作区")
+
+        idleUntil { (vm.uiState.value.currentSessionId ?: 0) > 0 }
+        val sessionId = vm.uiState.value.currentSessionId!!
+        assertEquals(clawId, synchronized(server.state) { server.state.sessions.getValue(sessionId).clawId })
+        idleUntil { (vm.uiState.value.messages.first() as AIUIMessage).content.isStreaming.not() }
+
+        val (ai, user) = vm.uiState.value.messages
+        ai as AIUIMessage; user as UserUIMessage
+        assertEquals("帮我整理工作区", user.content.text)
+        assertTrue(ai.content.replyText!!.contains("帮我整理工作区"))
+        assertEquals("list_workspace", ai.content.toolCalls.single().toolName)
+        assertTrue(ai.content.reasoningText!!.isNotEmpty())
+    }
+
+    @Test
+    fun sessionsAreListedRenamedAndDeleted() {
+        val userId = login("+8613800000084")
+        val clawId = seedClaw(userId)
+        val vm = ClawMainViewModel()
+        idleUntil { vm.uiState.value.pageState == ClawPageState.ACTIVE && !vm.uiState.value.isRefreshing }
+        assertTrue(vm.uiState.value.sessions.isEmpty())
+
+        vm.createSession(clawId, "周报")
+        idleUntil { vm.uiState.value.sessions.isNotEmpty() }
+        val session = vm.uiState.value.sessions.single()
+        assertEquals("周报", session.name)
+
+        vm.renameSession(clawId, session.id, "月报")
+        idleUntil { vm.uiState.value.sessions.single().name == "月报" }
+        assertEquals("月报", synchronized(server.state) { server.state.sessions.getValue(session.id).name })
+
+        vm.deleteSession(clawId, session.id)
+        idleUntil { vm.uiState.value.sessions.isEmpty() }
+        assertTrue(synchronized(server.state) { session.id !in server.state.sessions })
+    }
+}
