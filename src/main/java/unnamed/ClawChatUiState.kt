@@ -17,4 +17,9 @@ data class ClawChatUiState(
     val isLoadMore: Boolean = false,
     val isUploading: Boolean = false,
     val shareUiState: ShareUiState = ShareUiState(),
-)
+) {
+    /** 会话页与输入区读取的名称 */
+    val chatUiMessages: List<ChatUIMessage> get() = messages
+    val isLoadingMessages: Boolean get() = isLoading
+    val isUploadingAttachments: Boolean get() = isUploading
+}

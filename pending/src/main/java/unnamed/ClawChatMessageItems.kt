@@ -52,6 +52,8 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
+import com.brivetia.agent.R
+import com.brivetia.agent.R as DrawableR
 import com.brivetia.agent.feature.claw.activity.PreviewActivity
 import com.brivetia.agent.feature.common.ui.component.DraggableBottomSheetDialog
 import com.brivetia.agent.feature.model.AIContent
@@ -253,7 +255,7 @@ private fun AiResponseContent(content: AIContent, sessionId: Long) {
 
     if (content.images.isNotEmpty()) {
         AiFileGallery(
-            images = content.images,
+            images = content.images.map { FileContent(filePath = it, fileType = "") },
             sessionId = sessionId,
         )
     }
@@ -307,10 +309,10 @@ private fun ReasoningTag(reasoning: String?) {
 @Composable
 private fun ReasoningBottomSheet(reasoning: String, onDismiss: () -> Unit) {
     DraggableBottomSheetDialog(
-        onDismiss = onDismiss,
+        onDismissRequest = onDismiss,
         scrimColor = Color.Black.copy(alpha = 0.6f),
         cornerRadius = 32.dp,
-        content = { dismiss ->
+        sheetContent = { dismiss ->
             ReasoningBottomSheetContent(
                 reasoning = reasoning,
                 onDismiss = dismiss,
@@ -402,10 +404,10 @@ private fun ToolBottomSheet(
     onDismiss: () -> Unit,
 ) {
     DraggableBottomSheetDialog(
-        onDismiss = onDismiss,
+        onDismissRequest = onDismiss,
         scrimColor = Color.Black.copy(alpha = 0.6f),
         cornerRadius = 32.dp,
-        content = { dismiss ->
+        sheetContent = { dismiss ->
             ToolBottomSheetContent(
                 toolCalls = toolCalls,
                 onDismiss = dismiss,
@@ -689,11 +691,11 @@ private fun FileChips(fileContent: FileContent, context: Context, sessionId: Lon
             .clickable {
                 // A chip with an empty path still shows a ripple when tapped but opens nothing.
                 if (fileContent.filePath.isNotEmpty()) {
-                    PreviewActivity.open(
+                    PreviewActivity.start(
                         context = context,
-                        previewUrl = fileContent.filePath,
-                        fileOriginName = fileContent.filePath,
-                        sessionId = sessionId,
+                        url = fileContent.filePath,
+                        title = fileContent.filePath,
+                        clawId = sessionId,
                     )
                 }
             }

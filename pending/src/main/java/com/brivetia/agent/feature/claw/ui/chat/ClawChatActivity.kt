@@ -28,14 +28,14 @@ class ClawChatActivity : BaseViduComposeActivity() {
         val isExpired = intent.getBooleanExtra(EXTRA_IS_EXPIRED, false)
         // IntentCompat gives the typed read on all API levels; null when no prefill was passed.
         val prefill = IntentCompat.getParcelableExtra(intent, EXTRA_PREFILL, PrefillMessage::class.java)
-        ClawChatScreenContent(
+        ClawChatScreen(
             clawId = clawId,
             sessionId = sessionId,
-            title = title,
-            tags = tags,
-            isExpired = isExpired,
-            prefill = prefill,
-            onBack = {
+            clawTitle = title,
+            clawAchievements = tags,
+            isSelected = isExpired,
+            pendingMessage = prefill,
+            onMenuClick = {
                 finish()
             },
         )

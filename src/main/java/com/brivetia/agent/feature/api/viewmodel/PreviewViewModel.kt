@@ -14,14 +14,14 @@ import retrofit2.HttpException
  */
 class PreviewViewModel : ViewModel() {
 
-    private val _uiState = MutableStateFlow<ApiResult>(ApiResult.Idle)
+    private val _uiState = MutableStateFlow<ApiResult>(ApiResult.Empty.instance)
     val uiState: StateFlow<ApiResult> = _uiState
 
     fun loadDownloadUrl(taskId: Long, filePath: String) {
         // Non-positive ids or an empty path are ignored, and the state stays unchanged.
         if (taskId <= 0L || filePath.isEmpty()) return
         viewModelScope.launch {
-            _uiState.value = ApiResult.Loading
+            _uiState.value = ApiResult.Loading.instance
             when (val result = ClawRepository.getDownloadUrl(taskId, filePath)) {
                 is Result2.Success -> _uiState.value = ApiResult.Success(result.data.downloadUrl)
                 is Result2.Error -> {
