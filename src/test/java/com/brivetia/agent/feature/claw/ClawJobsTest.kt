@@ -3,6 +3,9 @@ package com.brivetia.agent.feature.claw
 import android.os.Looper
 import com.brivetia.agent.TestBackend
 import com.brivetia.agent.feature.api.repository.UserRepository
+import com.brivetia.agent.feature.api.viewmodel.ClawCasesViewModel
+import com.brivetia.agent.feature.api.viewmodel.ClawQuickPromptsViewModel
+import com.brivetia.agent.feature.claw.viewmodel.CaseReplayViewModel
 import com.brivetia.agent.feature.claw.viewmodel.ClawChatViewModel
 import com.brivetia.agent.feature.claw.viewmodel.ClawMainViewModel
 import com.brivetia.agent.feature.claw.viewmodel.ClawPageState
@@ -17,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stub.server.Claw
 
-/** J8 claw status, J10 streamed chat, J12 session list, through the claw view models against the stand-in. */
+/** J8 claw status, J10 streamed chat, J12 session list, J15 quick prompts, J16 cases and replay, through the claw view models against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ClawJobsTest {
     private val server = TestBackend.server
@@ -118,5 +121,22 @@ class ClawJobsTest {
         vm.deleteSession(clawId, session.id)
         idleUntil { vm.uiState.value.sessions.isEmpty() }
         assertTrue(synchronized(server.state) { session.id !in server.state.sessions })
+    }
+
+    @Test
+    fun quickPromptsCasesAndAReplayLoad() {
+        login("+8613800000085")
+        val prompts = ClawQuickPromptsViewModel()
+        idleUntil { !prompts.uiState.value.isLoading }
+        assertEquals(synchronized(server.state) { server.state.quickPrompts.size }, prompts.uiState.value.prompts.size)
+
+        val cases = ClawCasesViewModel()
+        idleUntil { !cases.uiState.value.isRefreshing }
+        val first = cases.uiState.value.cases.first()
+        val replay = CaseReplayViewModel()
+        replay.loadReplay(first.sessionId.toLong())
+        idleUntil { replay.uiState.value.messages.isNotEmpty() }
+        assertTrue(replay.uiState.value.messages.any { it is UserUIMessage })
+        assertTrue(replay.uiState.value.error == null)
     }
 }

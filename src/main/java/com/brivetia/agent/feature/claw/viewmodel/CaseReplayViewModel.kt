@@ -109,7 +109,7 @@ class CaseReplayViewModel : ViewModel() {
                             text = getUserText(message),
                             files = getUserFiles(message),
                         ),
-                        messageIds = getMessageIds(listOf(message)),
+                        sourceMessageIds = getMessageIds(listOf(message)),
                     )
                 }
                 Role.CRON -> {
@@ -117,11 +117,11 @@ class CaseReplayViewModel : ViewModel() {
                     // never merges with neighbours.
                     result += AIUIMessage(
                         content = AIContent(
-                            result = message.contents
+                            replyText = message.contents
                                 .filter { it.type == ContentType.TEXT }
                                 .joinToString("\n") { resultText(it) },
                         ),
-                        messageIds = getMessageIds(listOf(message)),
+                        sourceMessageIds = getMessageIds(listOf(message)),
                     )
                     // Pending messages are discarded, not turned into an AI message
                     pendingMessages.clear()
@@ -180,21 +180,21 @@ class CaseReplayViewModel : ViewModel() {
                 val output = outputContent?.content ?: ""
                 
                 AIToolCall(
-                    id = callId,
-                    name = toolName,
-                    input = input,
-                    output = output
+                    callId = callId,
+                    toolName = toolName,
+                    startContent = input,
+                    endContent = output
                 )
             }
 
         return AIUIMessage(
             content = AIContent(
-                analysis = analysis,
+                reasoningText = analysis,
                 toolCalls = toolCalls,
-                result = result,
-                files = files,
+                replyText = result,
+                images = files,
             ),
-            messageIds = getMessageIds(messages),
+            sourceMessageIds = getMessageIds(messages),
         )
     }
 
@@ -209,8 +209,8 @@ class CaseReplayViewModel : ViewModel() {
             .map {
                 // mimeType holds the ContentType enum name, not a MIME string.
                 FileContent(
-                    url = it.content.orEmpty(),
-                    mimeType = it.type.name,
+                    filePath = it.content.orEmpty(),
+                    fileType = it.type.name,
                 )
             }
     }
