@@ -78,6 +78,12 @@ fun ClawScreen(
     )
 }
 
+/** 主页 Tab 入口（MainScreen 调用） */
+@Composable
+fun ClawScreenContent(isVisible: Boolean) {
+    ClawScreen(isVisibleToUser = isVisible)
+}
+
 private fun refreshClaws(viewModel: ClawMainViewModel) {
     viewModel.loadMyClaws()
 }

@@ -56,7 +56,6 @@ import coil3.compose.AsyncImage
 import kotlinx.coroutines.delay
 import unnamed.ClawDrawableRes
 import unnamed.DrawableIds
-import unnamed.FileTypeResolver
 import unnamed.StringResourceIds as StringResourceIds2
 import unnamed.singleClick
 
@@ -80,8 +79,9 @@ fun ChatInputSection(
     val uiState by viewModel.uiState.collectAsState()
     val attachments = uiState.attachments
     val hasOtherMessages = uiState.messages.isNotEmpty()
-    // A last item that is not an AIUIMessage gives null here, which counts as not streaming.
-    val lastChatMessage = uiState.chatUiMessages.lastOrNull() as? AIUIMessage
+    // The list is newest first; a newest item that is not an AIUIMessage gives null here, which
+    // counts as not streaming.
+    val lastChatMessage = uiState.chatUiMessages.firstOrNull() as? AIUIMessage
     val lastContent = lastChatMessage?.content
     // Comparing with true makes a null content count as not streaming.
     val isStreaming = lastContent?.isStreaming == true
@@ -258,8 +258,8 @@ private fun SelectedMediaPreviewList(
             val attachment = attachments[index]
             val uri = attachment.localUri
             val context = LocalContext.current
-            val isVideo = FileTypeResolver.isVideo(context, uri)
-            val isImage = FileTypeResolver.isImage(context, uri)
+            val isVideo = context.contentResolver.getType(uri)?.startsWith("video/") == true
+            val isImage = context.contentResolver.getType(uri)?.startsWith("image/") == true
 
             Box(
                 modifier =

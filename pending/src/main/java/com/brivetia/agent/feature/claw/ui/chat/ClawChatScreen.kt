@@ -114,7 +114,7 @@ fun ClawChatScreen(
             { cb -> viewModel.shareSelectedMessages(cb) },
         ),
         inputContent = {
-            ClawChatInputSection(viewModel, clawAchievements, isSelected, pendingMessage?.text ?: "")
+            ChatInputSection(viewModel, clawAchievements?.map { it.toString() }, isSelected, pendingMessage?.text ?: "")
         },
     )
 }
@@ -189,12 +189,11 @@ fun ClawChatContent(
                 ClawChatMessageList(
                     messages = uiState.chatUiMessages,
                     listState = listState,
-                    clawId = clawId,
-                    onUserInteraction = { focusManager.clearFocus() },
-                    isShareMode = shareUiState.isShareMode,
-                    hasMoreHistory = false,
-                    selectedMessageIds = shareUiState.selectedMessageIds,
-                    onToggleShareSelection = shareActions.onToggleShareSelection,
+                    sessionId = clawId,
+                    onBackgroundClick = { focusManager.clearFocus() },
+                    selectable = shareUiState.isShareMode,
+                    selectedIds = shareUiState.selectedMessageIds,
+                    onItemClick = shareActions.onToggleShareSelection,
                     modifier = Modifier.weight(1f)
                 )
             }
@@ -225,7 +224,7 @@ fun ClawChatContent(
         // Dismissing it resets the flag through onToggleSelected(false).
         if (showToolPage) {
             ClawFileBottomSheet(
-                clawId = clawId,
+                botId = clawId,
                 onDismiss = { onToggleSelected(false) },
             )
         }
