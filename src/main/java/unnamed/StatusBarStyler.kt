@@ -1,5 +1,6 @@
 package unnamed
 
+import android.app.Activity
 import android.graphics.Color
 import android.view.Window
 import androidx.core.view.WindowCompat
@@ -10,5 +11,14 @@ object StatusBarStyler {
     fun applyTo(window: Window) {
         window.statusBarColor = Color.TRANSPARENT
         WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = true
+    }
+
+    /** Whether the status bar of [activity] shows dark text and icons. */
+    fun isTextDark(activity: Activity): Boolean =
+        WindowCompat.getInsetsController(activity.window, activity.window.decorView).isAppearanceLightStatusBars
+
+    /** Dark (true) or light (false) status bar text and icons for [activity]. */
+    fun setTextDark(activity: Activity, dark: Boolean) {
+        WindowCompat.getInsetsController(activity.window, activity.window.decorView).isAppearanceLightStatusBars = dark
     }
 }

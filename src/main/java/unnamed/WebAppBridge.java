@@ -20,6 +20,8 @@ import java.io.InputStream;
 
 import kotlinx.serialization.DeserializationStrategy;
 import kotlinx.serialization.SerializationStrategy;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.json.Json;
 
 /**
  * WebAppBridge - 负责 H5 调用的 JavaScript 桥接实现。
@@ -73,7 +75,7 @@ public final class WebAppBridge extends BridgeBase implements IBridge {
         UserInfo userInfo = UserSessionManager.INSTANCE.getUserInfo();
         Json json = JsonConfig.getDefaultConfig();
         json.getSerializersModule();
-        return json.encodeToString((SerializationStrategy) BuiltinSerializers.getNullable(UserInfo.Companion.serializer()), userInfo);
+        return json.encodeToString((SerializationStrategy) BuiltinSerializersKt.getNullable(UserInfo.Companion.serializer()), userInfo);
     }
 
     /**
@@ -102,7 +104,7 @@ public final class WebAppBridge extends BridgeBase implements IBridge {
                     Json json = JsonConfig.getDefaultConfig();
                     json.getSerializersModule();
                     UserLogin loginInfo = (UserLogin) json.decodeFromString((DeserializationStrategy) UserLogin.Companion.serializer(), loginJson);
-                    UserSessionManager.INSTANCE.onLoginSuccess(loginInfo);
+                    UserSessionManager.INSTANCE.onFirstLogin(loginInfo);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -117,13 +119,10 @@ public final class WebAppBridge extends BridgeBase implements IBridge {
     @JavascriptInterface
     public void openCamera() {
         if (webView != null) {
-            webView.post(() -> PermissionHelper.requestPermissions(PermissionHelper.INSTANCE, ActivityProvider.getCameraPermissions(), null,
+            webView.post(() -> PermissionHelper.INSTANCE.requestCamera(false, null,
                     granted -> {
-                        CameraPicker.openCamera(
-                                CameraPicker.INSTANCE,
+                        CameraPicker.INSTANCE.pick(
                                 activity,
-                                false,
-                                false,
                                 () -> {
                                     // 取消或关闭
                                     sendResult("openCamera", null);
@@ -134,12 +133,10 @@ public final class WebAppBridge extends BridgeBase implements IBridge {
                                     String path = MediaUriResolver.resolve(media);
                                     sendResult("openCamera", path);
                                     return Unit.INSTANCE;
-                                },
-                                6,
-                                null
+                                }
                         );
                         return Unit.INSTANCE;
-                    }, 2, null));
+                    }));
         }
     }
 
@@ -181,7 +178,7 @@ public final class WebAppBridge extends BridgeBase implements IBridge {
                 try {
                     FileOutputStream fileOutputStream = new FileOutputStream(tempFile);
                     try {
-                        StreamCopier.copy(inputStream, fileOutputStream, 0, 2, null);
+                        kotlin.io.ByteStreamsKt.copyTo(inputStream, fileOutputStream, 8192);
                     } catch (Throwable th) {
                         try {
                             throw th;

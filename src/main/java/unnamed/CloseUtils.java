@@ -18,12 +18,17 @@ public abstract class CloseUtils {
                     closeable.close();
                 } catch (Throwable th2) {
                     // The original failure stays primary and the close error is only suppressed.
-                    ThrowableHelper.addSuppressed(th, th2);
+                    th.addSuppressed(th2);
                 }
             }
         } catch (Throwable t) {
             throw sneakyThrow(t);
         }
+    }
+
+    /** Same as closeFinally, under the name the bridge calls. */
+    public static final void closeSuppressed(Closeable closeable, Throwable th) {
+        closeFinally(closeable, th);
     }
 
     // Rethrows a checked exception without declaring it

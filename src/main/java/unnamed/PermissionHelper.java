@@ -12,6 +12,7 @@ import com.brivetia.base.core.permission.PermissionPromptDialog;
 
 import java.util.List;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 public final class PermissionHelper {
@@ -19,10 +20,10 @@ public final class PermissionHelper {
     public static final PermissionHelper INSTANCE;
 
     // Result of the prompt dialog: request when allowed, otherwise report a denial
-    public static EmptyResult onPromptResult(List permissions, Function1 onResult, boolean pass) {
+    public static Unit onPromptResult(List permissions, Function1 onResult, boolean pass) {
         if (pass) INSTANCE.requestPermissions(permissions, onResult);
         else onResult.invoke(false);
-        return EmptyResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public final boolean isGranted(List permissions) {
@@ -31,12 +32,12 @@ public final class PermissionHelper {
 
     public final void requestCamera(boolean confirmDialog, String extraHint, Function1 onResult) {
         String hint = extraHint == null ? AppContextHolder.INSTANCE.getContext().getString(R.string.permission_camera_desc) : extraHint;
-        this.requestWithPrompt(confirmDialog, "", hint, CollectionHelper.listOf(PermissionLists.getCameraPermission()), onResult);
+        this.requestWithPrompt(confirmDialog, "", hint, java.util.Collections.singletonList(PermissionLists.getCameraPermission()), onResult);
     }
 
     public final void requestAudio(boolean confirmDialog, String extraHint, Function1 onResult) {
         String hint = extraHint == null ? AppContextHolder.INSTANCE.getContext().getString(R.string.permission_audio_desc) : extraHint;
-        this.requestWithPrompt(confirmDialog, "", hint, CollectionHelper.listOf(PermissionLists.getRecordAudioPermission()), onResult);
+        this.requestWithPrompt(confirmDialog, "", hint, java.util.Collections.singletonList(PermissionLists.getRecordAudioPermission()), onResult);
     }
 
     public final void requestPermissions(List permissions, Function1 onResult) {
@@ -71,7 +72,7 @@ public final class PermissionHelper {
                     return;
                 }
 
-                String title = AppContextHolder.getAppName$default(AppContextHolder.INSTANCE, null, 1, null) + "" + action + "";
+                String title = AppContextHolder.INSTANCE.getAppName() + "" + action + "";
                 PermissionPromptDialog dialog = new PermissionPromptDialog(act, title, extraDesc,
                         allow -> onPromptResult(permissions, onResult, allow));
                 new XPopup.Builder(act).hasShadowBg(true).isDestroyOnDismiss(true).dismissOnBackPressed(false).dismissOnTouchOutside(false).asCustom(dialog).show();

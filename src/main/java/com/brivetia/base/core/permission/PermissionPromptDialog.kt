@@ -24,7 +24,7 @@ class PermissionPromptDialog(
 
     override fun getImplLayoutId(): Int = LayoutRes.dialog_permission_prompt
 
-    override fun getMaxWidth(): Int = (ScreenSize.getScreenWidth() * 0.8f).toInt()
+    override fun getMaxWidth(): Int = (ScreenSize.INSTANCE.width * 0.8f).toInt()
 
     override fun onCreate() {
         super.onCreate()

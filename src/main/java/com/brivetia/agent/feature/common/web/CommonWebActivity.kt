@@ -57,7 +57,7 @@ class CommonWebActivity : BaseViduComposeActivity() {
         webView.mOnResourceSelection = { type, callback ->
             when (type) {
                 SystemChromeClient.FileActionType.CAMERA_IMAGE -> {
-                    PermissionHelper.requestCamera(activity = ActivityProvider.currentActivity()) {
+                    PermissionHelper.INSTANCE.requestCamera(false, null) {
                         CameraPicker.pick(
                             activity = this,
                             onCancel = { callback?.onReceiveValue(null) },
@@ -75,7 +75,7 @@ class CommonWebActivity : BaseViduComposeActivity() {
                     )
                 }
                 else -> {
-                    AppLogger.warn("暂未实现:$type")
+                    AppLogger.warn("CommonWebActivity", "暂未实现:$type")
                     callback?.onReceiveValue(null)
                 }
             }
@@ -150,7 +150,7 @@ class CommonWebActivity : BaseViduComposeActivity() {
     override fun initData() {
         super.initData()
         AppLogger.info("CommonWebActivity", "URL:$mUrl")
-        FlowEventBus.subscribe<UserInfo>(
+        FlowEventBus.subscribe(
             eventName = "UPDATE_USER_INFO",
             owner = this
         ) { userInfo ->
