@@ -2,10 +2,12 @@ package com.brivetia.agent.feature.auth
 
 import android.app.Activity
 import android.os.Looper
+import android.view.View
 import android.widget.EditText
 import com.brivetia.agent.R
 import com.brivetia.agent.TestBackend
 import com.brivetia.base.core.util.FlowEventBus
+import com.kongzue.dialogx.DialogX
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -21,6 +23,7 @@ import java.time.Instant
 import stub.server.User
 import unnamed.LoginRouterProvider
 import unnamed.Throttler
+import unnamed.ViewIds
 import unnamed.UserSessionManager
 
 /** J4: phone number -> SMS code from the stand-in -> logged in, and the login screens close. */
@@ -34,9 +37,10 @@ class PhoneLoginTest {
         condition()
     }
 
-    /** Types the number on the login screen, agrees to the terms, asks for a code; returns both screens. */
+    /** Types the number on the login screen, asks for a code, agrees in the dialog; returns both screens. */
     private fun askForCode(number: String): Pair<PhoneLoginActivity, LoginVerificationCodeActivity> {
-        TestBackend.startApp()
+        // DialogX follows the activities of the Application it first met; each test has a new one.
+        DialogX.init(TestBackend.startApp())
         UserSessionManager.onLogout()
         Throttler.lastRunTimes.clear() // the screen lets one login through per 500 ms, across tests too
         // Entry as the app calls it: the router found through ServiceLoader starts the login screen.
@@ -47,8 +51,11 @@ class PhoneLoginTest {
         val login = Robolectric.buildActivity(PhoneLoginActivity::class.java, start).setup().get()
         FlowEventBus.subscribe("LOGIN_SUCCESS", login) { events += it }
         login.mBinding.etLoginPhone.setText(number)
-        login.mBinding.llPrivacy.performClick()
         login.mBinding.btnGetCode.performClick()
+        // Terms not yet accepted: the agreement dialog asks first.
+        var consent: View? = null
+        idleUntil { consent = login.window.decorView.findViewById(ViewIds.tvConsent); consent != null }
+        consent!!.performClick()
         idleUntil { shadowOf(login).peekNextStartedActivity() != null }
         val intent = shadowOf(login).nextStartedActivity
         assertEquals(LoginVerificationCodeActivity::class.java.name, intent.component?.className)
