@@ -4,12 +4,15 @@ import android.os.Looper
 import com.brivetia.agent.TestBackend
 import com.brivetia.agent.feature.api.repository.UserRepository
 import com.brivetia.agent.feature.api.viewmodel.ClawCasesViewModel
+import com.brivetia.agent.feature.api.viewmodel.ClawCodeViewModel
+import com.brivetia.agent.feature.api.viewmodel.ClawFileViewModel
 import com.brivetia.agent.feature.api.viewmodel.ClawQuickPromptsViewModel
 import com.brivetia.agent.feature.claw.viewmodel.CaseReplayViewModel
 import com.brivetia.agent.feature.claw.viewmodel.ClawChatViewModel
 import com.brivetia.agent.feature.claw.viewmodel.ClawMainViewModel
 import com.brivetia.agent.feature.claw.viewmodel.ClawPageState
 import com.brivetia.agent.feature.model.AIUIMessage
+import com.brivetia.agent.feature.model.ItemType
 import com.brivetia.agent.feature.model.UserUIMessage
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -19,8 +22,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stub.server.Claw
+import stub.server.WorkspaceEntry
 
-/** J8 claw status, J10 streamed chat, J12 session list, J15 quick prompts, J16 cases and replay, through the claw view models against the stand-in. */
+/** J8 claw status, J9 code refused, J10 streamed chat, J12 session list, J13 share, J14 workspace files, J15 quick prompts, J16 cases and replay, through the claw view models against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ClawJobsTest {
     private val server = TestBackend.server
@@ -99,6 +103,18 @@ class ClawJobsTest {
         assertTrue(ai.content.replyText!!.contains("帮我整理工作区"))
         assertEquals("list_workspace", ai.content.toolCalls.single().toolName)
         assertTrue(ai.content.reasoningText!!.isNotEmpty())
+
+        // J13: share the turn; the shared copy replays.
+        vm.enterShareMode()
+        var shared: String? = null
+        vm.shareSelectedMessages(onSuccess = { shared = it })
+        idleUntil { shared != null }
+        assertTrue(!vm.uiState.value.shareUiState.isEnabled)
+        val replay = CaseReplayViewModel()
+        replay.loadReplay(shared!!.toLong())
+        idleUntil { replay.uiState.value.messages.isNotEmpty() }
+        // Right after streaming, the local user bubble has no server id, so the share holds the reply.
+        assertTrue((replay.uiState.value.messages.first() as AIUIMessage).content.replyText!!.contains("帮我整理工作区"))
     }
 
     @Test
@@ -138,5 +154,46 @@ class ClawJobsTest {
         idleUntil { replay.uiState.value.messages.isNotEmpty() }
         assertTrue(replay.uiState.value.messages.any { it is UserUIMessage })
         assertTrue(replay.uiState.value.error == null)
+    }
+
+    @Test
+    fun activationCodeIsRefusedByTheStandIn() {
+        login("+8613800000086")
+        val vm = ClawCodeViewModel()
+        var activated = false
+        vm.submitCode("CLAW-2026") { activated = true }
+        idleUntil { vm.uiState.value.error != null }
+        assertTrue(!activated)
+    }
+
+    @Test
+    fun workspaceFilesAreBrowsedDownloadedAndDeleted() {
+        val userId = login("+8613800000087")
+        val clawId = seedClaw(userId)
+        synchronized(server.state) {
+            val files = server.state.claws.getValue(clawId).files
+            val now = server.state.now()
+            val blob = server.state.putBlob("hello".toByteArray(), "text/plain", "a.txt")
+            files["/docs"] = WorkspaceEntry("/docs", true, lastModified = now)
+            files["/docs/a.txt"] = WorkspaceEntry("/docs/a.txt", false, blob, 5, now)
+        }
+        val vm = ClawFileViewModel()
+        vm.loadFolder(clawId, "/")
+        idleUntil { !vm.uiState.value.isLoading && vm.uiState.value.fileItems.isNotEmpty() }
+        assertEquals(ItemType.FOLDER, vm.uiState.value.fileItems.single().type)
+
+        vm.enterFolder(clawId, "/docs")
+        idleUntil { vm.uiState.value.currentPath == "/docs" && !vm.uiState.value.isLoading }
+        assertEquals("a.txt", vm.uiState.value.fileItems.single().name)
+        var url: String? = null
+        vm.getDownloadUrl(clawId, "/docs/a.txt") { url = it }
+        idleUntil { url != null }
+
+        var deleted = false
+        vm.deleteFile(clawId, "/docs/a.txt", ItemType.FILE) { deleted = true }
+        idleUntil { deleted }
+        assertTrue(vm.backFolder())
+        assertEquals("/", vm.uiState.value.currentPath)
+        assertTrue(synchronized(server.state) { "/docs/a.txt" !in server.state.claws.getValue(clawId).files })
     }
 }
