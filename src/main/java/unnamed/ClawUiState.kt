@@ -17,3 +17,6 @@ data class ClawUiState(
     val currentPage: Int = 0,
     val hasMoreSessions: Boolean = true,
 )
+
+/** Claw 主页内容读取的状态即 [ClawUiState] */
+typealias ClawMainUiState = ClawUiState

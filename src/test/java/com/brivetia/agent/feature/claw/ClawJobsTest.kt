@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stub.server.Claw
 import stub.server.WorkspaceEntry
+import unnamed.StringResourceIds
 
 /** J8 claw status, J9 code refused, J10 streamed chat, J12 session list, J13 share, J14 workspace files, J15 quick prompts, J16 cases and replay, through the claw view models against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -195,5 +196,14 @@ class ClawJobsTest {
         assertTrue(vm.backFolder())
         assertEquals("/", vm.uiState.value.currentPath)
         assertTrue(synchronized(server.state) { "/docs/a.txt" !in server.state.claws.getValue(clawId).files })
+    }
+
+    @Test
+    fun clawTextsReadThroughTheHolderResolve() {
+        val res = TestBackend.startApp().resources
+        for ((id, name) in listOf(StringResourceIds.claw_new_chat to "claw_new_chat", StringResourceIds.claw_activating_title to "claw_activating_title",
+            StringResourceIds.claw_session_delete_desc to "claw_session_delete_desc", StringResourceIds.error_audit_submit_illegal to "error_audit_submit_illegal")) {
+            assertEquals(name, res.getResourceEntryName(id))
+        }
     }
 }

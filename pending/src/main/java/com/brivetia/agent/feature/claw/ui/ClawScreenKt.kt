@@ -52,8 +52,8 @@ import com.brivetia.agent.feature.common.dialog.LoadingUtils
 import com.brivetia.agent.feature.model.Session
 import com.brivetia.base.core.toast.ToastHelper
 import unnamed.ActivatedDialog
-import unnamed.ClawActivatingContent
-import unnamed.ClawMainContent
+import unnamed.ClawActivatingScreen
+import unnamed.ClawActiveContent
 import unnamed.ClawPageContainer
 import unnamed.ClawUiState
 import unnamed.CommonR
@@ -345,6 +345,7 @@ private fun ClawScreenContent(
                     clawState = clawState,
                     selectedSessionState = selectedSessionState,
                     sessionMenuVisibleState = sessionMenuVisibleState,
+                    fileSheetVisibleState = fileSheetVisibleState,
                 )
             }
         )
@@ -428,7 +429,7 @@ private fun ClawScreenContent(
         if (isFileSheetVisible(fileSheetVisibleState) && getClawUiState(clawState).claws.isNotEmpty()) {
             val myClaw = getClawUiState(clawState).claws.first()
             ClawFileBottomSheet(
-                clawId = myClaw.id,
+                botId = myClaw.id,
                 onDismiss = { setFileSheetVisible(fileSheetVisibleState, false) },
             )
         }
@@ -576,6 +577,7 @@ private fun ClawContent(
     clawState: State<ClawUiState>,
     selectedSessionState: MutableState<Session?>,
     sessionMenuVisibleState: MutableState<Boolean>,
+    fileSheetVisibleState: MutableState<Boolean>,
 ) {
     // Each page state draws its own content inside ClawPageContainer. States not listed draw
     // nothing here.
@@ -591,9 +593,9 @@ private fun ClawContent(
                     onDismissActivated(viewModel)
                 }
             } else {
-                ClawMainContent(
-                    viewModel = viewModel,
-                    uiState = getClawUiState(clawState),
+                ClawActiveContent(
+                    model = viewModel,
+                    state = getClawUiState(clawState),
                     onSessionClick = { session ->
                         onSessionSelected(
                             selectedSessionState = selectedSessionState,
@@ -601,14 +603,15 @@ private fun ClawContent(
                             session = session
                         )
                     },
-                    onSettingsClick = {
-                        openSettings(context)
+                    // The top bar's attachment icon (and the history drawer) open the workspace files.
+                    onNewChat = {
+                        setFileSheetVisible(fileSheetVisibleState, true)
                     }
                 )
             }
         }
         ClawPageState.ACTIVATING -> {
-            ClawActivatingContent()
+            ClawActivatingScreen()
         }
         else -> {
             // LOADING 状态由外层 ClawPageContainer 处理
