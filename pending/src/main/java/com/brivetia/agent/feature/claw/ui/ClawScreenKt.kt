@@ -56,9 +56,9 @@ import unnamed.ClawActivatingScreen
 import unnamed.ClawActiveContent
 import unnamed.ClawPageContainer
 import unnamed.ClawUiState
-import unnamed.CommonR
+import com.brivetia.agent.R as CommonR
 import unnamed.DeleteSessionDialog
-import unnamed.R
+import com.brivetia.agent.R
 import unnamed.RenameSessionDialog
 import unnamed.SessionActionMenu
 import unnamed.SettingsNavigator
@@ -200,7 +200,7 @@ private fun deleteSessionAction(
     // which needs both, closes at once and cannot be confirmed twice.
     setDeleteDialogVisible(deleteDialogVisibleState, false)
     setSelectedSession(selectedSessionState, null)
-    LoadingUtils.show()
+    LoadingUtils.attachWhenReady()
 
     // 获取 Claw 并删除会话
     val myClaw = getClawUiState(clawUiState).claws.firstOrNull() ?: return
@@ -208,7 +208,7 @@ private fun deleteSessionAction(
         clawId = myClaw.id,
         sessionId = sessionId,
         onSuccess = { onSessionDeleteSuccess() },
-        onFailure = { message -> onDeleteSessionFailed(message) }
+        onError = { message -> onDeleteSessionFailed(message) }
     )
 }
 
@@ -228,7 +228,7 @@ private fun renameSessionAction(
     val sessionId = getSelectedSession(selectedSessionState)!!.id
     setRenameDialogVisible(renameDialogVisibleState, false)
     setSelectedSession(selectedSessionState, null)
-    LoadingUtils.show()
+    LoadingUtils.attachWhenReady()
 
     // 获取 Claw 并重命名会话
     val myClaw = getClawUiState(clawUiState).claws.firstOrNull() ?: return
@@ -237,7 +237,7 @@ private fun renameSessionAction(
         sessionId = sessionId,
         newName = newName,
         onSuccess = { onSessionRenameSuccess() },
-        onFailure = { message -> onRenameSessionFailed(message) }
+        onError = { message -> onRenameSessionFailed(message) }
     )
 }
 
