@@ -52,13 +52,13 @@ import com.brivetia.agent.feature.common.dialog.LoadingUtils
 import com.brivetia.agent.feature.model.Session
 import com.brivetia.base.core.toast.ToastHelper
 import unnamed.ActivatedDialog
-import unnamed.ClawActivatingContent
-import unnamed.ClawMainContent
+import unnamed.ClawActivatingScreen
+import unnamed.ClawActiveContent
 import unnamed.ClawPageContainer
 import unnamed.ClawUiState
-import unnamed.CommonR
+import com.brivetia.agent.R as CommonR
 import unnamed.DeleteSessionDialog
-import unnamed.R
+import com.brivetia.agent.R
 import unnamed.RenameSessionDialog
 import unnamed.SessionActionMenu
 import unnamed.SettingsNavigator
@@ -200,7 +200,7 @@ private fun deleteSessionAction(
     // which needs both, closes at once and cannot be confirmed twice.
     setDeleteDialogVisible(deleteDialogVisibleState, false)
     setSelectedSession(selectedSessionState, null)
-    LoadingUtils.show()
+    LoadingUtils.attachWhenReady()
 
     // 获取 Claw 并删除会话
     val myClaw = getClawUiState(clawUiState).claws.firstOrNull() ?: return
@@ -208,7 +208,7 @@ private fun deleteSessionAction(
         clawId = myClaw.id,
         sessionId = sessionId,
         onSuccess = { onSessionDeleteSuccess() },
-        onFailure = { message -> onDeleteSessionFailed(message) }
+        onError = { message -> onDeleteSessionFailed(message) }
     )
 }
 
@@ -228,7 +228,7 @@ private fun renameSessionAction(
     val sessionId = getSelectedSession(selectedSessionState)!!.id
     setRenameDialogVisible(renameDialogVisibleState, false)
     setSelectedSession(selectedSessionState, null)
-    LoadingUtils.show()
+    LoadingUtils.attachWhenReady()
 
     // 获取 Claw 并重命名会话
     val myClaw = getClawUiState(clawUiState).claws.firstOrNull() ?: return
@@ -237,7 +237,7 @@ private fun renameSessionAction(
         sessionId = sessionId,
         newName = newName,
         onSuccess = { onSessionRenameSuccess() },
-        onFailure = { message -> onRenameSessionFailed(message) }
+        onError = { message -> onRenameSessionFailed(message) }
     )
 }
 
@@ -345,6 +345,7 @@ private fun ClawScreenContent(
                     clawState = clawState,
                     selectedSessionState = selectedSessionState,
                     sessionMenuVisibleState = sessionMenuVisibleState,
+                    fileSheetVisibleState = fileSheetVisibleState,
                 )
             }
         )
@@ -428,7 +429,7 @@ private fun ClawScreenContent(
         if (isFileSheetVisible(fileSheetVisibleState) && getClawUiState(clawState).claws.isNotEmpty()) {
             val myClaw = getClawUiState(clawState).claws.first()
             ClawFileBottomSheet(
-                clawId = myClaw.id,
+                botId = myClaw.id,
                 onDismiss = { setFileSheetVisible(fileSheetVisibleState, false) },
             )
         }
@@ -576,6 +577,7 @@ private fun ClawContent(
     clawState: State<ClawUiState>,
     selectedSessionState: MutableState<Session?>,
     sessionMenuVisibleState: MutableState<Boolean>,
+    fileSheetVisibleState: MutableState<Boolean>,
 ) {
     // Each page state draws its own content inside ClawPageContainer. States not listed draw
     // nothing here.
@@ -591,9 +593,9 @@ private fun ClawContent(
                     onDismissActivated(viewModel)
                 }
             } else {
-                ClawMainContent(
-                    viewModel = viewModel,
-                    uiState = getClawUiState(clawState),
+                ClawActiveContent(
+                    model = viewModel,
+                    state = getClawUiState(clawState),
                     onSessionClick = { session ->
                         onSessionSelected(
                             selectedSessionState = selectedSessionState,
@@ -601,14 +603,15 @@ private fun ClawContent(
                             session = session
                         )
                     },
-                    onSettingsClick = {
-                        openSettings(context)
+                    // The top bar's attachment icon (and the history drawer) open the workspace files.
+                    onNewChat = {
+                        setFileSheetVisible(fileSheetVisibleState, true)
                     }
                 )
             }
         }
         ClawPageState.ACTIVATING -> {
-            ClawActivatingContent()
+            ClawActivatingScreen()
         }
         else -> {
             // LOADING 状态由外层 ClawPageContainer 处理
