@@ -53,7 +53,7 @@ public final class PlayerWrapper {
         this.player.setRenderMode(1);
     }
 
-    public final void setListener(OnPlayerEventListener onPlayerEventListener) {
+    public final void setPlayerEventListener(OnPlayerEventListener onPlayerEventListener) {
         this.listener = onPlayerEventListener;
     }
 
@@ -147,7 +147,7 @@ public final class PlayerWrapper {
         }
     }
 
-    public final void setPlayerView(TXCloudVideoView cloudVideoView) {
+    public final void setVideoView(TXCloudVideoView cloudVideoView) {
         Objects.toString(cloudVideoView);
         this.player.setPlayerView(cloudVideoView);
     }
@@ -156,7 +156,7 @@ public final class PlayerWrapper {
         this.player.setRenderMode(renderMode);
     }
 
-    public final void load(IPlayerVideoItem playerVideoItem) {
+    public final void setVideoItem(IPlayerVideoItem playerVideoItem) {
         playerVideoItem.getClass();
         playerVideoItem.getVideoUrl();
         if (ObjectEquality.equal(this.lastUrl, playerVideoItem.getVideoUrl()) && this.status != TencentPlayerStatus.STOPPED) {
@@ -202,7 +202,7 @@ public final class PlayerWrapper {
         setStatus(TencentPlayerStatus.PAUSED);
     }
 
-    public final void stop() {
+    public final void release() {
         this.pendingPlay = false;
         this.player.stopPlay(true);
         setStatus(TencentPlayerStatus.STOPPED);
