@@ -76,7 +76,7 @@ public final class AiGenerationAuthDialog {
     public static void openAgreementPage(Activity activity, View view) {
         // A null activity skips launching the agreement page.
         if (activity != null) {
-            CommonWebActivity.Launcher.start(CommonWebActivity.Companion, activity, AgreementUrls.INSTANCE.getSensitiveInfoUrl(), false, false, 12, null);
+            CommonWebActivity.Launcher.start(activity, AgreementUrls.INSTANCE.getSensitiveInfoUrl(), false, false);
         }
     }
 }

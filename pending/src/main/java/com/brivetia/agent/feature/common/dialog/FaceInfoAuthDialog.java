@@ -75,7 +75,7 @@ public final class FaceInfoAuthDialog {
     public static void openAgreementPage(Activity activity, View view) {
         // Without an activity the agreement page cannot start, so the tap is dropped.
         if (activity != null) {
-            CommonWebActivity.Launcher.start(CommonWebActivity.Companion, activity, AgreementUrls.INSTANCE.getSensitiveInfoUrl(), false, false, 12, null);
+            CommonWebActivity.Launcher.start(activity, AgreementUrls.INSTANCE.getSensitiveInfoUrl(), false, false);
         }
     }
 }

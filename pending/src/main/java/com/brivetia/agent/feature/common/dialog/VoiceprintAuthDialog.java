@@ -78,7 +78,7 @@ public final class VoiceprintAuthDialog {
     public static void openAgreementPage(Activity activity, View view) {
         // A null top activity makes the link tap do nothing.
         if (activity != null) {
-            CommonWebActivity.Launcher.start(CommonWebActivity.Companion, activity, AgreementUrls.INSTANCE.getVoiceprintUrl(), false, false, 12, null);
+            CommonWebActivity.Launcher.start(activity, AgreementUrls.INSTANCE.getVoiceprintUrl(), false, false);
         }
     }
 }
