@@ -88,7 +88,7 @@ fun MainScreen(viewModel: UserViewmodel = viewModel()) {
             selectedTab = tab.route
             return
         }
-        LoginRouterProvider.navigateToLogin()
+        LoginRouterProvider.login2()
     }
 
     // 监听退出登录事件，自动切换到创作 Tab

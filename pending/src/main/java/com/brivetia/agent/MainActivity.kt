@@ -25,15 +25,15 @@ class MainActivity : BaseViduComposeActivity() {
         // 获取 LocalContext
         val context = LocalContext.current
         // 定义状态
-        val showPrivacyDialog = remember { mutableStateOf(ActivityProvider.needsPrivacyCheck() && !AppPreferences.isPrivacyAgreed()) }
+        val showPrivacyDialog = remember { mutableStateOf(ActivityProvider.needsPrivacyCheck() && !AppPreferences.INSTANCE.isPrivacyAgreed()) }
 
         // 根据隐私协议弹框状态渲染内容
-        val showWelcomePage = remember { mutableStateOf(!AppPreferences.isWelcomePageShown()) }
+        val showWelcomePage = remember { mutableStateOf(!AppPreferences.INSTANCE.isWelcomePageShown()) }
         if (showPrivacyDialog.value) {
             PrivacyDialog(
                 onAgree = {
                     // 更新隐私协议同意状态
-                    AppPreferences.setPrivacyAgreement(true)
+                    AppPreferences.INSTANCE.setPrivacyAgreement(true)
                     // 通知 Application 弹框流程完成
                     AgreementRouter.restart()
                     showPrivacyDialog.value = false

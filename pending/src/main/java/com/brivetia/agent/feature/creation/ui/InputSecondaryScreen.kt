@@ -121,7 +121,7 @@ fun InputSecondaryScreen(example: PresetPromptExample? = null) {
                     // Reads the session directly rather than the remembered flag, so the click
                     // uses the login state at that moment.
                     if (!UserSessionManager.isLoggedIn()) {
-                        LoginRouterProvider.login()
+                        LoginRouterProvider.login2()
                     } else {
                         SettingRouterProvider.openCreditsRecords(context)
                     }

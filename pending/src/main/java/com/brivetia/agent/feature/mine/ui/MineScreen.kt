@@ -115,7 +115,7 @@ fun MineScreen(
         error = if (listNeedsData) null else isLoadingError,
         needsLogin = !state.isLoggedIn,
         onRetry = { viewModel.dispatch(MineIntent.LoadIntent) },
-        onLogin = { LoginRouterProvider.login() },
+        onLogin = { LoginRouterProvider.login2() },
         content = {
             Box(
                 modifier = Modifier

@@ -94,7 +94,7 @@ fun OnboardingScreen(onContinue: () -> Unit) {
                 .height(24.dp)
                 .clickable {
                     // 记录欢迎页已展示
-                    AppPreferences.markWelcomePageShown()
+                    AppPreferences.INSTANCE.markWelcomePageShown()
                     // The flag is stored before navigating, so the page is marked as shown
                     // whichever button is used.
                     onContinue()
@@ -141,7 +141,7 @@ fun OnboardingScreen(onContinue: () -> Unit) {
                     .background(Color.White.copy(alpha = 0.08f))
                     .clickable {
                         // 记录欢迎页已展示后继续
-                        AppPreferences.markWelcomePageShown()
+                        AppPreferences.INSTANCE.markWelcomePageShown()
                         onContinue()
                     },
                 contentAlignment = Alignment.Center,

@@ -362,7 +362,7 @@ private fun onAvatarClick(
     avatar: LiveAvatarDetail
 ) {
     if (!UserSessionManager.isLoggedIn()) {
-        LoginRouterProvider.navigateToLogin()
+        LoginRouterProvider.login2()
         return
     }
     model.processIntent(LiveAvatarDetailIntent.StartVideoCallIntent(avatar))
