@@ -7,4 +7,8 @@ package unnamed
 object AgreementUrls {
     fun termsUrl(): String = AppConfig.getContentUrl() + "agreement/terms-of-service"
     fun privacyUrl(): String = AppConfig.getContentUrl() + "agreement/privacy-policy"
+    fun paymentPolicyUrl(): String = AppConfig.getContentUrl() + "agreement/payment-policy"
+    fun privacySummaryUrl(): String = AppConfig.getContentUrl() + "agreement/privacy-summary"
+    fun infoCollectListUrl(): String = AppConfig.getContentUrl() + "agreement/info-collect-list"
+    fun infoShareListUrl(): String = AppConfig.getContentUrl() + "agreement/info-share-list"
 }

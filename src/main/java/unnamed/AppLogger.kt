@@ -23,4 +23,11 @@ object AppLogger {
     @JvmStatic @JvmOverloads fun logWarning(tag: String, msg: String, t: Throwable? = null) = w(tag, msg, t)
     @JvmStatic @JvmOverloads fun error(tag: String, msg: String, t: Throwable? = null) = e(tag, msg, t)
     @JvmStatic @JvmOverloads fun logError(tag: String, msg: String, t: Throwable? = null) = e(tag, msg, t)
+
+    /**
+     * Upload of the last [seconds] of logs for [userId] (settings, tap on the version). The upload
+     * goes through the diagnostics SDK (com/tencent/tddiag), which is not built yet: until it is,
+     * the request is only logged.
+     */
+    @JvmStatic fun uploadLog(userId: String, seconds: Long) = w(DEFAULT_TAG, "log upload for $userId (${seconds}s) not joined yet: tddiag not built")
 }

@@ -28,7 +28,7 @@ class AccountSettingsActivity : BaseViduActivity<FragmentAccountSettingsBinding>
         // Phone logins show the phone number and other logins show the email. The text is null
         // when no user info is held.
         mBinding.tvAssociateAccountMark.text =
-            if (ActivityProvider.isPhoneLogin()) UserSessionManager.userInfo?.phone else UserSessionManager.userInfo?.email
+            if (ActivityProvider.isPhoneLogin()) UserSessionManager.getUserInfo()?.phone else UserSessionManager.getUserInfo()?.email
     }
 
 

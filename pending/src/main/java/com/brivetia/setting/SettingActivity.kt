@@ -58,7 +58,7 @@ class SettingActivity : BaseViduActivity<FragmentSettingBinding>() {
     }
 
     companion object {
-        fun launch(context: Context) {
+        fun start(context: Context) {
             context.startActivity(Intent(context, SettingActivity::class.java))
         }
     }
@@ -114,7 +114,7 @@ class SettingActivity : BaseViduActivity<FragmentSettingBinding>() {
         {
             put("element_name", "account_settings")
         }
-        AccountSettingsActivity.launch(mContext)
+        AccountSettingsActivity.start(mContext)
     }
 
     private fun onSubscriptionPackageClick() {
@@ -149,7 +149,7 @@ class SettingActivity : BaseViduActivity<FragmentSettingBinding>() {
         EventTracker.track("setting_element_click") {
             put("element_name", "agreement")
         }
-        RelatedAgreementActivity.launch(mContext)
+        RelatedAgreementActivity.start(mContext)
     }
 
     private fun onCancelSubscriptionClick() {
@@ -227,7 +227,7 @@ class SettingActivity : BaseViduActivity<FragmentSettingBinding>() {
      * is dismissed here so it does not outlive the activity.
      */
     private fun onLogoutSuccess(it: Any) {
-        UserSessionManager.clear()
+        UserSessionManager.onLogout()
         LoadingUtils.dismissWhenReady()
         finish()
     }
@@ -267,15 +267,15 @@ class SettingActivity : BaseViduActivity<FragmentSettingBinding>() {
         // both content and error dismiss it.
         mUserViewModel.logoutLiveData.observe(
             this,
-            showLoading = ::showLogoutLoading,
-            showContent = ::onLogoutSuccess,
-            showError = ::onRequestError,
+            onLoading = ::showLogoutLoading,
+            onSuccess = ::onLogoutSuccess,
+            onError = ::onRequestError,
         )
         mUserViewModel.cancelSubscriptionLiveData.observe(
             this,
-            showLoading = ::showCancelSubscriptionLoading,
-            showContent = ::onCancelSubscriptionSuccess,
-            showError = ::onCancelSubscriptionError,
+            onLoading = ::showCancelSubscriptionLoading,
+            onSuccess = ::onCancelSubscriptionSuccess,
+            onError = ::onCancelSubscriptionError,
         )
         mUserViewModel.subscriptionLiveData.observe(this) {
             updateCancelSubscriptionVisibility(it)
