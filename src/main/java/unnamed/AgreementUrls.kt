@@ -10,5 +10,6 @@ object AgreementUrls {
     fun paymentPolicyUrl(): String = AppConfig.getContentUrl() + "agreement/payment-policy"
     fun privacySummaryUrl(): String = AppConfig.getContentUrl() + "agreement/privacy-summary"
     fun infoCollectListUrl(): String = AppConfig.getContentUrl() + "agreement/info-collect-list"
+    fun getSensitiveInfoUrl(): String = AppConfig.getContentUrl() + "agreement/sensitive-info"
     fun infoShareListUrl(): String = AppConfig.getContentUrl() + "agreement/info-share-list"
 }

@@ -10,6 +10,8 @@ import java.io.File
 
 /** Takes a photo with the system camera; the picture is saved as a JPEG file in the cache. */
 object CameraPicker {
+    fun pickMedia(activity: FragmentActivity, onSuccess: (File) -> Unit) = pick(activity, {}, onSuccess)
+
     fun pick(activity: FragmentActivity, onCancel: () -> Unit, onSuccess: (File) -> Unit) {
         val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
         if (intent.resolveActivity(activity.packageManager) == null) {

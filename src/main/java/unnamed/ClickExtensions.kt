@@ -13,4 +13,6 @@ fun View.clickThrottle(onClick: (View) -> Unit) = setThrottledClick(this, onClic
 /** Object form of the debounced click, for callers that pass the view. */
 object ClickDebounce {
     fun setDebouncedClick(view: View, onClick: (View) -> Unit) = view.setDebouncedClick(onClick = onClick)
+
+    fun setSimpleClick(view: View, onClick: (View) -> Unit) = unnamed.setSimpleClick(view, onClick)
 }

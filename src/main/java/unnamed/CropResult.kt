@@ -8,6 +8,8 @@ import androidx.fragment.app.FragmentActivity
 
 /** Picks one picture from the gallery (the system picker for images). */
 object CropResult {
+    fun pickImage(activity: FragmentActivity, onSuccess: (Uri) -> Unit) = pickImage(activity, onSuccess) {}
+
     fun pickImage(activity: FragmentActivity, onSuccess: (Uri) -> Unit, onCancel: () -> Unit) {
         val intent = Intent(Intent.ACTION_GET_CONTENT).setType("image/*").addCategory(Intent.CATEGORY_OPENABLE)
         ActivityLauncher.launch(activity.supportFragmentManager, intent, ActivityResultCallback { result ->

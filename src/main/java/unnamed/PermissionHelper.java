@@ -26,6 +26,11 @@ public final class PermissionHelper {
         return Unit.INSTANCE;
     }
 
+    // Camera permission with the prompt first (the avatar's camera)
+    public static void requestPermission(Activity activity, Function1<? super Boolean, Unit> onResult) {
+        INSTANCE.requestCamera(true, null, onResult);
+    }
+
     public final boolean isGranted(List permissions) {
         return XXPermissions.isGrantedPermissions(AppContextHolder.INSTANCE.getContext(), permissions);
     }

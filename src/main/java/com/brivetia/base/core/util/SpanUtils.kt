@@ -14,7 +14,7 @@ import android.widget.TextView
  * 富文本拼接：每次 append 开始一段新文字，setForegroundColor / setClickSpan 作用于最后一段，
  * create 把结果设置到 TextView 上（有点击段时启用链接点击）。
  */
-class SpanUtils private constructor(private val textView: TextView) {
+class SpanUtils private constructor(private val textView: TextView?) {
     private val builder = SpannableStringBuilder()
     private var segmentStart = 0
     private var hasClick = false
@@ -43,7 +43,22 @@ class SpanUtils private constructor(private val textView: TextView) {
         return this
     }
 
+    /** A click segment drawn in [color], underlined or not. */
+    fun setClickSpan(color: Int, underline: Boolean, onClick: View.OnClickListener): SpanUtils {
+        hasClick = true
+        builder.setSpan(object : ClickableSpan() {
+            override fun onClick(widget: View) = onClick.onClick(widget)
+
+            override fun updateDrawState(ds: TextPaint) {
+                ds.color = color
+                ds.isUnderlineText = underline
+            }
+        }, segmentStart, builder.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        return this
+    }
+
     fun create(): SpannableStringBuilder {
+        if (textView == null) return builder
         textView.text = builder
         if (hasClick) {
             textView.movementMethod = LinkMovementMethod.getInstance()
@@ -54,5 +69,8 @@ class SpanUtils private constructor(private val textView: TextView) {
 
     companion object {
         fun of(textView: TextView): SpanUtils = SpanUtils(textView)
+
+        /** Builds the text only; whoever shows it sets it on its view. */
+        fun newInstance(): SpanUtils = SpanUtils(null)
     }
 }

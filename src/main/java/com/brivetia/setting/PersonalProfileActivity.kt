@@ -139,7 +139,7 @@ class PersonalProfileActivity : BaseViduActivity<FragmentPersonalProfileBinding>
         val userInfo = UserSessionManager.getUserInfo()
         // With no session user, every view keeps its previous content.
         userInfo?.let {
-            AppLogger.log(it)
+            AppLogger.log(it.toString())
             val ivUserHead = mBinding.ivUserHead
             val imageLoader = SingletonImageLoader.get(ivUserHead.context)
             val request = ImageRequest.Builder(ivUserHead.context)
@@ -205,7 +205,7 @@ class PersonalProfileActivity : BaseViduActivity<FragmentPersonalProfileBinding>
         // Both the camera and the gallery route the image through PhotoCropActivity, and only the
         // URL it returns is uploaded.
         CameraPicker.pickMedia(this) { result ->
-            val uri = MediaUriResolver.resolve(result)
+            val uri = MediaUriResolver.resolveUri(result)
             PhotoCropActivity.start(mContext, uri) { avatarUrl ->
                 mUserViewModel.updateAvatar(avatarUrl)
             }
