@@ -1,0 +1,75 @@
+package com.brivetia.setting
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import com.brivetia.agent.TestBackend
+import com.brivetia.agent.feature.api.repository.UserRepository
+import com.brivetia.base.core.network.Result2
+import com.brivetia.base.core.util.FlowEventBus
+import com.kongzue.dialogx.DialogX
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import unnamed.IdRes
+import unnamed.UserSessionManager
+
+/** J35, J39: log out and delete the account from the settings screens, against the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class SettingTest {
+    private val server = TestBackend.server
+
+    private fun idleUntil(condition: () -> Boolean) = TestBackend.waitUntil {
+        shadowOf(Looper.getMainLooper()).idle()
+        condition()
+    }
+
+    /** Starts the app and logs a user in through UserRepository; returns the user's id. */
+    private fun logIn(phone: String): String {
+        DialogX.init(TestBackend.startApp())
+        runBlocking {
+            assertTrue(UserRepository.sendAuthCode("sms", phone) is Result2.Success)
+            val code = server.state.authCodes.getValue(phone).code
+            assertTrue(UserRepository.login("phone", phone, code, null) is Result2.Success)
+        }
+        return UserSessionManager.getUserId()!!
+    }
+
+    private fun Activity.clickInDialog(id: Int) {
+        var view: View? = null
+        idleUntil { view = window.decorView.findViewById(id); view != null }
+        view!!.performClick()
+    }
+
+    @Test
+    fun logoutClearsSessionAndPostsLogoutSuccess() {
+        logIn("+8613800000351")
+        val token = UserSessionManager.getToken()!!
+        val events = mutableListOf<Any?>()
+        val setting = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        FlowEventBus.subscribe("LOGOUT_SUCCESS", setting) { events += it }
+        setting.mBinding.tvSettingLogout.performClick()
+        setting.clickInDialog(IdRes.tvLogout)
+        idleUntil { events.isNotEmpty() }
+        assertNull(UserSessionManager.getToken())
+        assertFalse(server.state.tokens.containsKey(token))
+        assertTrue(setting.isFinishing)
+    }
+
+    @Test
+    fun deleteAccountRemovesUserAtStandIn() {
+        val id = logIn("+8613800000391")
+        val account = Robolectric.buildActivity(AccountSettingsActivity::class.java).setup().get()
+        account.mBinding.tvDeregisterAccount.performClick()
+        account.clickInDialog(IdRes.settingCancelAccountConfirm)
+        idleUntil { !server.state.users.containsKey(id) && UserSessionManager.getToken() == null }
+        assertEquals(null, UserSessionManager.getUserInfo())
+    }
+}
