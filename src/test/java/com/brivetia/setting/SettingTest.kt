@@ -3,6 +3,7 @@ package com.brivetia.setting
 import android.app.Activity
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import com.brivetia.agent.TestBackend
 import com.brivetia.agent.feature.api.repository.UserRepository
 import com.brivetia.base.core.network.Result2
@@ -21,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import unnamed.IdRes
 import unnamed.UserSessionManager
 
-/** J35, J39: log out and delete the account from the settings screens, against the stand-in. */
+/** J35, J39, J40: log out, delete the account and edit the profile from the settings screens, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class SettingTest {
     private val server = TestBackend.server
@@ -71,5 +72,26 @@ class SettingTest {
         account.clickInDialog(IdRes.settingCancelAccountConfirm)
         idleUntil { !server.state.users.containsKey(id) && UserSessionManager.getToken() == null }
         assertEquals(null, UserSessionManager.getUserInfo())
+    }
+
+    @Test
+    fun newNameAndBioAreSavedAtStandIn() {
+        val id = logIn("+8613800000401")
+        val profile = Robolectric.buildActivity(PersonalProfileActivity::class.java).setup().get()
+        profile.mBinding.tvUserName.performClick()
+        profile.typeInDialog(IdRes.tvSettingEditName, "新的名字")
+        profile.clickInDialog(IdRes.tvSettingEditNameSave)
+        idleUntil { server.state.users.getValue(id).nickname == "新的名字" }
+        Thread.sleep(700) // the profile's rows take one tap per 600 ms
+        profile.mBinding.tvUserIntroduction.performClick()
+        profile.typeInDialog(IdRes.edSettingEditProfile, "喜欢拍视频")
+        profile.clickInDialog(IdRes.tvSettingEditProfileSave)
+        idleUntil { server.state.users.getValue(id).biography == "喜欢拍视频" }
+    }
+
+    private fun Activity.typeInDialog(id: Int, text: String) {
+        var view: EditText? = null
+        idleUntil { view = window.decorView.findViewById(id); view != null }
+        view!!.setText(text)
     }
 }
