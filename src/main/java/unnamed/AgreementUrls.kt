@@ -7,4 +7,9 @@ package unnamed
 object AgreementUrls {
     fun termsUrl(): String = AppConfig.getContentUrl() + "agreement/terms-of-service"
     fun privacyUrl(): String = AppConfig.getContentUrl() + "agreement/privacy-policy"
+    fun paymentPolicyUrl(): String = AppConfig.getContentUrl() + "agreement/payment-policy"
+    fun privacySummaryUrl(): String = AppConfig.getContentUrl() + "agreement/privacy-summary"
+    fun infoCollectListUrl(): String = AppConfig.getContentUrl() + "agreement/info-collect-list"
+    fun getSensitiveInfoUrl(): String = AppConfig.getContentUrl() + "agreement/sensitive-info"
+    fun infoShareListUrl(): String = AppConfig.getContentUrl() + "agreement/info-share-list"
 }
