@@ -7,4 +7,6 @@ package unnamed
 object AgreementUrls {
     fun termsUrl(): String = AppConfig.getContentUrl() + "agreement/terms-of-service"
     fun privacyUrl(): String = AppConfig.getContentUrl() + "agreement/privacy-policy"
+    fun getSensitiveInfoUrl(): String = AppConfig.getContentUrl() + "agreement/sensitive-info"
+    fun getVoiceprintUrl(): String = AppConfig.getContentUrl() + "agreement/voiceprint"
 }

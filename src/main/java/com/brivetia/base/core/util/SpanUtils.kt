@@ -14,7 +14,7 @@ import android.widget.TextView
  * 富文本拼接：每次 append 开始一段新文字，setForegroundColor / setClickSpan 作用于最后一段，
  * create 把结果设置到 TextView 上（有点击段时启用链接点击）。
  */
-class SpanUtils private constructor(private val textView: TextView) {
+class SpanUtils private constructor(private val textView: TextView?) {
     private val builder = SpannableStringBuilder()
     private var segmentStart = 0
     private var hasClick = false
@@ -30,20 +30,22 @@ class SpanUtils private constructor(private val textView: TextView) {
         return this
     }
 
-    fun setClickSpan(onClick: (View) -> Unit): SpanUtils {
+    fun setClickSpan(color: Int? = null, underline: Boolean = false, onClick: View.OnClickListener): SpanUtils {
         hasClick = true
         builder.setSpan(object : ClickableSpan() {
-            override fun onClick(widget: View) = onClick(widget)
+            override fun onClick(widget: View) = onClick.onClick(widget)
 
-            // Keeps the colour set by setForegroundColor and draws no underline.
+            // Keeps the colour set by setForegroundColor unless one is given; no underline unless asked.
             override fun updateDrawState(ds: TextPaint) {
-                ds.isUnderlineText = false
+                color?.let { ds.color = it }
+                ds.isUnderlineText = underline
             }
         }, segmentStart, builder.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         return this
     }
 
     fun create(): SpannableStringBuilder {
+        val textView = textView ?: return builder
         textView.text = builder
         if (hasClick) {
             textView.movementMethod = LinkMovementMethod.getInstance()
@@ -54,5 +56,7 @@ class SpanUtils private constructor(private val textView: TextView) {
 
     companion object {
         fun of(textView: TextView): SpanUtils = SpanUtils(textView)
+        // Builds the text only; the caller sets it where it wants.
+        fun newInstance(): SpanUtils = SpanUtils(null)
     }
 }
