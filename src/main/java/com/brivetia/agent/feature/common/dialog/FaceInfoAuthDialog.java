@@ -25,7 +25,7 @@ public final class FaceInfoAuthDialog {
     public static final FaceInfoAuthDialog INSTANCE = new FaceInfoAuthDialog();
 
     // Runs the action directly unless consent is required and not yet given; then asks first.
-    public final void ensureAuthorized(Function0 action) {
+    public static void ensureAuthorized(Function0 action) {
         // Feature off means the action runs unasked and no consent is saved.
         if (!ActivityProvider.INSTANCE.needsPrivacyCheck()) {
             action.invoke();
@@ -36,7 +36,7 @@ public final class FaceInfoAuthDialog {
             return;
         }
         // The dialog only calls back on agree, so consent is saved only through acceptAndRun.
-        showConsentDialog(ActivityProvider.INSTANCE.getTopActivity(), () -> acceptAndRun(action));
+        INSTANCE.showConsentDialog(ActivityProvider.INSTANCE.getTopActivity(), () -> acceptAndRun(action));
     }
 
     public static Unit acceptAndRun(Function0 action) {

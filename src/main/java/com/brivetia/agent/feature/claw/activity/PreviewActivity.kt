@@ -98,8 +98,8 @@ class PreviewActivity : BaseViduComposeActivity() {
                         title = title,
                         onBack = { finish() },
                         onShare = {
-                            EventTracker.track("claw_element_click") { json: JSONObject ->
-                                json.put("element_name", "creation_page_share")
+                            EventTracker.track("claw_element_click") {
+                                put("element_name", "creation_page_share")
                             }
                             ShareHelper.share(
                                 this@PreviewActivity,

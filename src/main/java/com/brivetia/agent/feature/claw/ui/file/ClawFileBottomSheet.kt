@@ -82,8 +82,8 @@ fun ClawFileBottomSheet(
     }
 
     DraggableBottomSheetDialog(
-        onDismiss = onDismiss,
-        containerColor = Color.Black.copy(alpha = 0.5f),
+        onDismissRequest = onDismiss,
+        sheetColor = Color.Black.copy(alpha = 0.5f),
         cornerRadius = 32.dp,
     ) { dismiss ->
         ClawFileSheetContent(
@@ -137,7 +137,7 @@ private fun ClawFileSheetContent(
                 if (uiState.pathStack.isNotEmpty()) {
                     IconButton(onClick = handleBack, modifier = Modifier.size(24.dp)
                     ) {
-                        Icon(painter = painterResource(id = DrawableIds.common_ic_arrow_back_24),
+                        Icon(painter = painterResource(id = DrawableIds.common_ic_back),
                             contentDescription = "Back", tint = Color.White, modifier = Modifier.size(24.dp))
                     }
                 }
@@ -403,7 +403,7 @@ private fun FileItemRow(item: FileItem, onItemClick: () -> Unit, onMoreClick: ()
         }
         // 操作菜单
         IconButton(onClick = onMoreClick, modifier = Modifier.size(24.dp)) {
-            Icon(painter = painterResource(id = DrawableIds.common_ic_more_dot_24), contentDescription = "More", tint = Color.White, modifier = Modifier.size(24.dp))
+            Icon(painter = painterResource(id = DrawableIds.common_ic_more), contentDescription = "More", tint = Color.White, modifier = Modifier.size(24.dp))
         }
     }
 }
