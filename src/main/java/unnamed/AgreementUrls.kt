@@ -12,4 +12,5 @@ object AgreementUrls {
     fun infoCollectListUrl(): String = AppConfig.getContentUrl() + "agreement/info-collect-list"
     fun getSensitiveInfoUrl(): String = AppConfig.getContentUrl() + "agreement/sensitive-info"
     fun infoShareListUrl(): String = AppConfig.getContentUrl() + "agreement/info-share-list"
+    fun getVoiceprintUrl(): String = AppConfig.getContentUrl() + "agreement/voiceprint"
 }

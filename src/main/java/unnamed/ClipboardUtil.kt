@@ -4,10 +4,12 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 
-/** Copies plain text to the system clipboard. */
+/**
+ * 复制文字到系统剪贴板。
+ */
 object ClipboardUtil {
-    fun copy(text: String) {
-        val clipboard = AppContextHolder.getContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+    fun copy(text: CharSequence) {
+        val clipboard = AppContextHolder.get().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         clipboard.setPrimaryClip(ClipData.newPlainText("text", text))
     }
 }

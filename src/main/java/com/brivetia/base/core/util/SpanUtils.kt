@@ -30,27 +30,14 @@ class SpanUtils private constructor(private val textView: TextView?) {
         return this
     }
 
-    fun setClickSpan(onClick: (View) -> Unit): SpanUtils {
-        hasClick = true
-        builder.setSpan(object : ClickableSpan() {
-            override fun onClick(widget: View) = onClick(widget)
-
-            // Keeps the colour set by setForegroundColor and draws no underline.
-            override fun updateDrawState(ds: TextPaint) {
-                ds.isUnderlineText = false
-            }
-        }, segmentStart, builder.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        return this
-    }
-
-    /** A click segment drawn in [color], underlined or not. */
-    fun setClickSpan(color: Int, underline: Boolean, onClick: View.OnClickListener): SpanUtils {
+    fun setClickSpan(color: Int? = null, underline: Boolean = false, onClick: View.OnClickListener): SpanUtils {
         hasClick = true
         builder.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) = onClick.onClick(widget)
 
+            // Keeps the colour set by setForegroundColor unless one is given; no underline unless asked.
             override fun updateDrawState(ds: TextPaint) {
-                ds.color = color
+                color?.let { ds.color = it }
                 ds.isUnderlineText = underline
             }
         }, segmentStart, builder.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -58,7 +45,7 @@ class SpanUtils private constructor(private val textView: TextView?) {
     }
 
     fun create(): SpannableStringBuilder {
-        if (textView == null) return builder
+        val textView = textView ?: return builder
         textView.text = builder
         if (hasClick) {
             textView.movementMethod = LinkMovementMethod.getInstance()
@@ -69,8 +56,7 @@ class SpanUtils private constructor(private val textView: TextView?) {
 
     companion object {
         fun of(textView: TextView): SpanUtils = SpanUtils(textView)
-
-        /** Builds the text only; whoever shows it sets it on its view. */
+        // Builds the text only; the caller sets it where it wants.
         fun newInstance(): SpanUtils = SpanUtils(null)
     }
 }
