@@ -40,6 +40,11 @@ public final class ListUtils {
         return list == null || list.isEmpty() ? null : list.get(0);
     }
 
+    public static <T> T firstOrNull(Iterable<? extends T> items) {
+        java.util.Iterator<? extends T> it = items == null ? null : items.iterator();
+        return it == null || !it.hasNext() ? null : it.next();
+    }
+
     public static <T> T first(List<? extends T> list) {
         return firstOrNull(list);
     }

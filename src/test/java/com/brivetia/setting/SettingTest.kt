@@ -3,7 +3,16 @@ package com.brivetia.setting
 import android.app.Activity
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import stub.server.CreditRecord
+import java.time.Duration
+import java.time.Instant
+import unnamed.SettingRouterProvider
 import com.brivetia.agent.TestBackend
 import com.brivetia.agent.feature.api.repository.UserRepository
 import com.brivetia.base.core.network.Result2
@@ -54,7 +63,12 @@ class SettingTest {
         logIn("+8613800000351")
         val token = UserSessionManager.getToken()!!
         val events = mutableListOf<Any?>()
-        val setting = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        // Entry as the app calls it: the router found through ServiceLoader starts the settings screen.
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        SettingRouterProvider.INSTANCE.openSetting()
+        val intent = shadowOf(host).nextStartedActivity
+        assertEquals(SettingActivity::class.java.name, intent.component?.className)
+        val setting = Robolectric.buildActivity(SettingActivity::class.java, intent).setup().get()
         FlowEventBus.subscribe("LOGOUT_SUCCESS", setting) { events += it }
         setting.mBinding.tvSettingLogout.performClick()
         setting.clickInDialog(IdRes.tvLogout)
@@ -94,4 +108,5 @@ class SettingTest {
         idleUntil { view = window.decorView.findViewById(id); view != null }
         view!!.setText(text)
     }
+
 }

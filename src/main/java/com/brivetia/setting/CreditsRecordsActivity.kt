@@ -41,14 +41,14 @@ class CreditsRecordsActivity : BaseViduComposeActivity() {
     override fun RenderContent() {
         CreditsRecordsScreen(
             credits = credits,
-            creditRecords = creditRecords,
-            creditMap = creditMap,
-            isInitialLoading = isInitialLoading,
+            list = creditRecords,
+            err = creditMap,
+            isLoading = isInitialLoading,
             isRefreshing = isRefreshing,
             isLoadingMore = isLoadingMore,
-            hasMoreData = hasMoreData,
-            errorMsg = errorMsg,
-            onBackClick = {
+            hasMore = hasMoreData,
+            loadMoreError = errorMsg,
+            onBack = {
                 finish()
             },
             onRefresh = ::refreshData,

@@ -48,6 +48,7 @@ import unnamed.stateLayout
 import kotlinx.datetime.LocalDateTime
 import kotlinx.datetime.TimeZone
 import kotlinx.datetime.format.DateTimeFormat
+import kotlinx.datetime.format.char
 import kotlinx.datetime.toLocalDateTime
 
 import kotlin.time.Instant
