@@ -75,7 +75,7 @@ fun CaseReplayScreenUi(
             // weight(1f) gives this area all the height left under the title bar.
             stateLayout(
                 isLoading = uiState.isLoading,
-                errorMessage = uiState.errorMessage,
+                error = uiState.errorMessage,
                 modifier = Modifier.weight(1f),
                 onRetry = onRetry,
             ) {
