@@ -39,8 +39,6 @@ class KeyValueStore private constructor(private val category: String, private va
         return runCatching { JsonConfig.getDefaultConfig().decodeFromString(serializer(clazz), text) as T }.getOrNull()
     }
 
-    fun remove(key: String) = prefs.edit().remove(key).apply()
-
     fun clear() = prefs.edit().clear().apply()
 
     companion object {
