@@ -13,4 +13,8 @@ object AgreementUrls {
     fun getSensitiveInfoUrl(): String = AppConfig.getContentUrl() + "agreement/sensitive-info"
     fun infoShareListUrl(): String = AppConfig.getContentUrl() + "agreement/info-share-list"
     fun getVoiceprintUrl(): String = AppConfig.getContentUrl() + "agreement/voiceprint"
+    val PRIVACY_POLICY: String get() = privacyUrl()
+    val TERMS_OF_SERVICE: String get() = termsUrl()
+    val INFO_SHARE_LIST: String get() = infoShareListUrl()
+    val INFO_COLLECT_LIST: String get() = infoCollectListUrl()
 }

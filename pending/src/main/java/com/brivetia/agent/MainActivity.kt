@@ -31,21 +31,21 @@ class MainActivity : BaseViduComposeActivity() {
         val showWelcomePage = remember { mutableStateOf(!AppPreferences.INSTANCE.isWelcomePageShown()) }
         if (showPrivacyDialog.value) {
             PrivacyDialog(
-                onAgree = {
+                onAccept = {
                     // 更新隐私协议同意状态
                     AppPreferences.INSTANCE.setPrivacyAgreement(true)
                     // 通知 Application 弹框流程完成
                     AgreementRouter.restart()
                     showPrivacyDialog.value = false
                 },
-                onDisagree = {
+                onReject = {
                     // 退出应用
                     (context as? Activity)?.finish()
                 }
             )
         } else if (showWelcomePage.value) {
             OnboardingScreen(
-                onFinished = {
+                onContinue = {
                     showWelcomePage.value = false
                 }
             )

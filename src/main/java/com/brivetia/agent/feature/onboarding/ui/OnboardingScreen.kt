@@ -71,7 +71,7 @@ fun OnboardingScreen(onContinue: () -> Unit) {
         AnimatedVisibility(
             visible = !introFinished,
             enter = EnterTransition.None,
-            exit = fadeOut(animation = tween(3500)),
+            exit = fadeOut(animationSpec = tween(3500)),
         ) {
             // looping stays false, so the video plays once and then holds its last frame until it
             // fades.
