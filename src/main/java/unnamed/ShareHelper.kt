@@ -1,25 +1,21 @@
 package unnamed
 
 import android.content.Context
-import android.content.Intent
+import com.brivetia.agent.feature.common.route.IShareRouter
+import java.util.ServiceLoader
 
 /**
- * 龙虾分享：把分享内容交给系统分享面板（对象类型与业务码随 Intent 附带）。
+ * 龙虾分享：打开分享面板（分享模块经 IShareRouter 提供），渠道取默认列表。
  */
 object ShareHelper {
-    fun shareSession(context: Context, text: String, objectType: String, bizCode: String) =
-        send(context, text, objectType, bizCode)
+    fun shareSession(context: Context, sessionId: String, objectType: String, bizCode: String) =
+        share(context, sessionId, objectType, bizCode)
 
-    fun share(context: Context, objectId: String, objectType: String, bizCode: String) =
-        send(context, objectId, objectType, bizCode)
-
-    private fun send(context: Context, text: String, objectType: String, bizCode: String) {
-        val intent = Intent(Intent.ACTION_SEND).apply {
-            type = "text/plain"
-            putExtra(Intent.EXTRA_TEXT, text)
-            putExtra("object_type", objectType)
-            putExtra("biz_code", bizCode)
-        }
-        context.startActivity(Intent.createChooser(intent, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    fun share(context: Context, objectId: String, objectType: String, bizCode: String) {
+        shareRouter()?.showShareSheet(context, objectId, objectType, bizCode, null)
     }
 }
+
+/** The share module's router, found through META-INF/services; null when none is registered. */
+internal fun shareRouter(): IShareRouter? =
+    ServiceLoader.load(IShareRouter::class.java, IShareRouter::class.java.classLoader).firstOrNull()

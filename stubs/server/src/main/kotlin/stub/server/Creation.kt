@@ -351,7 +351,7 @@ fun Router.creationRoutes() {
         val share = ShareRecord("s${c.state.nextId()}", c.user?.id, channel, biz, objectId, c.q("object_type") ?: "", title, text, cover, c.now())
         c.state.shares[share.id] = share
         ok(obj(
-            "title" to title, "content" to text, "cover_uri" to cover, "uri" to c.abs("share/${share.id}"), "share_id" to share.id,
+            "title" to title, "content" to if (channel == "copy_link" || channel == "more") "$text {URL}" else text, "cover_uri" to cover, "uri" to c.abs("share/${share.id}"), "share_id" to share.id,
             "type" to if (channel == "copy_link") "text" else "card",
             "method" to if (channel.startsWith("wechat")) "sdk_share" else "system_share",
         ))

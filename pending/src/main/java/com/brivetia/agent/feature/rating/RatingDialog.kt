@@ -4,10 +4,10 @@ import android.content.Context
 import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelStoreOwner
-import androidx.lifecycle.ViewTreeLifecycleOwner
-import androidx.lifecycle.ViewTreeViewModelStoreOwner
+import androidx.lifecycle.setViewTreeLifecycleOwner
+import androidx.lifecycle.setViewTreeViewModelStoreOwner
 import androidx.savedstate.SavedStateRegistryOwner
-import androidx.savedstate.ViewTreeSavedStateRegistryOwner
+import androidx.savedstate.setViewTreeSavedStateRegistryOwner
 import com.lxj.xpopup.core.CenterPopupView
 import unnamed.LayoutResources
 import unnamed.RatingDialogContent
@@ -37,9 +37,9 @@ class RatingDialog(
     // The owners are registered on the popup before super runs, so a ComposeView below it that
     // looks up the view tree can find them.
     override fun onAttachedToWindow() {
-        ViewTreeLifecycleOwner.set(this, lifecycleOwner)
-        ViewTreeViewModelStoreOwner.set(this, viewModelStoreOwner)
-        ViewTreeSavedStateRegistryOwner.set(this, savedStateRegistryOwner)
+        this.setViewTreeLifecycleOwner(lifecycleOwner)
+        this.setViewTreeViewModelStoreOwner(viewModelStoreOwner)
+        this.setViewTreeSavedStateRegistryOwner(savedStateRegistryOwner)
         super.onAttachedToWindow()
     }
 
@@ -48,9 +48,9 @@ class RatingDialog(
         // The owners are also set directly on the ComposeView, so it does not depend on the tree
         // lookup reaching the popup.
         val composeView = popupImplView.findViewById<ComposeView>(ResourceIds.composeView)
-        ViewTreeLifecycleOwner.set(composeView, lifecycleOwner)
-        ViewTreeViewModelStoreOwner.set(composeView, viewModelStoreOwner)
-        ViewTreeSavedStateRegistryOwner.set(composeView, savedStateRegistryOwner)
+        composeView.setViewTreeLifecycleOwner(lifecycleOwner)
+        composeView.setViewTreeViewModelStoreOwner(viewModelStoreOwner)
+        composeView.setViewTreeSavedStateRegistryOwner(savedStateRegistryOwner)
 
         // Both paths run the caller's callback first and then dismiss the dialog.
         composeView.setContent {

@@ -7,7 +7,7 @@ import androidx.core.content.FileProvider
 import com.brivetia.agent.feature.api.repository.ShareRepository
 import com.brivetia.agent.feature.model.ShareChannelType
 import com.brivetia.agent.feature.share.ShareOperatorImpl
-import com.brivetia.base.core.network.NetworkResult
+import com.brivetia.base.core.network.Result2
 import com.brivetia.base.core.toast.ToastHelper
 import java.io.File
 import java.io.FileOutputStream
@@ -39,7 +39,7 @@ class CopyImageOperator : ShareOperatorImpl {
             objectId = objectId,
             objectType = objectType
         )) {
-            is NetworkResult.Success -> {
+            is Result2.Success -> {
                 val shareData = result.data
                 val coverUri = shareData.coverUri
                 if (coverUri.isNullOrBlank()) {
@@ -56,7 +56,7 @@ class CopyImageOperator : ShareOperatorImpl {
                 onResult(copied)
             }
 
-            is NetworkResult.Error -> {
+            is Result2.Error -> {
                 ToastHelper.show(ShareStringRes.share_image_failed)
                 onResult(false)
             }

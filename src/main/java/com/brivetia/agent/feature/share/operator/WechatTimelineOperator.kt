@@ -23,7 +23,7 @@ class WechatTimelineOperator : ShareOperatorImpl {
         onResult: (Boolean) -> Unit,
     ) {
         // Same install guard as the session share. It exits with false before any network request.
-        if (!WxShareSDK.isWxInstalled()) {
+        if (!WxShareSDK.isWxInstalled) {
             ToastHelper.showToast(ShareStringRes.share_wechat_not_installed)
             onResult(false)
             return
@@ -42,16 +42,16 @@ class WechatTimelineOperator : ShareOperatorImpl {
 
                 val thumb = WxShareSDK.loadThumbnail(
                     context = AppContextHolder.application,
-                    coverUri = result.data.coverUri,
+                    thumbUri = result.data.coverUri,
                 )
 
                 // Only the scene differs from the session share. Null content falls back to the
                 // URL as the description.
                 WxShareSDK.shareWebpage(
-                    detailPageUrl = shareUrl,
+                    webpageUrl = shareUrl,
                     title = result.data.title.orEmpty(),
                     description = result.data.content ?: shareUrl,
-                    thumb = thumb,
+                    bitmap = thumb,
                     scene = SendMessageToWX.Req.WXSceneTimeline,
                 )
                 // True means the share call was issued. The outcome inside WeChat is not awaited

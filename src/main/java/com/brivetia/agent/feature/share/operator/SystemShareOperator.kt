@@ -4,7 +4,7 @@ import android.content.Intent
 import com.brivetia.agent.feature.api.repository.ShareRepository
 import com.brivetia.agent.feature.model.ShareChannelType
 import com.brivetia.agent.feature.share.ShareOperatorImpl
-import com.brivetia.base.core.network.NetworkResult
+import com.brivetia.base.core.network.Result2
 import com.brivetia.base.core.toast.ToastHelper
 import unnamed.AppContextHolder
 import unnamed.ShareStringRes
@@ -30,7 +30,7 @@ class SystemShareOperator : ShareOperatorImpl {
             objectId = objectId,
             objectType = objectType
         )) {
-            is NetworkResult.Success -> {
+            is Result2.Success -> {
                 val shareData = result.data
                 val shareUrl = shareData.shareUrl
                 // A missing title becomes empty and serves as both the extra title and the chooser
@@ -69,7 +69,7 @@ class SystemShareOperator : ShareOperatorImpl {
                 }
             }
 
-            is NetworkResult.Error -> {
+            is Result2.Error -> {
                 ToastHelper.show(ShareStringRes.share_url_failed)
                 onResult(false)
             }

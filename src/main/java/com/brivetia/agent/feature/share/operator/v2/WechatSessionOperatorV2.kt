@@ -36,7 +36,7 @@ class WechatSessionOperatorV2 : ShareOperatorV2Impl {
 
         // WeChat installation is checked before the link, so a missing app is reported even when
         // the link is also empty.
-        if (!WxShareSDK.isWxInstalled()) {
+        if (!WxShareSDK.isWxInstalled) {
             AppLogger.w(TAG, "分享失败 渠道=$channel 原因=未安装微信")
             ToastHelper.show(ShareStringRes.share_wechat_not_installed)
             onResult(false)
@@ -68,10 +68,10 @@ class WechatSessionOperatorV2 : ShareOperatorV2Impl {
         AppLogger.i(TAG, "微信描述处理完成 渠道=$channel 原始长度=$originalLen 处理后长度=$processedLen")
 
         WxShareSDK.shareWebpage(
-            url = url,
+            webpageUrl = url,
             title = title,
             description = description,
-            thumbBmp = bitmap,
+            bitmap = bitmap,
             scene = SendMessageToWX.Req.WXSceneSession
         )
 

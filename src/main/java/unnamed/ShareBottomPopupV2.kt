@@ -33,7 +33,7 @@ import com.brivetia.agent.feature.model.ShareOptionItem
  * @param channels   分享渠道列表
  */
 @Composable
-private fun ShareSheetV2Content(
+fun ShareSheetV2Content(
     channels: List<ShareOptionItem>,
     onChannelClick: (ShareOptionItem) -> Unit,
 ) {
@@ -89,7 +89,7 @@ private fun ShareChannelV2Item(
     Column(
         modifier = Modifier
             .padding(horizontal = 4.dp)
-            .clickableSingle(onClick = onClick),
+            .singleClick(onClick = onClick),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         // With no icon resource, the generic "more" icon is shown. A null text leaves the image

@@ -6,10 +6,10 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelStoreOwner
-import androidx.lifecycle.ViewTreeLifecycleOwner
-import androidx.lifecycle.ViewTreeViewModelStoreOwner
+import androidx.lifecycle.setViewTreeLifecycleOwner
+import androidx.lifecycle.setViewTreeViewModelStoreOwner
 import androidx.savedstate.SavedStateRegistryOwner
-import androidx.savedstate.ViewTreeSavedStateRegistryOwner
+import androidx.savedstate.setViewTreeSavedStateRegistryOwner
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BottomPopupView
 import com.brivetia.agent.feature.model.ShareChannelType
@@ -60,9 +60,9 @@ internal class ShareBottomPopupV2(
 
     override fun addInnerContent() {
         val composeView = ComposeView(context).apply {
-            ViewTreeLifecycleOwner.set(this, lifecycleOwner)
-            ViewTreeViewModelStoreOwner.set(this, viewModelStoreOwner)
-            ViewTreeSavedStateRegistryOwner.set(this, savedStateRegistryOwner)
+            this.setViewTreeLifecycleOwner(lifecycleOwner)
+            this.setViewTreeViewModelStoreOwner(viewModelStoreOwner)
+            this.setViewTreeSavedStateRegistryOwner(savedStateRegistryOwner)
             setContent {
                 // Options keep the order of visibleChannels. Channels with no matching option are
                 // dropped.
@@ -71,8 +71,8 @@ internal class ShareBottomPopupV2(
                 }
                 DrawerContainer {
                     ShareSheetV2Content(
-                        options = options,
-                        onSelect = { executeShare(it) },
+                        channels = options,
+                        onChannelClick = { executeShare(it) },
                     )
                 }
             }
@@ -82,9 +82,9 @@ internal class ShareBottomPopupV2(
 
     override fun onAttachedToWindow() {
         // These owners are set before super so the Compose content can find them when it attaches.
-        ViewTreeLifecycleOwner.set(this, lifecycleOwner)
-        ViewTreeViewModelStoreOwner.set(this, viewModelStoreOwner)
-        ViewTreeSavedStateRegistryOwner.set(this, savedStateRegistryOwner)
+        this.setViewTreeLifecycleOwner(lifecycleOwner)
+        this.setViewTreeViewModelStoreOwner(viewModelStoreOwner)
+        this.setViewTreeSavedStateRegistryOwner(savedStateRegistryOwner)
         super.onAttachedToWindow()
     }
 

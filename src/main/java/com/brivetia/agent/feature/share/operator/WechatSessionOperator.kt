@@ -24,7 +24,7 @@ class WechatSessionOperator : ShareOperatorImpl {
     ) {
         // Checked before fetching share data, so no request is made when WeChat is missing. Every
         // exit path below calls onResult exactly once.
-        if (!WxShareSDK.isWxInstalled()) {
+        if (!WxShareSDK.isWxInstalled) {
             ToastHelper.showToast(ShareStringRes.share_wechat_not_installed)
             onResult(false)
             return
@@ -48,10 +48,10 @@ class WechatSessionOperator : ShareOperatorImpl {
                 // Null content falls back to the URL as the description, and a null title becomes
                 // empty.
                 WxShareSDK.shareWebpage(
-                    detailPageUrl = shareUrl,
+                    webpageUrl = shareUrl,
                     title = result.data.title.orEmpty(),
                     description = result.data.content ?: shareUrl,
-                    thumb = thumb,
+                    bitmap = thumb,
                     scene = SendMessageToWX.Req.WXSceneSession,
                 )
                 // Reported as soon as shareWebpage returns, without waiting for the user to finish

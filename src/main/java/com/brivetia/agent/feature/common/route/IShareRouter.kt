@@ -1,6 +1,7 @@
 package com.brivetia.agent.feature.common.route
 
 import android.content.Context
+import com.brivetia.agent.feature.model.ShareChannelType
 import com.brivetia.agent.feature.model.ShareContentV2
 
 /**
@@ -18,7 +19,7 @@ interface IShareRouter {
     fun showShareSheetV2(
         context: Context,
         content: ShareContentV2,
-        visibleChannels: List<ChannelType>
+        visibleChannels: List<ShareChannelType>?
     )
 
 
@@ -36,6 +37,6 @@ interface IShareRouter {
         objectId: String,
         objectType: String,
         bizCode: String,
-        visibleChannels: List<ChannelType>
+        visibleChannels: List<ShareChannelType>?
     )
 }

@@ -3,7 +3,7 @@ package com.brivetia.agent.feature.share.operator
 import com.brivetia.agent.feature.api.repository.ShareRepository
 import com.brivetia.agent.feature.model.ShareChannelType
 import com.brivetia.agent.feature.share.ShareOperatorImpl
-import com.brivetia.base.core.network.NetworkResult
+import com.brivetia.base.core.network.Result2
 import com.brivetia.base.core.toast.ToastHelper
 import unnamed.ClipboardUtil
 import unnamed.ShareStringRes
@@ -29,7 +29,7 @@ class CopyLinkOperator : ShareOperatorImpl {
             objectId = objectId,
             objectType = objectType
         )) {
-            is NetworkResult.Success -> {
+            is Result2.Success -> {
                 val shareData = result.data
                 val shareUrl = shareData.shareUrl
                 // A missing or blank URL fails before anything reaches the clipboard.
@@ -50,7 +50,7 @@ class CopyLinkOperator : ShareOperatorImpl {
                 onResult(true)
             }
 
-            is NetworkResult.Error -> {
+            is Result2.Error -> {
                 ToastHelper.show(ShareStringRes.share_url_failed)
                 onResult(false)
             }

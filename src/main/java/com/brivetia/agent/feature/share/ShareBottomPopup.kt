@@ -6,10 +6,10 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelStoreOwner
-import androidx.lifecycle.ViewTreeLifecycleOwner
-import androidx.lifecycle.ViewTreeViewModelStoreOwner
+import androidx.lifecycle.setViewTreeLifecycleOwner
+import androidx.lifecycle.setViewTreeViewModelStoreOwner
 import androidx.savedstate.SavedStateRegistryOwner
-import androidx.savedstate.ViewTreeSavedStateRegistryOwner
+import androidx.savedstate.setViewTreeSavedStateRegistryOwner
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BottomPopupView
 import com.brivetia.agent.feature.model.ShareChannelType
@@ -21,9 +21,9 @@ import kotlinx.coroutines.launch
 import unnamed.DispatcherHolder
 import unnamed.DrawerContainer
 import unnamed.JobFactory
-import unnamed.ShareOptionList
+import unnamed.ShareSheetV2Content
 import unnamed.defaultChannels
-import unnamed.shareOptionItems
+import unnamed.shareOptions
 
 class ShareBottomPopup(
     context: Context,
@@ -51,17 +51,17 @@ class ShareBottomPopup(
 
     override fun addInnerContent() {
         val composeView = ComposeView(context)
-        ViewTreeLifecycleOwner.set(composeView, lifecycleOwner)
-        ViewTreeViewModelStoreOwner.set(composeView, viewModelStoreOwner)
-        ViewTreeSavedStateRegistryOwner.set(composeView, savedStateRegistryOwner)
+        composeView.setViewTreeLifecycleOwner(lifecycleOwner)
+        composeView.setViewTreeViewModelStoreOwner(viewModelStoreOwner)
+        composeView.setViewTreeSavedStateRegistryOwner(savedStateRegistryOwner)
         composeView.setContent {
             // Items follow the order of visibleChannels. A channel with no matching option item is
             // dropped, and a duplicated channel yields a duplicated item.
             val items = visibleChannels.mapNotNull { ch ->
-                shareOptionItems().find { it.channel == ch }
+                shareOptions().find { it.channel == ch }
             }
             DrawerContainer {
-                ShareOptionList(items = items) { item ->
+                ShareSheetV2Content(channels = items) { item ->
                     executeShare(item)
                 }
             }
@@ -82,9 +82,9 @@ class ShareBottomPopup(
     }
 
     override fun onAttachedToWindow() {
-        ViewTreeLifecycleOwner.set(this, lifecycleOwner)
-        ViewTreeViewModelStoreOwner.set(this, viewModelStoreOwner)
-        ViewTreeSavedStateRegistryOwner.set(this, savedStateRegistryOwner)
+        this.setViewTreeLifecycleOwner(lifecycleOwner)
+        this.setViewTreeViewModelStoreOwner(viewModelStoreOwner)
+        this.setViewTreeSavedStateRegistryOwner(savedStateRegistryOwner)
         super.onAttachedToWindow()
     }
 

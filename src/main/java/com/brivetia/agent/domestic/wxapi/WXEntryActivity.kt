@@ -13,7 +13,7 @@ import com.brivetia.agent.feature.share.wx.WxShareSDK
 import unnamed.AppLogger
 
 class WXEntryActivity : Activity(), IWXAPIEventHandler {
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
