@@ -6,6 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.core.content.IntentCompat
 import com.brivetia.agent.feature.common.ui.BaseViduComposeActivity
 import com.brivetia.agent.feature.model.PrefillMessage
+import com.brivetia.agent.feature.rating.ReviewPrompt
 
 /**
  * 龙虾聊天 Activity
@@ -39,6 +40,11 @@ class ClawChatActivity : BaseViduComposeActivity() {
                 finish()
             },
         )
+    }
+
+    override fun onResume() {
+        super.onResume()
+        ReviewPrompt.showIfDue(this)
     }
 
     /**

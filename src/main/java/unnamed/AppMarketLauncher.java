@@ -25,30 +25,30 @@ public final class AppMarketLauncher {
    }
 
    public final void launchMarket(Context context, String packageName) {
-      Logger2.INSTANCE.d("AppMarketUtils", "" + packageName);
+      AppLogger.INSTANCE.d("AppMarketUtils", "" + packageName);
 
       try {
          // 策略1: 尝试打开安装来源应用市场
          if (this.openInstallerMarket(context, packageName)) {
-            Logger2.INSTANCE.d("AppMarketUtils", "成功跳转到安装来源市场");
+            AppLogger.INSTANCE.d("AppMarketUtils", "成功跳转到安装来源市场");
             return;
          }
 
          // 策略2: 尝试打开厂商应用商店
          if (this.openBrandStore(context, packageName)) {
-            Logger2.INSTANCE.d("AppMarketUtils", "成功跳转到厂商应用市场");
+            AppLogger.INSTANCE.d("AppMarketUtils", "成功跳转到厂商应用市场");
             return;
          }
 
          // 策略3: 使用通用市场链接
          if (this.openGenericMarket(context, packageName)) {
-            Logger2.INSTANCE.d("AppMarketUtils", "成功跳转到通用市场");
+            AppLogger.INSTANCE.d("AppMarketUtils", "成功跳转到通用市场");
             return;
          }
 
-         Logger2.INSTANCE.w("AppMarketUtils", "未找到任何可用的应用市场");
+         AppLogger.INSTANCE.w("AppMarketUtils", "未找到任何可用的应用市场");
       } catch (Exception e) {
-         Logger2.INSTANCE.e("AppMarketUtils", "跳转应用市场失败: " + e.getMessage(), e);
+         AppLogger.INSTANCE.e("AppMarketUtils", "跳转应用市场失败: " + e.getMessage(), e);
       }
 
    }
@@ -58,12 +58,12 @@ public final class AppMarketLauncher {
          PackageManager pm = context.getPackageManager();
          InstallSourceInfo installSourceInfo = pm.getInstallSourceInfo(packageName);
          String installingPackage = installSourceInfo.getInstallingPackageName();
-         Logger2.INSTANCE.d("AppMarketUtils", "获取安装来源包名: " + installingPackage);
+         AppLogger.INSTANCE.d("AppMarketUtils", "获取安装来源包名: " + installingPackage);
          if (installingPackage != null && !installingPackage.isEmpty()) {
             return this.launchMarketIntent(context, packageName, installingPackage);
          }
       } catch (Exception e) {
-         Logger2.INSTANCE.i("AppMarketUtils", "获取安装来源失败: " + e.getMessage());
+         AppLogger.INSTANCE.i("AppMarketUtils", "获取安装来源失败: " + e.getMessage());
       }
 
       return false;
@@ -80,10 +80,10 @@ public final class AppMarketLauncher {
 
          intent.addFlags(268435456);
          context.startActivity(intent);
-         Logger2.INSTANCE.d("AppMarketUtils", "启动市场 Intent 成功，市场包名: " + (marketPackage == null ? "" : marketPackage));
+         AppLogger.INSTANCE.d("AppMarketUtils", "启动市场 Intent 成功，市场包名: " + (marketPackage == null ? "" : marketPackage));
          launched = true;
       } catch (Exception e) {
-         Logger2.INSTANCE.w("AppMarketUtils", "" + (marketPackage == null ? "" : marketPackage) + ", " + e.getMessage());
+         AppLogger.INSTANCE.w("AppMarketUtils", "" + (marketPackage == null ? "" : marketPackage) + ", " + e.getMessage());
          launched = false;
       }
 
@@ -94,13 +94,13 @@ public final class AppMarketLauncher {
       String brand = Build.BRAND;
       String brandLower = brand.toLowerCase(Locale.ROOT);
       String brandStore = null;
-      if (!StringSearch.contains$default(brandLower, "oppo", false, 2, null) && !StringSearch.contains$default(brandLower, "realme", false, 2, null) && !StringSearch.contains$default(brandLower, "oneplus", false, 2, null)) {
-         if (!StringSearch.contains$default(brandLower, "vivo", false, 2, null) && !StringSearch.contains$default(brandLower, "", false, 2, null)) {
-            if (!StringSearch.contains$default(brandLower, "", false, 2, null) && !StringSearch.contains$default(brandLower, "redmi", false, 2, null)) {
-               if (!StringSearch.contains$default(brandLower, "", false, 2, null) && !StringSearch.contains$default(brandLower, "honor", false, 2, null)) {
-                  if (StringSearch.contains$default(brandLower, "samsung", false, 2, null)) {
+      if (!brandLower.contains("oppo") && !brandLower.contains("realme") && !brandLower.contains("oneplus")) {
+         if (!brandLower.contains("vivo") && !brandLower.contains("")) {
+            if (!brandLower.contains("") && !brandLower.contains("redmi")) {
+               if (!brandLower.contains("") && !brandLower.contains("honor")) {
+                  if (brandLower.contains("samsung")) {
                      brandStore = "com.sec.android.app.samsungapps";
-                  } else if (StringSearch.contains$default(brandLower, "", false, 2, null)) {
+                  } else if (brandLower.contains("")) {
                      brandStore = "";
                   }
                } else {
@@ -110,7 +110,7 @@ public final class AppMarketLauncher {
                brandStore = "";
             }
 
-            Logger2.INSTANCE.d("AppMarketUtils", "" + brandLower + "" + brandStore);
+            AppLogger.INSTANCE.d("AppMarketUtils", "" + brandLower + "" + brandStore);
             if (brandStore == null) {
                return false;
             } else {
@@ -132,10 +132,10 @@ public final class AppMarketLauncher {
          intent.setPackage("com.oppo.market");
          intent.addFlags(268435456);
          context.startActivity(intent);
-         Logger2.INSTANCE.d("AppMarketUtils", "跳转 OPPO 应用商店评论页成功");
+         AppLogger.INSTANCE.d("AppMarketUtils", "跳转 OPPO 应用商店评论页成功");
          launched = true;
       } catch (Exception e) {
-         Logger2.INSTANCE.w("AppMarketUtils", "" + e.getMessage());
+         AppLogger.INSTANCE.w("AppMarketUtils", "" + e.getMessage());
          launched = false;
       }
 
@@ -150,10 +150,10 @@ public final class AppMarketLauncher {
          intent.setPackage("");
          intent.addFlags(268435456);
          context.startActivity(intent);
-         Logger2.INSTANCE.d("AppMarketUtils", "跳转 VIVO 应用商店评论页成功");
+         AppLogger.INSTANCE.d("AppMarketUtils", "跳转 VIVO 应用商店评论页成功");
          launched = true;
       } catch (Exception e) {
-         Logger2.INSTANCE.w("AppMarketUtils", "" + e.getMessage());
+         AppLogger.INSTANCE.w("AppMarketUtils", "" + e.getMessage());
          launched = false;
       }
 
@@ -162,7 +162,7 @@ public final class AppMarketLauncher {
 
    public final boolean openGenericMarket(Context context, String packageName) {
       // 使用通用的 market:// 协议，让系统选择默认市场
-      Logger2.INSTANCE.d("AppMarketUtils", "尝试使用通用方式跳转市场");
+      AppLogger.INSTANCE.d("AppMarketUtils", "尝试使用通用方式跳转市场");
       return launchMarketIntent(context, packageName, null);
    }
 }

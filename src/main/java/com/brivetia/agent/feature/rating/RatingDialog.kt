@@ -32,7 +32,7 @@ class RatingDialog(
     // Each side margin is truncated to whole pixels before doubling. At density 2.75, 52 × 2.75 =
     // 143 px per side, so a 1080 px screen gives 1080 − 286 = 794 px.
     override fun getPopupWidth(): Int =
-        ScreenSize.getWidth() - (52f * resources.displayMetrics.density).toInt() * 2
+        ScreenSize.INSTANCE.getWidth() - (52f * resources.displayMetrics.density).toInt() * 2
 
     // The owners are registered on the popup before super runs, so a ComposeView below it that
     // looks up the view tree can find them.

@@ -1,0 +1,92 @@
+package com.brivetia.agent.feature.rating
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.core.view.descendants
+import androidx.lifecycle.ViewModelProvider
+import com.brivetia.agent.TestBackend
+import com.brivetia.agent.feature.api.repository.UserRepository
+import com.brivetia.agent.feature.claw.ui.chat.ClawChatActivity
+import com.brivetia.agent.feature.claw.viewmodel.ClawChatViewModel
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stub.server.Claw
+import unnamed.AppPreferences
+
+/** J48: after a claw message the rating dialog shows on the chat's next resume, once per cool-down; its button opens the store. */
+@RunWith(RobolectricTestRunner::class)
+class RatingTest {
+    private val server = TestBackend.server
+
+    @Test
+    fun dialogShowsAfterAMessageAndItsButtonOpensTheStore() {
+        TestBackend.startApp()
+        val phone = "+8613800000048"
+        runBlocking {
+            UserRepository.sendAuthCode("sms", phone)
+            UserRepository.login("phone", phone, server.state.authCodes.getValue(phone).code, null)
+        }
+        val clawId = synchronized(server.state) {
+            server.state.nextId().also { server.state.claws[it] = Claw(it, server.state.users.values.first { u -> u.phone == phone }.id, "Claw", status = "CLAW_STATUS_ACTIVE") }
+        }
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ClawChatActivity.start(host, clawId, 0L, "Claw")
+        val controller = Robolectric.buildActivity(ClawChatActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        val chat = controller.get()
+        idle()
+        assertFalse("no dialog before any message", dialogShown(chat))
+
+        ViewModelProvider(chat)[ClawChatViewModel::class.java].sendMessage("你好")
+        idle()
+        controller.pause().resume()
+        idle()
+        assertTrue(dialogShown(chat))
+        click(chat, "去评分")
+        assertEquals("market", shadowOf(chat).nextStartedActivity.data?.scheme)
+
+        // Rated: not asked again; not rated but shown within two days: not asked either.
+        controller.pause().resume()
+        assertFalse(AppPreferences.INSTANCE.shouldShowReview())
+        AppPreferences.INSTANCE.getStore().put("review_rated", false)
+        assertFalse(AppPreferences.INSTANCE.shouldShowReview())
+        AppPreferences.INSTANCE.setReviewLastShown(System.currentTimeMillis() - 3 * 24 * 3600_000L)
+        assertTrue(AppPreferences.INSTANCE.shouldShowReview())
+    }
+
+    private fun idle() = repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)); Thread.sleep(10) }
+
+    private fun dialogShown(activity: Activity) =
+        (activity.window.decorView as ViewGroup).descendants.any { it is RatingDialog }
+
+    /** Runs the click action of the node that holds [text], as a tap would. */
+    private fun click(activity: Activity, text: String) {
+        fun find(node: SemanticsNode): SemanticsNode? {
+            val texts = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+            if (text in texts) return node
+            return node.children.firstNotNullOfOrNull(::find)
+        }
+        val roots = (activity.window.decorView as ViewGroup).descendants.filterIsInstance<ViewRootForTest>()
+        for (root in roots) {
+            root.measureAndLayoutForTest()
+            var node = find(root.semanticsOwner.unmergedRootSemanticsNode) ?: continue
+            while (node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent!!
+            node.config[SemanticsActions.OnClick].action!!.invoke()
+            return
+        }
+        error("no \"$text\" on screen")
+    }
+}
