@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.sp
 
 /** Title bar of a page: back icon at the start, title in the middle. */
 @Composable
-fun CommonTitleBarContent(title: String, onBackClick: () -> Unit, backIcon: Int, titleColor: Color) {
+fun CommonTitleBarContent(title: String, onBackClick: () -> Unit, backIcon: Int, titleColor: Color = Color.White) {
     Box(Modifier.fillMaxWidth().height(44.dp)) {
         Image(
             painter = painterResource(backIcon),

@@ -6,6 +6,7 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 
@@ -28,6 +29,9 @@ object FlowEventBus {
             eventFlows.putIfAbsent(eventName, it) ?: it
         }
     }
+    /** The event's flow, its values taken as [T] (the type the event's posters send). */
+    @Suppress("UNCHECKED_CAST")
+    fun <T> getFlow(eventName: String): Flow<T> = getOrCreateFlow(eventName) as Flow<T>
     /**
      * @param owner -> [LifecycleOwner]
      * @param state -> minimum [Lifecycle.State] in which events are collected

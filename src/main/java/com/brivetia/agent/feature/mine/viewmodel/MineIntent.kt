@@ -4,20 +4,20 @@ package com.brivetia.agent.feature.mine.viewmodel
  * Sealed, so a `when` over intents must cover every case listed here.
  */
 sealed interface MineIntent {
-    data object Refresh : MineIntent
+    data object RefreshIntent : MineIntent
 
     /**
      * Intent for LoadMore
      */
-    data object LoadMore : MineIntent
+    data object LoadMoreIntent : MineIntent
     
     /**
      * Intent for Load
      */
-    data object Load : MineIntent
+    data object LoadIntent : MineIntent
 
     /**
      * Reloads the ClawPass status.
      */
-    data object ReloadClawPassStatus : MineIntent
+    data object ReloadClawPassStatusIntent : MineIntent
 }

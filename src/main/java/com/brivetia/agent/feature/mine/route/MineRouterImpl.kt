@@ -20,7 +20,7 @@ class MineRouterImpl : IMineRouter {
         objId: String,
         objType: String,
         tagType: Int,
-        feedbackTitle: String?
+        feedbackTitle: String
     ) {
         FeedbackActivity.start(context, objId, objType, tagType, feedbackTitle)
     }

@@ -16,7 +16,7 @@ class ClawPassDetailActivity : BaseViduComposeActivity() {
 
     @Composable
     override fun RenderContent() {
-        clawPassDetailScreen()
+        ClawPassDetailScreen()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -192,11 +192,11 @@ private fun DetailList(
     // Both this box and the LazyColumn get the same list state, so the box works from the list's
     // actual scroll position when deciding on load-more.
     RefreshableBox(
-        isRefreshing = state.isRefreshing,
-        isLoadingMore = state.isLoadingMore,
+        refreshing = state.isRefreshing,
+        loading = state.isLoadingMore,
         onRefresh = { onIntent(ClawPassDetailIntent.Refresh) },
         onLoadMore = { onIntent(ClawPassDetailIntent.LoadMoreLedger) },
-        hasMore = state.hasMore,
+        loadMoreEnabled = state.hasMore,
         listState = lazyListState,
         modifier = Modifier.fillMaxSize(),
     ) {
@@ -210,18 +210,18 @@ private fun DetailList(
             item(key = "quota") {
                 Spacer(Modifier.height(28.dp))
                 // Status and credits may both be null; the section falls back to zeros.
-                QuotaSummarySection(state.status, state.credits)
+                QuotaSummarySection(state.clawPassStatus, state.credits)
                 Spacer(Modifier.height(28.dp))
             }
 
             // 账单列表（圆角区域）
-            if (state.ledger.isEmpty() && !state.isLoading) {
+            if (state.entries.isEmpty() && !state.isLoading) {
                 item(key = "empty") {
                     EmptyLedgerState()
                 }
             }
 
-            val items = state.ledger
+            val items = state.entries
             itemsIndexed(items) { index, entry ->
                 val isFirst = index == 0
                 val isLast = index == items.lastIndex

@@ -66,7 +66,7 @@ import unnamed.DrawableIds
 import unnamed.LoginRouterProvider
 import unnamed.SettingRouterProvider
 import unnamed.StringUtils
-import unnamed.renderMembershipCard
+import unnamed.MembershipCard
 import unnamed.stateLayout
 
 /** 我的作品主页面。 */
@@ -107,8 +107,8 @@ fun MineScreen(
     // Errors are shown full-screen only when the user is logged in and has no assets. With assets
     // already listed, an error leaves the list in place. When logged out, the login prompt takes
     // precedence.
-    val listNeedsData = state.assets.isNotEmpty() || !state.isLoggedIn
-    val isLoadingError = state.errorMessage
+    val listNeedsData = state.works.isNotEmpty() || !state.isLoggedIn
+    val isLoadingError = state.errorMsg
 
     stateLayout(
         isLoading = state.isLoading,
@@ -132,13 +132,13 @@ fun MineScreen(
                 // latest state here.
                 val state = uiStateStore.value
                 RefreshableBox(
-                    isRefreshing = state.isRefreshing,
-                    isLoadingMore = state.isLoadingMore,
+                    refreshing = state.isRefreshing,
+                    loading = state.isLoadingMore,
                     onRefresh = { viewModel.dispatch(MineIntent.RefreshIntent) },
                     onLoadMore = { viewModel.dispatch(MineIntent.LoadMoreIntent) },
-                    canLoadMore = state.nextCursor?.isNotEmpty() == true,
+                    loadMoreEnabled = state.nextPageToken?.isNotEmpty() == true,
                     modifier = Modifier.fillMaxSize(),
-                    state = gridState,
+                    gridState = gridState,
                     loadMoreThreshold = 4,
                 ) {
                     // The grid items are, in order, the header, the membership card, the assets,
@@ -164,16 +164,16 @@ fun MineScreen(
                             val info = uiStateStore.value.userInfo
                             // A missing user info falls back to the FREE plan, 0 credits and no
                             // expiration.
-                            renderMembershipCard(
-                                plan = info?.subsPlan ?: PlanType.FREE,
+                            MembershipCard(
+                                type = info?.subsPlan ?: PlanType.FREE,
                                 credits = info?.credits ?: 0L,
-                                expiration = info?.memberExpiration,
-                                clawPassStatus = uiStateStore.value.clawPassStatus,
-                                onUpgradeClick = { viewModel.dispatch(MineIntent.ReloadClawPassStatusIntent) }
+                                date = info?.memberExpiration,
+                                status = uiStateStore.value.clawPassStatus,
+                                function = { viewModel.dispatch(MineIntent.ReloadClawPassStatusIntent) }
                             )
                         }
 
-                        val assets = uiStateStore.value.assets
+                        val assets = uiStateStore.value.works
                         items(
                             assets,
                             key = { it.id },
@@ -187,7 +187,7 @@ fun MineScreen(
 
                         // The placeholder is suppressed while loading or refreshing, so "暂无作品"
                         // does not flash before data arrives.
-                        if (uiStateStore.value.assets.isEmpty() && !uiStateStore.value.isLoading && !uiStateStore.value.isRefreshing) {
+                        if (uiStateStore.value.works.isEmpty() && !uiStateStore.value.isLoading && !uiStateStore.value.isRefreshing) {
                             item(span = { GridItemSpan(maxLineSpan) }) {
                                 Text("暂无作品")
                             }
@@ -207,7 +207,7 @@ fun MineScreen(
                 // Declared last so it stays above the toolbar and keeps receiving taps. The
                 // toolbar's 56dp end padding leaves room for this 40dp button plus its 8dp margin.
                 IconButton(
-                    onClick = { SettingRouterProvider.openSetting() },
+                    onClick = { SettingRouterProvider.INSTANCE.openSetting() },
                     modifier = Modifier
                         .align(Alignment.TopEnd)
                         .padding(top = 8.dp, end = 8.dp)

@@ -187,11 +187,11 @@ fun WorksDetailScreen(
                     TencentVideoPlayer(
                         modifier = Modifier.fillMaxSize(),
                         url = videoUrl,
-                        coverUri = coverUrl,
-                        autoPlay = true,
+                        cover = coverUrl,
+                        playOnResume = true,
                         loop = true,
-                        fitCenter = !isPortrait9by16,
-                        onStatusChange = { status -> playerStatus.value = status },
+                        scaleMode = if (isPortrait9by16) 0 else 1,
+                        onStatusChanged = { status -> playerStatus.value = status },
                         onPlayerReady = { readyPlayer -> player.value = readyPlayer },
                     )
 
@@ -233,16 +233,16 @@ fun WorksDetailScreen(
         // the screen again. onHeightChanged converts the sheet height from px to dp, clamped at 0,
         // and the media area shrinks by that amount while the sheet is open.
         DraggableBottomSheetDialog(
-            onDismiss = {
+            onDismissRequest = {
                 isInfoVisible.value = false
                 infoPanelHeight.value = 0.dp
             },
-            backgroundColor = Color.Transparent,
-            onHeightChanged = { _, height ->
+            sheetColor = Color.Transparent,
+            onSlideProgress = { _, height ->
                 infoPanelHeight.value = with(density) { height.toDp() }.coerceAtLeast(0.dp)
                 infoPanelHeight.value.toString()
             },
-            content = { dismiss ->
+            sheetContent = { dismiss ->
                 CreationDetailBottomSheetContent(
                     onClose = dismiss,
                     list = inputPrompts,
@@ -576,9 +576,9 @@ private fun showMoreDialog(
     onDeleted: () -> Unit,
 ) {
     val items = mutableListOf<MoreBean>()
-    items.add(MoreBean(icon = DrawableIds.common_ic_delete, title = StringIds.delete))
-    items.add(MoreBean(icon = DrawableIds.common_ic_download, title = StringIds.download))
-    items.add(MoreBean(icon = DrawableIds.common_ic_feedback, title = StringIds.feedback))
+    items.add(MoreBean(image = DrawableIds.common_ic_delete, title = StringIds.delete))
+    items.add(MoreBean(image = DrawableIds.common_ic_download, title = StringIds.download))
+    items.add(MoreBean(image = DrawableIds.common_ic_feedback, title = StringIds.feedback))
 
     MoreDialog.show(context, items) { item: MoreBean ->
         when (item.title) {
@@ -604,11 +604,11 @@ private fun showMoreDialog(
                 // dismissed on both success and error, so it never stays up. onDeleted is the
                 // screen's onBack, so a successful delete leaves the page.
                 builder.withRightCallback { v: View ->
-                    LoadingUtils.showWhenReady()
+                    LoadingUtils.showWhenReady(context)
                     // The screen's title parameter serves as the creation id here, the same value
                     // passed to loadDetail and to feedback.
                     model.deleteCreation(
-                        creationId = title,
+                        id = title,
                         onSuccess = {
                             LoadingUtils.dismissWhenReady()
                             onDeleted()

@@ -81,7 +81,7 @@ class MineViewModel : ViewModel() {
 
     private fun requestWorks(nextPageToken: String?, isLoadMore: Boolean) {
         viewModelScope.launch {
-            when (val result = WorksRepository.getWorksList(filter = "0", cursor = nextPageToken)) {
+            when (val result = WorksRepository.getWorksList(offset = nextPageToken ?: "0")) {
                 is Result2.Success -> {
                     val resp = result.data
                     val works = resp.nodes ?: emptyList()
@@ -155,7 +155,7 @@ class MineViewModel : ViewModel() {
         _uiState.update { currentState ->
             val user = currentState.userInfo
             currentState.copy(
-                userInfo = user?.copy(memberExpirationDates = dates)
+                userInfo = user?.copy(memberExpiration = dates)
             )
         }
     }

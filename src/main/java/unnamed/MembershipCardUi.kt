@@ -112,7 +112,7 @@ fun MembershipCard(
         horizontalAlignment = Alignment.Start
     ) {
         // `function` goes only to this card. The membership strip below has its own click target.
-        ClawPassCard(status = status, function = function)
+        ClawPassCard(status = status, onClick = function)
 
         // The -20dp offset pulls the strip up over the bottom of ClawPassCard, and zIndex keeps it
         // drawn above that card. Offset does not change layout, so the Column still reserves the

@@ -26,7 +26,7 @@ class WorksDetailActivity : BaseViduComposeActivity() {
             finish()
             return
         }
-        WorksDetailScreen(id = id, onBack = { finish() })
+        WorksDetailScreen(title = id, onBack = { finish() })
     }
 
     companion object {

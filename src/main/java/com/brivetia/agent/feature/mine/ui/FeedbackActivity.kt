@@ -22,11 +22,11 @@ class FeedbackActivity : BaseViduComposeActivity() {
         // Null when no title was given; start() stores null rather than omitting the key.
         val feedbackTitle = intent.getStringExtra(EXTRA_FEEDBACK_TITLE)
         FeedbackScreen(
-            objId = objId,
-            objType = objType,
-            tagType = tagType,
-            feedbackTitle = feedbackTitle,
-            onBack = { finish() }
+            contentType = objId,
+            source = objType,
+            feedbackStatus = tagType,
+            screenTitle = feedbackTitle,
+            onNavigateBack = { finish() }
         )
     }
 

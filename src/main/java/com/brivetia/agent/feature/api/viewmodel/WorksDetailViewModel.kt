@@ -12,7 +12,7 @@ import unnamed.WorksDetailUiState
 
 class WorksDetailViewModel : ViewModel() {
 
-    private val _uiState = MutableStateFlow(WorksDetailUiState())
+    private val _uiState = MutableStateFlow(WorksDetailUiState(null, false, null))
     val uiState: StateFlow<WorksDetailUiState> = _uiState.asStateFlow()
 
     fun loadDetail(id: String) {
@@ -20,19 +20,13 @@ class WorksDetailViewModel : ViewModel() {
         if (id.isEmpty()) return
         viewModelScope.launch {
             // Clears any earlier error but keeps the previous creation on screen while loading.
-            _uiState.value = _uiState.value.copy(isLoading = true, error = null)
+            _uiState.value = _uiState.value.copy(_uiState.value.detail, true, null)
             when (val result = WorksRepository.getCreationDetail(id)) {
                 is Result2.Success -> {
-                    _uiState.value = _uiState.value.copy(
-                        creation = result.data,
-                        isLoading = false
-                    )
+                    _uiState.value = _uiState.value.copy(result.data, false, _uiState.value.error)
                 }
                 is Result2.Error -> {
-                    _uiState.value = _uiState.value.copy(
-                        isLoading = false,
-                        error = result.exception.message ?: "加载失败"
-                    )
+                    _uiState.value = _uiState.value.copy(_uiState.value.detail, false, result.exception.message ?: "加载失败")
                 }
             }
         }

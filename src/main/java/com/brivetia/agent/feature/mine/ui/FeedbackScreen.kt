@@ -242,13 +242,13 @@ fun FeedbackScreen(
                         Modifier.background(Color(0x1AFFFFFF))
                 )
                 .clickable(
-                    enabled = !isEmpty && !uiState.submitting,
+                    enabled = !isEmpty && !uiState.isSubmitting,
                     onClick = { viewModel.submitFeedback(contentType, source) }
                 ),
             contentAlignment = Alignment.Center
         ) {
             // The spinner replaces the label, so button size stays fixed at 48dp.
-            if (uiState.submitting) {
+            if (uiState.isSubmitting) {
                 CircularProgressIndicator(
                     modifier = Modifier.size(24.dp),
                     color = Color.Black

@@ -62,11 +62,11 @@ class FeedbackViewModel : ViewModel() {
             
             val timestamp = sdf.format(Date())
             val request = FeedbackRequest(
-                contact = contact,
-                version = version,
+                obj_type = contact,
+                obj_id = version,
                 type = typeDesc,
-                description = finalDescription,
-                timestamp = timestamp
+                content = finalDescription,
+                created_at = timestamp
             )
 
             val result = WorksRepository.createFeedback(request)

@@ -141,7 +141,7 @@ fun parseRichText(text: String): List<InlineContent> {
         }
         // Ids count up in match order, so each id is unique within one text and is the key looked
         // up in the inline content map.
-        result += InlineContent.Tag(id = "prompt_tag_${tagIndex++}", text = "@${match.groupValues[1]}")
+        result += InlineContent.Tag("prompt_tag_${tagIndex++}", "@${match.groupValues[1]}")
         // range.last is inclusive, so the next plain run starts one past it.
         cursor = match.range.last + 1
     }
