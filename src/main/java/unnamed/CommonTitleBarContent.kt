@@ -19,8 +19,8 @@ import androidx.compose.ui.unit.sp
 
 /** Title bar of a page: back icon at the start, title in the middle. */
 @Composable
-fun CommonTitleBarContent(title: String, onBackClick: () -> Unit, backIcon: Int, titleColor: Color) {
-    Box(Modifier.fillMaxWidth().height(44.dp)) {
+fun CommonTitleBarContent(title: String, onBackClick: () -> Unit, backIcon: Int, titleColor: Color = Color.White, modifier: Modifier = Modifier) {
+    Box(modifier.fillMaxWidth().height(44.dp)) {
         Image(
             painter = painterResource(backIcon),
             contentDescription = null,

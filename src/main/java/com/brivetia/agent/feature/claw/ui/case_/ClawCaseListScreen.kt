@@ -19,7 +19,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.brivetia.agent.feature.api.viewmodel.ClawCasesViewModel
 import com.brivetia.agent.feature.claw.activity.CaseDetailActivity
-import com.brivetia.agent.feature.common.compos.RefreshableBoxImpl
+import com.brivetia.agent.feature.common.compos.RefreshableBox
 import com.brivetia.agent.feature.model.ClawCase
 import unnamed.ClawsUiState
 import unnamed.CommonTitleBarContent
@@ -75,26 +75,24 @@ fun ClawCaseListScreenUi(
         )
         // The full loading indicator shows only on a first load with no cases yet; once cases
         // exist, a reload keeps the grid on screen.
-        RefreshableBoxImpl(
-            isLoading = uiState.isInitialLoading && uiState.cases.isEmpty(),
-            isRefreshing = uiState.isRefreshing,
+        RefreshableBox(
+            refreshing = uiState.isRefreshing,
+            loading = uiState.isLoadingMore,
             onRefresh = onRefresh,
             onLoadMore = onLoadMore,
-            isEnd = uiState.isEnd,
-            lazyStaggeredGridState = gridState,
+            loadMoreEnabled = !uiState.isEnd,
+            staggeredGridState = gridState,
             modifier = Modifier
                 .weight(1f)
                 .fillMaxWidth(),
             content = {
                 ClawCasesGrid(
-                    cases = uiState.cases,
+                    list = uiState.cases,
                     onLoadMore = onLoadMore,
                     onCaseClick = onCaseClick,
-                    isEnd = uiState.isEnd,
-                    isRefreshing = uiState.isRefreshing,
-                    isFooter = false,
-                    gridState = gridState,
-                    horizontalPadding = 16.dp,
+                    isLoading = uiState.isLoadingMore,
+                    hasMore = !uiState.isEnd,
+                    state = gridState,
                 )
             },
         )

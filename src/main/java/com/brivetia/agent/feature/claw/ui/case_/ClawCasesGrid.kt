@@ -38,7 +38,6 @@ import com.kyant.backdrop.backdrops.rememberLayerBackdrop
 import com.kyant.backdrop.drawBackdrop
 import com.kyant.backdrop.effects.blur
 
-import unnamed.imageRequest
 
 @Composable
 private fun CaseCard(
@@ -58,7 +57,7 @@ private fun CaseCard(
     ) {
         // Cover image
         coil3.compose.AsyncImage(
-            model = imageRequest(cc.coverUrl, LocalContext.current),
+            model = coil3.request.ImageRequest.Builder(LocalContext.current).data(cc.coverUrl).build(),
             contentDescription = cc.name,
             contentScale = ContentScale.Crop,
             modifier = Modifier.fillMaxWidth().aspectRatio(cc.aspectRatio).layerBackdrop(backdrop)

@@ -13,20 +13,23 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
-import com.kyant.backdrop.backdrops.`O8〇oO8〇88`
+import com.kyant.backdrop.backdrops.layerBackdrop
+import com.kyant.backdrop.backdrops.rememberLayerBackdrop
 import com.brivetia.agent.feature.api.viewmodel.ClawCasesViewModel
 import com.brivetia.agent.feature.api.viewmodel.ClawCodeViewModel
 import com.brivetia.agent.feature.claw.activity.CaseDetailActivity
 import com.brivetia.agent.feature.claw.viewmodel.ClawMainViewModel
 import com.brivetia.agent.feature.model.ClawCase
-import unnamed.clawBottomActionSection
-import unnamed.rememberBackdrop
+import com.brivetia.base.core.toast.ToastHelper
+import androidx.compose.runtime.LaunchedEffect
+import unnamed.ApplyClawBottomActionSection
+import unnamed.ClawPassNavigator
 
 @Composable
 fun ApplyClawContentUi(cases: List<ClawCase>, onLoadMore: () -> Unit, onCaseClick: (ClawCase) -> Unit, onBack: () -> Unit) {
     // One backdrop instance is shared by the grid's card modifier and the bottom action section;
     // separate instances would not link the two.
-    val rawBackdrop = rememberBackdrop()
+    val rawBackdrop = rememberLayerBackdrop()
     Box(
         modifier = Modifier
             .fillMaxSize()
@@ -41,12 +44,11 @@ fun ApplyClawContentUi(cases: List<ClawCase>, onLoadMore: () -> Unit, onCaseClic
             onCaseClick,
             true,
             false,
-            cardModifier = viewportModifier.`O8〇oO8〇88`(rawBackdrop),
-            showFooter = true,
+            modifier = viewportModifier.layerBackdrop(rawBackdrop),
             bottomPadding = 100.dp
         )
         // Declared after the grid in the Box, so it draws on top.
-        clawBottomActionSection(backdrop = rawBackdrop, modifier = Modifier.align(Alignment.BottomCenter), onBack = onBack)
+        ApplyClawBottomActionSection(backdrop = rawBackdrop, modifier = Modifier.align(Alignment.BottomCenter), onApplyClaw = onBack)
     }
 }
 
@@ -62,6 +64,15 @@ fun ApplyClawContent(
 
 
     val context = LocalContext.current
+    // A refused activation is shown, and leads to the ClawPass purchase (when the payments module is there).
+    val codeError = clawCodeViewModel.uiState.collectAsState().value.error
+    LaunchedEffect(codeError) {
+        if (codeError != null) {
+            ToastHelper.show(codeError)
+            ClawPassNavigator.open(context)
+            clawCodeViewModel.clearError()
+        }
+    }
 
     val cases = uiState.cases
 

@@ -55,7 +55,7 @@ import com.brivetia.agent.feature.claw.ui.BottomInputSection
 import com.brivetia.agent.feature.claw.ui.ExpertPromotionRow
 import com.brivetia.agent.feature.claw.ui.chat.ClawChatActivity
 import com.brivetia.agent.feature.claw.ui.history.ClawHistoryPopup
-import com.brivetia.agent.feature.claw.ui.openstatus.SwipeToMoreRowContent
+import com.brivetia.agent.feature.claw.ui.openstatus.SwipeToMoreRow
 import com.brivetia.agent.feature.claw.viewmodel.ClawMainViewModel
 import com.brivetia.agent.feature.model.ClawCase
 import com.brivetia.agent.feature.model.ClawQuickPrompt
@@ -366,10 +366,10 @@ fun QualityCaseSection(
         // The state is created here rather than inside the row so that isAtEnd can read
         // canScrollForward from the same list.
         val listState = rememberLazyListState()
-        SwipeToMoreRowContent(
+        SwipeToMoreRow(
             onMore = onMore,
             // Swiping past the end only triggers once the row cannot scroll any further
-            isAtEnd = { !listState.canScrollForward },
+            canRevealMore = { !listState.canScrollForward },
             content = {
                 qualityCaseRow(listState, list, onClick)
             }

@@ -6,10 +6,10 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelStoreOwner
-import androidx.lifecycle.ViewTreeLifecycleOwner
-import androidx.lifecycle.ViewTreeViewModelStoreOwner
+import androidx.lifecycle.setViewTreeLifecycleOwner
+import androidx.lifecycle.setViewTreeViewModelStoreOwner
 import androidx.savedstate.SavedStateRegistryOwner
-import androidx.savedstate.ViewTreeSavedStateRegistryOwner
+import androidx.savedstate.setViewTreeSavedStateRegistryOwner
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.DrawerPopupView
 import com.lxj.xpopup.enums.PopupPosition
@@ -44,20 +44,20 @@ class ClawHistoryPopup(
     override fun getImplLayoutId(): Int = LayoutIds3.layout_compos_view
 
     // The drawer takes 80% of the screen width
-    override fun getMaxWidth(): Int = (ScreenSize.getWidth() * 0.8).toInt()
+    override fun getMaxWidth(): Int = (ScreenSize.INSTANCE.getWidth() * 0.8).toInt()
 
     /**
      * This matches the max width, so the drawer always opens at full size; a 1080 px screen gives
      * 864 px.
      */
-    override fun getPopupWidth(): Int = (ScreenSize.getWidth() * 0.8).toInt()
+    override fun getPopupWidth(): Int = (ScreenSize.INSTANCE.getWidth() * 0.8).toInt()
 
     override fun onAttachedToWindow() {
         // The owners are set before super so they are already on this view when its children,
         // including the ComposeView, attach and look them up.
-        ViewTreeLifecycleOwner.set(this, lifecycleOwner)
-        ViewTreeViewModelStoreOwner.set(this, viewModelStoreOwner)
-        ViewTreeSavedStateRegistryOwner.set(this, savedStateRegistryOwner)
+        this.setViewTreeLifecycleOwner(lifecycleOwner)
+        this.setViewTreeViewModelStoreOwner(viewModelStoreOwner)
+        this.setViewTreeSavedStateRegistryOwner(savedStateRegistryOwner)
         super.onAttachedToWindow()
     }
 
@@ -65,15 +65,15 @@ class ClawHistoryPopup(
         super.onCreate()
         // popupImplView is inflated by super.onCreate, so the owners can only be set on it after
         // that call.
-        ViewTreeLifecycleOwner.set(popupImplView, lifecycleOwner)
-        ViewTreeViewModelStoreOwner.set(popupImplView, viewModelStoreOwner)
-        ViewTreeSavedStateRegistryOwner.set(popupImplView, savedStateRegistryOwner)
+        popupImplView.setViewTreeLifecycleOwner(lifecycleOwner)
+        popupImplView.setViewTreeViewModelStoreOwner(viewModelStoreOwner)
+        popupImplView.setViewTreeSavedStateRegistryOwner(savedStateRegistryOwner)
 
         // If the layout has no view with this id, nothing is composed and the drawer stays empty.
         composeView?.apply {
-            ViewTreeLifecycleOwner.set(this, lifecycleOwner)
-            ViewTreeViewModelStoreOwner.set(this, viewModelStoreOwner)
-            ViewTreeSavedStateRegistryOwner.set(this, savedStateRegistryOwner)
+            this.setViewTreeLifecycleOwner(lifecycleOwner)
+            this.setViewTreeViewModelStoreOwner(viewModelStoreOwner)
+            this.setViewTreeSavedStateRegistryOwner(savedStateRegistryOwner)
             setContent {
                 drawerContainer {
                     // Collected inside the content so session and loading changes recompose the

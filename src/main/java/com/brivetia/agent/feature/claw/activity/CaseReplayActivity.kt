@@ -17,8 +17,8 @@ class CaseReplayActivity : BaseViduComposeActivity() {
         val sessionId = intent.getLongExtra(EXTRA_SESSION_ID, 0L)
         val caseTitle = intent.getStringExtra(EXTRA_TITLE) ?: ""
         CaseReplayScreen(
-            sessionId = sessionId,
-            caseTitle = caseTitle,
+            id = sessionId,
+            title = caseTitle,
             onBack = { finish() }
         )
     }

@@ -24,6 +24,7 @@ import androidx.compose.ui.unit.sp
 import com.kyant.backdrop.Backdrop
 import com.kyant.backdrop.BackdropEffectScope
 import com.kyant.backdrop.drawBackdrop
+import com.kyant.backdrop.effects.blur
 import unnamed.StringResourceIds as StringResourceIds2
 
 /**

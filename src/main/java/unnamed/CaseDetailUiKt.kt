@@ -37,6 +37,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.kyant.backdrop.Backdrop
 import com.kyant.backdrop.backdrops.layerBackdrop
+import com.kyant.backdrop.backdrops.rememberLayerBackdrop
+import com.kyant.backdrop.effects.blur
 import com.kyant.backdrop.drawBackdrop
 import com.brivetia.agent.feature.claw.activity.CaseReplayActivity
 import com.brivetia.agent.feature.model.ClawCase
@@ -117,12 +119,9 @@ fun caseDetailScreen(case: ClawCase, onBack: () -> Unit) {
                 TencentVideoPlayer(
                     modifier = Modifier.fillMaxSize(),
                     url = case.videoUrl,
-                    coverUrl = case.coverUrl,
-                    autoPlay = true,
-                    highAudio = true,
-                    portalType = 1,
-                    onStateChanged = { playerStatus.value = it },
-                    onPlayerControllerChanged = { playerController.value = it },
+                    cover = case.coverUrl,
+                    onStatusChanged = { playerStatus.value = it },
+                    onPlayerReady = { playerController.value = it },
                 )
                 // The play icon shows only for the paused, stopped and ended states, never while
                 // loading or playing.
@@ -145,7 +144,7 @@ fun caseDetailScreen(case: ClawCase, onBack: () -> Unit) {
         CommonTitleBarContent(
             title = case.name,
             onBackClick = onBack,
-            backIconRes = DrawableIds.common_ic_back,
+            backIcon = DrawableIds.common_ic_back,
             modifier = Modifier.statusBarsPadding(),
         )
 
@@ -247,5 +246,5 @@ private fun openCaseReplay(case: ClawCase, context: Context) {
     // A sessionId that does not parse as a Long is passed on as 0 rather than failing, so "123"
     // opens session 123 and "abc" opens session 0.
     val sessionId = case.sessionId.toLongOrNull() ?: 0L
-    CaseReplayActivity.start(context, sessionId = sessionId, caseName = case.name)
+    CaseReplayActivity.start(context, sessionId = sessionId, caseTitle = case.name)
 }

@@ -33,6 +33,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.kyant.backdrop.Backdrop
 import com.kyant.backdrop.backdrops.layerBackdrop
+import com.kyant.backdrop.backdrops.rememberLayerBackdrop
+import com.kyant.backdrop.effects.blur
 import com.kyant.backdrop.drawBackdrop
 import com.brivetia.agent.feature.claw.ui.chat.ClawChatActivity
 import com.brivetia.agent.feature.model.ClawQuickPrompt
@@ -47,8 +49,8 @@ import com.brivetia.base.core.player.model.TencentPlayerStatus
 @Composable
 internal fun QuickPromptDetailScreen(
     prompt: ClawQuickPrompt,
-    chatId: Long,
-    newChat: Boolean,
+    clawId: Long,
+    isExpired: Boolean,
     onBack: () -> Unit,
 ) {
     val context: Context = LocalContext.current
@@ -57,17 +59,16 @@ internal fun QuickPromptDetailScreen(
     // initialAttachedMedia stays empty. A prompt with no assets gives an empty mediaUrls list.
     fun openChat() {
         val prefillMessage = PrefillMessage(
-            content = prompt.prompt,
-            mediaUrls = prompt.assets.map { it.url },
+            text = prompt.prompt,
+            imageUrls = prompt.assets.map { it.url },
         )
         ClawChatActivity.start(
             context = context,
-            chatId = chatId,
-            agentId = 0L,
-            modelName = prompt.label,
-            initialAttachedMedia = emptyList(),
-            newChat = newChat,
-            prefillMessage = prefillMessage,
+            clawId = clawId,
+            sessionId = 0L,
+            title = prompt.label,
+            isExpired = isExpired,
+            prefill = prefillMessage,
         )
     }
 
@@ -96,7 +97,7 @@ internal fun QuickPromptDetailScreen(
             if (playerStatus.value == TencentPlayerStatus.PLAYING) {
                 it.pause()
             } else {
-                it.resume()
+                it.play()
             }
         }
     }
@@ -128,13 +129,12 @@ internal fun QuickPromptDetailScreen(
                 TencentVideoPlayer(
                     modifier = Modifier
                         .fillMaxSize(),
-                    videoUrl = prompt.videoUrl,
-                    coverUrl = prompt.coverUrl,
-                    autoPlay = true,
+                    url = prompt.videoUrl,
+                    cover = prompt.coverUrl,
                     loop = true,
-                    renderMode = 1,
-                    onStatusChange = ::onPlayerStatusChange,
-                    onPlayerChange = ::onPlayerChange,
+                    scaleMode = 1,
+                    onStatusChanged = ::onPlayerStatusChange,
+                    onPlayerReady = ::onPlayerChange,
                 )
 
                 // Show the play icon once playback has paused, stopped or ended.
@@ -155,7 +155,7 @@ internal fun QuickPromptDetailScreen(
         // the system bar.
         CommonTitleBarContent(
             title = prompt.label,
-            onBack = onBack,
+            onBackClick = onBack,
             backIcon = R.drawable.common_ic_back,
             modifier = Modifier.statusBarsPadding(),
         )

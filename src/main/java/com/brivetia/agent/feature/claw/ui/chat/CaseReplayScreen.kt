@@ -68,9 +68,8 @@ fun CaseReplayScreenUi(
         ) {
             CommonTitleBarContent(
                 title = title,
-                onBack = onBack,
-                menuIcon = DrawableIds.ic_top_menu,
-                titleAlignment = Alignment.Start,
+                onBackClick = onBack,
+                backIcon = DrawableIds.ic_top_menu,
             )
             // weight(1f) gives this area all the height left under the title bar.
             stateLayout(
@@ -82,12 +81,11 @@ fun CaseReplayScreenUi(
                 // The replay is read-only: enabled is false, nextCursor is 0 and onLoadMore does
                 // nothing.
                 ClawChatMessageList(
-                    items = uiState.items,
+                    messages = uiState.items,
                     listState = listState,
-                    nextCursor = 0L,
-                    onLoadMore = {},
-                    enabled = false,
-                    bottomOverlayHeight = 148.dp,
+                    sessionId = 0L,
+                    onBackgroundClick = {},
+                    bottomSpacing = 148.dp,
                     modifier = Modifier.fillMaxSize(),
                 )
             }

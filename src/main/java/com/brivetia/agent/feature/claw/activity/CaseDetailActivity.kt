@@ -18,7 +18,7 @@ class CaseDetailActivity : BaseViduComposeActivity() {
         // so the JSON is decoded on every recomposition.
         val caseModel = caseJson?.let { json.decodeFromString(ClawCase.serializer(), it) } ?: ClawCase()
         caseDetailScreen(
-            clawCase = caseModel,
+            case = caseModel,
             onBack = { finish() }
         )
     }
@@ -29,7 +29,7 @@ class CaseDetailActivity : BaseViduComposeActivity() {
          * One shared instance encodes in start and decodes in RenderContent, so both sides use the
          * same settings; unknown keys are skipped.
          */
-        private val json = unnamed.build {
+        private val json = kotlinx.serialization.json.Json {
             ignoreUnknownKeys = true
         }
 
