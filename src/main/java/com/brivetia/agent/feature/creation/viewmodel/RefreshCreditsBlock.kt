@@ -10,7 +10,7 @@ import unnamed.UserSessionManager
 /**
  * 刷新用户的 credits 余额。
  */
-private class RefreshCreditsBlock : suspend (CoroutineScope) -> Unit {
+class RefreshCreditsBlock : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val repository = UserRepository
         val result = repository.queryCreditsDirectly()

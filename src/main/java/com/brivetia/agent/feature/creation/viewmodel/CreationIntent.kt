@@ -1,7 +1,9 @@
 package com.brivetia.agent.feature.creation.viewmodel
 
 import com.brivetia.agent.feature.creation.data.PresetPromptExample
+import com.brivetia.agent.feature.model.MultiFrameSegment
 import com.brivetia.agent.feature.model.SettingId
+import com.brivetia.agent.feature.model.UploadedItem
 import com.brivetia.agent.feature.model.VideoGenerationConfig
 import com.brivetia.agent.feature.model.VideoGenerationMode
 import com.brivetia.agent.feature.model.VideoGenerationModel

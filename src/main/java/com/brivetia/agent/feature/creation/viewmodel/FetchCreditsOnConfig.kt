@@ -3,7 +3,7 @@ package com.brivetia.agent.feature.creation.viewmodel
 import com.brivetia.agent.feature.model.VideoGenerationConfig
 
 /** 配置变更时重新拉取 credits。 */
-private class FetchCreditsOnConfig(
+class FetchCreditsOnConfig(
     private val viewModel: CreationViewModel,
 ) : suspend (VideoGenerationConfig) -> Unit {
     /**

@@ -13,13 +13,13 @@ import kotlinx.coroutines.flow.update
 /**
  * 查询本次任务所需 credits，并写入 UI 状态。
  */
-private class FetchTaskCreditsBlock(
+class FetchTaskCreditsBlock(
     private val multiFrame: Boolean,
     private val mode: VideoGenerationMode,
     private val images: List<Int>?,
     private val model: VideoGenerationModel,
     private val count: Int,
-    private val settings: List<com.brivetia.agent.feature.model.ConfigSetting>,
+    private val settings: List<com.brivetia.agent.feature.model.GenerationSetting>,
     private val viewModel: CreationViewModel,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

@@ -2,11 +2,13 @@ package unnamed;
 
 import com.brivetia.agent.feature.model.AudioValue;
 import com.brivetia.agent.feature.model.GenerationSetting;
+import com.brivetia.agent.feature.model.ModeGroup;
 import com.brivetia.agent.feature.model.ModelId;
 import com.brivetia.agent.feature.model.MultiFrameSegment;
 import com.brivetia.agent.feature.model.SelectionOption;
 import com.brivetia.agent.feature.model.SelectionSetting;
 import com.brivetia.agent.feature.model.SettingId;
+import com.brivetia.agent.feature.model.SettingType;
 import com.brivetia.agent.feature.model.TaskType;
 import com.brivetia.agent.feature.model.ToggleSetting;
 import com.brivetia.agent.feature.model.VideoGenerationConfig;
@@ -37,17 +39,17 @@ public final class ViduModelCatalog {
     public final VideoGenerationConfig buildGenerationConfig() {
         // Mask 4 gives the third constructor argument its default, so the null passed there is
         // replaced.
-        return new VideoGenerationConfig(ListUtils.listOf(new VideoGenerationMode[]{buildCharacterToVideoMode(), buildImageToVideoMode(), buildTextToVideoMode()}), ListUtils.listOf(new VideoGenerationMode[]{buildCharacterToImageMode(), buildTextToImageMode()}), null, 4, null);
+        return new VideoGenerationConfig(ListUtils.listOf(new VideoGenerationMode[]{buildCharacterToVideoMode(), buildImageToVideoMode(), buildTextToVideoMode()}), ListUtils.listOf(new VideoGenerationMode[]{buildCharacterToImageMode(), buildTextToImageMode()}), ModeGroup.VIDEO);
     }
 
     public final VideoGenerationMode buildTextToVideoMode() {
         // Mask 16 defaults the fifth argument. The character modes instead call the five-argument
         // constructor with true.
-        return new VideoGenerationMode(ResIds.mode_text_to_video, TaskType.TEXT2VIDEO, ResIds.mode_desc_text_to_video, ListUtils.listOf(new VideoGenerationModel[]{buildQ3ModelVariant(), buildQ2BasicModel()}), false, 16, null);
+        return new VideoGenerationMode(ResIds.mode_text_to_video, TaskType.TEXT2VIDEO, ResIds.mode_desc_text_to_video, ListUtils.listOf(new VideoGenerationModel[]{buildQ3ModelVariant(), buildQ2BasicModel()}), false);
     }
 
     public final VideoGenerationMode buildImageToVideoMode() {
-        return new VideoGenerationMode(ResIds.mode_image_to_video, TaskType.IMG2VIDEO, ResIds.mode_desc_image_to_video, ListUtils.listOf(new VideoGenerationModel[]{buildQ3VideoModel(), buildViduQ2Model()}), false, 16, null);
+        return new VideoGenerationMode(ResIds.mode_image_to_video, TaskType.IMG2VIDEO, ResIds.mode_desc_image_to_video, ListUtils.listOf(new VideoGenerationModel[]{buildQ3VideoModel(), buildViduQ2Model()}), false);
     }
 
     public final VideoGenerationMode buildCharacterToVideoMode() {
@@ -59,7 +61,7 @@ public final class ViduModelCatalog {
     public final VideoGenerationMode buildTextToImageMode() {
         // The Pro image model gets the default recommended value false, while the fast model is
         // passed true.
-        return new VideoGenerationMode(ResIds.mode_text_to_image, TaskType.TEXT2IMAGE, ResIds.mode_desc_text_to_image, ListUtils.listOf(new VideoGenerationModel[]{buildQ3ProImageModel$default(this, false, 1, null), buildQ3FastImageModel(true), buildQ2ImageModel()}), false, 16, null);
+        return new VideoGenerationMode(ResIds.mode_text_to_image, TaskType.TEXT2IMAGE, ResIds.mode_desc_text_to_image, ListUtils.listOf(new VideoGenerationModel[]{buildQ3ProImageModel$default(this, false, 1, null), buildQ3FastImageModel(true), buildQ2ImageModel()}), false);
     }
 
     public final VideoGenerationMode buildCharacterToImageMode() {
@@ -73,16 +75,14 @@ public final class ViduModelCatalog {
         int nameRes = ResIds.model_name_vidu_q3;
         int descRes = ResIds.model_desc_vidu_q3;
         int iconRes = IconResIds.c_ic_model_q3;
-        Iterable range = new NumberRange(1, 16);
-        ArrayList durations = new ArrayList(CollectionSizeHint.collectionSizeOrDefault(range, 10));
-        Iterator it = range.iterator();
-        while (it.hasNext()) {
-            durations.add(String.valueOf(((IntArrayList) it).nextInt()));
+        ArrayList durations = new ArrayList();
+        for (int i = 1; i <= 16; i++) {
+            durations.add(String.valueOf(i));
         }
         // Duration index 7 selects "8" and lockedFromIndex 10 locks "11" and up. Mask 960 (64 +
         // 128 + 256 + 512) gives arguments seven to ten their defaults, so the 0 is dropped while
         // recommended true is kept.
-        return new VideoGenerationModel(modelId, nameRes, descRes, iconRes, ListUtils.listOf(new SelectionSetting[]{buildDurationSetting(durations, 7, 10), buildCodecSetting(), buildTransitionSetting(ListUtils.listOf(new String[]{"speed", "pro"}), 1, -1), buildAspectRatioSetting(ListUtils.listOf(new String[]{"16:9", "9:16", "1:1", "4:3", "3:4"}), 1), buildSampleCountSetting(1)}), true, 0, null, null, null, 960, null);
+        return new VideoGenerationModel(modelId, nameRes, descRes, iconRes, ListUtils.listOf(new SelectionSetting[]{buildDurationSetting(durations, 7, 10), buildCodecSetting(), buildTransitionSetting(ListUtils.listOf(new String[]{"speed", "pro"}), 1, -1), buildAspectRatioSetting(ListUtils.listOf(new String[]{"16:9", "9:16", "1:1", "4:3", "3:4"}), 1), buildSampleCountSetting(1)}), true, 7, "", java.util.Collections.emptyList(), null);
     }
 
     public final VideoGenerationModel buildQ3ModelVariant() {
@@ -90,14 +90,12 @@ public final class ViduModelCatalog {
         int nameRes = ResIds.model_name_vidu_q3;
         int descRes = ResIds.model_desc_vidu_q3;
         int iconRes = IconResIds.c_ic_model_q3;
-        Iterable range = new NumberRange(1, 16);
-        ArrayList durations = new ArrayList(CollectionSizeHint.collectionSizeOrDefault(range, 10));
-        Iterator it = range.iterator();
-        while (it.hasNext()) {
-            durations.add(String.valueOf(((IntArrayList) it).nextInt()));
+        ArrayList durations = new ArrayList();
+        for (int i = 1; i <= 16; i++) {
+            durations.add(String.valueOf(i));
         }
         // Same as buildQ3Model except lockedFromIndex 9, so "10" is also locked.
-        return new VideoGenerationModel(modelId, nameRes, descRes, iconRes, ListUtils.listOf(new SelectionSetting[]{buildDurationSetting(durations, 7, 9), buildCodecSetting(), buildTransitionSetting(ListUtils.listOf(new String[]{"speed", "pro"}), 1, -1), buildAspectRatioSetting(ListUtils.listOf(new String[]{"16:9", "9:16", "1:1", "4:3", "3:4"}), 1), buildSampleCountSetting(1)}), true, 0, null, null, null, 960, null);
+        return new VideoGenerationModel(modelId, nameRes, descRes, iconRes, ListUtils.listOf(new SelectionSetting[]{buildDurationSetting(durations, 7, 9), buildCodecSetting(), buildTransitionSetting(ListUtils.listOf(new String[]{"speed", "pro"}), 1, -1), buildAspectRatioSetting(ListUtils.listOf(new String[]{"16:9", "9:16", "1:1", "4:3", "3:4"}), 1), buildSampleCountSetting(1)}), true, 7, "", java.util.Collections.emptyList(), null);
     }
 
     public final VideoGenerationModel buildQ3VideoModel() {
@@ -105,16 +103,14 @@ public final class ViduModelCatalog {
         int nameRes = ResIds.model_name_vidu_q3;
         int descRes = ResIds.model_desc_vidu_q3;
         int iconRes = IconResIds.c_ic_model_q3;
-        Iterable range = new NumberRange(1, 16);
-        ArrayList durations = new ArrayList(CollectionSizeHint.collectionSizeOrDefault(range, 10));
-        Iterator it = range.iterator();
-        while (it.hasNext()) {
-            durations.add(String.valueOf(((IntArrayList) it).nextInt()));
+        ArrayList durations = new ArrayList();
+        for (int i = 1; i <= 16; i++) {
+            durations.add(String.valueOf(i));
         }
         // This model has no aspect ratio setting. Mask 896 (128 + 256 + 512) leaves bit 64 clear,
         // so the 2 in the seventh position is passed on, unlike the 0 that is defaulted in the
         // other Q3 models.
-        return new VideoGenerationModel(modelId, nameRes, descRes, iconRes, ListUtils.listOf(new SelectionSetting[]{buildDurationSetting(durations, 7, 10), buildCodecSetting(), buildTransitionSetting(ListUtils.listOf(new String[]{"speed", "pro"}), 1, -1), buildSampleCountSetting(1)}), true, 2, null, null, null, 896, null);
+        return new VideoGenerationModel(modelId, nameRes, descRes, iconRes, ListUtils.listOf(new SelectionSetting[]{buildDurationSetting(durations, 7, 10), buildCodecSetting(), buildTransitionSetting(ListUtils.listOf(new String[]{"speed", "pro"}), 1, -1), buildSampleCountSetting(1)}), true, 2, "", java.util.Collections.emptyList(), null);
     }
 
     // Applies the Kotlin default argument when bit 1 of the mask is set.
@@ -129,7 +125,7 @@ public final class ViduModelCatalog {
         int iconRes = IconResIds.c_ic_model_image_q3;
         // Mask 960 leaves bit 32 clear, so recommended reaches the model. Each call builds a new
         // settings list.
-        return new VideoGenerationModel(modelId, nameRes, descRes, iconRes, buildImageSettings(), recommended, 0, null, null, null, 960, null);
+        return new VideoGenerationModel(modelId, nameRes, descRes, iconRes, buildImageSettings(), recommended, 7, "", java.util.Collections.emptyList(), null);
     }
 
     public final VideoGenerationModel buildQ3FastImageModel(boolean recommended) {
@@ -137,7 +133,7 @@ public final class ViduModelCatalog {
         int nameRes = ResIds.model_name_vidu_q3_fast;
         int descRes = ResIds.model_desc_vidu_q3_fast;
         int iconRes = IconResIds.c_ic_model_image_q3;
-        return new VideoGenerationModel(modelId, nameRes, descRes, iconRes, buildImageSettings(), recommended, 0, null, null, null, 960, null);
+        return new VideoGenerationModel(modelId, nameRes, descRes, iconRes, buildImageSettings(), recommended, 7, "", java.util.Collections.emptyList(), null);
     }
 
     public final VideoGenerationModel buildViduQ2Model() {
@@ -148,13 +144,13 @@ public final class ViduModelCatalog {
         // Mask 416 (32 + 128 + 256) defaults the recommended flag and the two nulls but keeps 10
         // and the multi-frame segments. The transition uses selectedIndex 1 and lockedIndex 1, so
         // "pro" is both selected and locked here.
-        return new VideoGenerationModel(modelId, nameRes, descRes, iconRes, ListUtils.listOf(new GenerationSetting[]{buildCodecSetting(), buildTransitionSetting(ListUtils.listOf(new String[]{"speed", "pro"}), 1, 1), buildSampleCountSetting(1), buildScheduleModeToggle()}), false, 10, null, null, buildMultiFrameSegments(), 416, null);
+        return new VideoGenerationModel(modelId, nameRes, descRes, iconRes, ListUtils.listOf(new GenerationSetting[]{buildCodecSetting(), buildTransitionSetting(ListUtils.listOf(new String[]{"speed", "pro"}), 1, 1), buildSampleCountSetting(1), buildScheduleModeToggle()}), false, 10, "", java.util.Collections.emptyList(), buildMultiFrameSegments());
     }
 
     public final VideoGenerationModel buildQ2ImageModel() {
         // Mask 992 includes bit 32, so the false recommended value is replaced by the constructor
         // default. The same holds for the other Q2 models that pass 992.
-        return new VideoGenerationModel(ModelId.VIDU_Q2, ResIds.model_name_vidu_q2, ResIds.model_desc_vidu_q2, IconResIds.c_ic_model_q2, buildQ2ImageSettings(), false, 0, null, null, null, 992, null);
+        return new VideoGenerationModel(ModelId.VIDU_Q2, ResIds.model_name_vidu_q2, ResIds.model_desc_vidu_q2, IconResIds.c_ic_model_q2, buildQ2ImageSettings(), false, 7, "", java.util.Collections.emptyList(), null);
     }
 
     public final VideoGenerationModel buildQ2BasicModel() {
@@ -164,7 +160,7 @@ public final class ViduModelCatalog {
         int descRes = ResIds.model_desc_vidu_q2;
         int iconRes = IconResIds.c_ic_model_q2;
         // Index 3 selects "5", and lockedFromIndex 5 locks "7" and "8".
-        return new VideoGenerationModel(modelId, nameRes, descRes, iconRes, ListUtils.listOf(new GenerationSetting[]{buildDurationSetting(durations, 3, 5), buildCodecSetting(), buildAspectRatioSetting(ListUtils.listOf(new String[]{"16:9", "9:16", "1:1", "4:3", "3:4"}), 1), buildSampleCountSetting(1), buildScheduleModeToggle()}), false, 0, null, null, null, 992, null);
+        return new VideoGenerationModel(modelId, nameRes, descRes, iconRes, ListUtils.listOf(new GenerationSetting[]{buildDurationSetting(durations, 3, 5), buildCodecSetting(), buildAspectRatioSetting(ListUtils.listOf(new String[]{"16:9", "9:16", "1:1", "4:3", "3:4"}), 1), buildSampleCountSetting(1), buildScheduleModeToggle()}), false, 7, "", java.util.Collections.emptyList(), null);
     }
 
     public final VideoGenerationModel buildQ2ExtendedModel() {
@@ -174,7 +170,7 @@ public final class ViduModelCatalog {
         int descRes = ResIds.model_desc_vidu_q2;
         int iconRes = IconResIds.c_ic_model_q2;
         // Selects "5" and locks "6" through "8", one value earlier than buildQ2BasicModel.
-        return new VideoGenerationModel(modelId, nameRes, descRes, iconRes, ListUtils.listOf(new GenerationSetting[]{buildDurationSetting(durations, 3, 4), buildAudioSetting(), buildCodecSetting(), buildAspectRatioSetting(ListUtils.listOf(new String[]{"16:9", "9:16", "1:1", "4:3", "3:4"}), 1), buildSampleCountSetting(1), buildScheduleModeToggle()}), false, 0, null, null, null, 992, null);
+        return new VideoGenerationModel(modelId, nameRes, descRes, iconRes, ListUtils.listOf(new GenerationSetting[]{buildDurationSetting(durations, 3, 4), buildAudioSetting(), buildCodecSetting(), buildAspectRatioSetting(ListUtils.listOf(new String[]{"16:9", "9:16", "1:1", "4:3", "3:4"}), 1), buildSampleCountSetting(1), buildScheduleModeToggle()}), false, 7, "", java.util.Collections.emptyList(), null);
     }
 
     // The first segment uses the 2-8 s durations, the following ones the 1-7 s durations.
@@ -182,16 +178,16 @@ public final class ViduModelCatalog {
         // The nine later segments share one cached 1-7 s instance, and the first gets the 2-8 s
         // instance. Mask 3 defaults the first two arguments. Mask 11 (1 + 2 + 8) also defaults the
         // fourth, so the false passed to the later segments is replaced.
-        return ListUtils.listOf(new MultiFrameSegment[]{new MultiFrameSegment(null, null, getLongDurationSetting(), true, 3, null), new MultiFrameSegment(null, null, getDefaultDurationSetting(), false, 11, null), new MultiFrameSegment(null, null, getDefaultDurationSetting(), false, 11, null), new MultiFrameSegment(null, null, getDefaultDurationSetting(), false, 11, null), new MultiFrameSegment(null, null, getDefaultDurationSetting(), false, 11, null), new MultiFrameSegment(null, null, getDefaultDurationSetting(), false, 11, null), new MultiFrameSegment(null, null, getDefaultDurationSetting(), false, 11, null), new MultiFrameSegment(null, null, getDefaultDurationSetting(), false, 11, null), new MultiFrameSegment(null, null, getDefaultDurationSetting(), false, 11, null), new MultiFrameSegment(null, null, getDefaultDurationSetting(), false, 11, null)});
+        return ListUtils.listOf(new MultiFrameSegment[]{new MultiFrameSegment(null, "", getLongDurationSetting(), true), new MultiFrameSegment(null, "", getDefaultDurationSetting(), false), new MultiFrameSegment(null, "", getDefaultDurationSetting(), false), new MultiFrameSegment(null, "", getDefaultDurationSetting(), false), new MultiFrameSegment(null, "", getDefaultDurationSetting(), false), new MultiFrameSegment(null, "", getDefaultDurationSetting(), false), new MultiFrameSegment(null, "", getDefaultDurationSetting(), false), new MultiFrameSegment(null, "", getDefaultDurationSetting(), false), new MultiFrameSegment(null, "", getDefaultDurationSetting(), false), new MultiFrameSegment(null, "", getDefaultDurationSetting(), false)});
     }
 
     public final ToggleSetting buildScheduleModeToggle() {
         // Mask 388 (4 + 128 + 256) defaults the third, eighth and ninth arguments.
-        return new ToggleSetting(SettingId.SCHEDULE_MODE, ResIds.setting_schedule_mode, null, Integer.valueOf(ResIds.setting_schedule_mode_desc), false, "nopeak", "normal", null, null, 388, null);
+        return new ToggleSetting(SettingId.SCHEDULE_MODE, ResIds.setting_schedule_mode, SettingType.SWITCH, Integer.valueOf(ResIds.setting_schedule_mode_desc), false, "nopeak", "normal", null, null);
     }
 
     public final SelectionSetting buildDurationSetting(List<String> options, int selectedIndex, int lockedFromIndex) {
-        ArrayList arrayList = new ArrayList(CollectionSizeHint.collectionSizeOrDefault(options, 10));
+        ArrayList arrayList = new ArrayList();
         int index = 0;
         for (String value : options) {
             // An option is selected only when its index equals selectedIndex, and locked for every
@@ -199,10 +195,10 @@ public final class ViduModelCatalog {
             // "11" onward. An out-of-range selectedIndex leaves nothing selected. Mask 40 (8 + 32)
             // gives the fourth and sixth arguments the constructor defaults, so the lock flag
             // passed here is kept.
-            arrayList.add(new SelectionOption(value, INSTANCE.parseDurationSeconds(value), index == selectedIndex, null, index >= lockedFromIndex, false, 40, null));
+            arrayList.add(new SelectionOption(value, INSTANCE.parseDurationSeconds(value), index == selectedIndex, null, index >= lockedFromIndex, true));
             index++;
         }
-        return new SelectionSetting(SettingId.DURATION, ResIds.setting_duration, null, arrayList, 4, null);
+        return new SelectionSetting(SettingId.DURATION, ResIds.setting_duration, SettingType.SELECT, arrayList);
     }
 
     // Returns the label resource for a duration value.
@@ -332,26 +328,26 @@ public final class ViduModelCatalog {
         // Mask 56 on "h265" and 60 on "h264" leave their lock flag to the constructor default. The
         // "_pro" options use 44 (4 + 8 + 32), which keeps their lock flag true and defaults the
         // selected flag.
-        return new SelectionSetting(SettingId.CODEC, ResIds.setting_codec, null, ListUtils.listOf(new SelectionOption[]{new SelectionOption("h265", ResIds.codec_h265, true, null, false, false, 56, null), new SelectionOption("h264", ResIds.codec_h264, false, null, false, false, 60, null), new SelectionOption("h265_pro", ResIds.codec_h265_pro, false, null, true, false, 44, null), new SelectionOption("h264_pro", ResIds.codec_h264_pro, false, null, true, false, 44, null)}), 4, null);
+        return new SelectionSetting(SettingId.CODEC, ResIds.setting_codec, SettingType.SELECT, ListUtils.listOf(new SelectionOption[]{new SelectionOption("h265", ResIds.codec_h265, true, null, false, true), new SelectionOption("h264", ResIds.codec_h264, false, null, false, true), new SelectionOption("h265_pro", ResIds.codec_h265_pro, false, null, true, true), new SelectionOption("h264_pro", ResIds.codec_h264_pro, false, null, true, true)}));
     }
 
     public final SelectionSetting buildAudioSetting() {
         SettingId settingId = SettingId.AUDIO;
         int titleRes = ResIds.setting_audio;
         List entries = ListUtils.listOf(new Triple[]{new Triple(AudioValue.NONE.getValue(), Integer.valueOf(ResIds.val_audio_none), Boolean.TRUE), new Triple(AudioValue.SFX.getValue(), Integer.valueOf(ResIds.val_audio_sfx), Boolean.FALSE), new Triple(AudioValue.ALL.getValue(), Integer.valueOf(ResIds.val_audio_all), Boolean.FALSE)});
-        ArrayList arrayList = new ArrayList(CollectionSizeHint.collectionSizeOrDefault(entries, 10));
+        ArrayList arrayList = new ArrayList();
         Iterator it = entries.iterator();
         while (it.hasNext()) {
             Triple triple = (Triple) it.next();
             // Each Triple holds value, label and selected, and only NONE is selected. Mask 56
             // defaults the icon and both trailing flags.
-            arrayList.add(new SelectionOption((String) triple.getFirst(), ((Number) triple.getSecond()).intValue(), ((Boolean) triple.getThird()).booleanValue(), null, false, false, 56, null));
+            arrayList.add(new SelectionOption((String) triple.getFirst(), ((Number) triple.getSecond()).intValue(), ((Boolean) triple.getThird()).booleanValue(), null, false, true));
         }
-        return new SelectionSetting(settingId, titleRes, null, arrayList, 4, null);
+        return new SelectionSetting(settingId, titleRes, SettingType.SELECT, arrayList);
     }
 
     public final SelectionSetting buildAspectRatioSetting(List<String> options, final int selectedIndex) {
-        ArrayList arrayList = new ArrayList(CollectionSizeHint.collectionSizeOrDefault(options, 10));
+        ArrayList arrayList = new ArrayList();
         int index = 0;
         for (String value : options) {
             int labelRes;
@@ -402,10 +398,10 @@ public final class ViduModelCatalog {
                     break;
             }
             // Mask 48 (16 + 32) keeps the icon and defaults the two trailing flags.
-            arrayList.add(new SelectionOption(value, labelRes, index == selectedIndex, iconRes, false, false, 48, null));
+            arrayList.add(new SelectionOption(value, labelRes, index == selectedIndex, iconRes, false, true));
             index++;
         }
-        return new SelectionSetting(SettingId.ASPECT_RATIO, ResIds.setting_aspect_ratio, null, arrayList, 4, null);
+        return new SelectionSetting(SettingId.ASPECT_RATIO, ResIds.setting_aspect_ratio, SettingType.SELECT, arrayList);
     }
 
     public final List buildImageSettings() {
@@ -420,7 +416,7 @@ public final class ViduModelCatalog {
     }
 
     public final SelectionSetting buildResolutionSetting(List<String> options) {
-        ArrayList arrayList = new ArrayList(CollectionSizeHint.collectionSizeOrDefault(options, 10));
+        ArrayList arrayList = new ArrayList();
         int index = 0;
         for (String value : options) {
             int labelRes;
@@ -446,15 +442,15 @@ public final class ViduModelCatalog {
             }
             // The first option is always the selected one. Mask 56 (8 + 16 + 32) gives the icon
             // and both trailing flags the constructor defaults.
-            arrayList.add(new SelectionOption(value, labelRes, index == 0, null, false, false, 56, null));
+            arrayList.add(new SelectionOption(value, labelRes, index == 0, null, false, true));
             index++;
         }
-        return new SelectionSetting(SettingId.RESOLUTION, ResIds.setting_resolution, null, arrayList, 4, null);
+        return new SelectionSetting(SettingId.RESOLUTION, ResIds.setting_resolution, SettingType.SELECT, arrayList);
     }
 
     public final SelectionSetting buildSampleCountSetting(int unlockedCount) {
         List counts = ListUtils.listOf(new String[]{"1", "2", "3", "4"});
-        ArrayList arrayList = new ArrayList(CollectionSizeHint.collectionSizeOrDefault(counts, 10));
+        ArrayList arrayList = new ArrayList();
         int index = 0;
         for (Object item : counts) {
             String value = (String) item;
@@ -478,14 +474,14 @@ public final class ViduModelCatalog {
             }
             // Options from index unlockedCount on are locked. 1 leaves only "1" open, and
             // Integer.MAX_VALUE leaves all four open. The first option is always the selected one.
-            arrayList.add(new SelectionOption(value, labelRes, index == 0, null, index >= unlockedCount, false, 40, null));
+            arrayList.add(new SelectionOption(value, labelRes, index == 0, null, index >= unlockedCount, true));
             index++;
         }
-        return new SelectionSetting(SettingId.SAMPLE_COUNT, ResIds.setting_sample_count, null, arrayList, 4, null);
+        return new SelectionSetting(SettingId.SAMPLE_COUNT, ResIds.setting_sample_count, SettingType.SELECT, arrayList);
     }
 
     public final SelectionSetting buildTransitionSetting(List<String> options, final int selectedIndex, final int lockedIndex) {
-        ArrayList arrayList = new ArrayList(CollectionSizeHint.collectionSizeOrDefault(options, 10));
+        ArrayList arrayList = new ArrayList();
         int index = 0;
         for (String value : options) {
             // Any value other than "speed" gets the pro label.
@@ -494,10 +490,10 @@ public final class ViduModelCatalog {
                     : ResIds.val_generate_mode_pro;
             // Only the one index equal to lockedIndex is locked. -1 matches no index, so nothing
             // is locked.
-            arrayList.add(new SelectionOption(value, labelRes, index == selectedIndex, null, index == lockedIndex, false, 40, null));
+            arrayList.add(new SelectionOption(value, labelRes, index == selectedIndex, null, index == lockedIndex, true));
             index++;
         }
-        return new SelectionSetting(SettingId.TRANSITION, ResIds.setting_creation_mode, null, arrayList, 4, null);
+        return new SelectionSetting(SettingId.TRANSITION, ResIds.setting_creation_mode, SettingType.SELECT, arrayList);
     }
 
     // Applies the Kotlin default arguments selected by the bit mask.

@@ -1,0 +1,197 @@
+package com.brivetia.agent.feature.creation.viewmodel
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.brivetia.agent.feature.api.repository.CreationRepository
+import com.brivetia.agent.feature.model.GenerationSetting
+import com.brivetia.agent.feature.model.ModeGroup
+import com.brivetia.agent.feature.model.Prompt
+import com.brivetia.agent.feature.model.PromptType
+import com.brivetia.agent.feature.model.SelectionSetting
+import com.brivetia.agent.feature.model.SettingId
+import com.brivetia.agent.feature.model.TaskHDRequest
+import com.brivetia.agent.feature.model.TaskInput
+import com.brivetia.agent.feature.model.TaskSettings
+import com.brivetia.agent.feature.model.TaskType
+import com.brivetia.agent.feature.model.ToggleSetting
+import com.brivetia.agent.feature.model.UploadedItem
+import com.brivetia.agent.feature.model.UserInfo
+import com.brivetia.agent.feature.model.VideoGenerationConfig
+import com.brivetia.agent.feature.model.VideoGenerationMode
+import com.brivetia.agent.feature.model.VideoGenerationModel
+import com.brivetia.base.core.network.Result2
+import com.brivetia.base.core.toast.ToastHelper
+import com.brivetia.base.core.util.FlowEventBus
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import unnamed.CreationUiState
+import unnamed.UserSessionManager
+import unnamed.ViduModelCatalog
+
+/**
+ * 创作页 ViewModel：持有生成配置，按意图更新，配置变化时查询 credits，发送时创建生成任务。
+ */
+class CreationViewModel : ViewModel() {
+    internal val _uiState = MutableStateFlow(CreationUiState(ViduModelCatalog.INSTANCE.buildGenerationConfig()))
+    val uiState: StateFlow<CreationUiState> = _uiState.asStateFlow()
+
+    init {
+        viewModelScope.launch {
+            ConfigFlow(_uiState).distinctUntilChanged().collectLatest(FetchCreditsOnConfig(this@CreationViewModel))
+        }
+        viewModelScope.launch {
+            FlowEventBus.getOrCreateFlow("UPDATE_USER_INFO").filterIsInstance<UserInfo>()
+                .collect(NoPeakQuotaCollector(this@CreationViewModel))
+        }
+        if (UserSessionManager.isLoggedIn()) loadNoPeakQuota()
+    }
+
+    fun dispatch(intent: CreationIntent) {
+        when (intent) {
+            is CreationIntent.SwitchModel -> updateConfig { config ->
+                config.mapSelectedMode { mode ->
+                    mode.copy(models = mode.models.map { it.copy(isSelected = it.modelId == intent.model.modelId) })
+                }
+            }
+            is CreationIntent.ModeSelected -> updateConfig { config ->
+                val inVideo = config.videoModes.any { it.type == intent.mode.type }
+                config.copy(
+                    videoModes = if (inVideo) config.videoModes.map { it.copy(isSelected = it.type == intent.mode.type) } else config.videoModes,
+                    imageModes = if (inVideo) config.imageModes else config.imageModes.map { it.copy(isSelected = it.type == intent.mode.type) },
+                    selectedGroup = if (inVideo) ModeGroup.VIDEO else ModeGroup.IMAGE,
+                )
+            }
+            is CreationIntent.UpdateInputText -> updateSelectedModel { it.copy(inputText = intent.text) }
+            is CreationIntent.UpdateUploadedItems -> updateSelectedModel { it.copy(uploadedItems = intent.items) }
+            is CreationIntent.UpdateMultiFrameSegments -> updateSelectedModel { it.copy(multiFrameSegments = intent.segments) }
+            is CreationIntent.UpdateConfig -> updateConfig { intent.config }
+            is CreationIntent.ApplyExample -> applyExample(intent)
+            CreationIntent.SendTask -> sendTask()
+        }
+    }
+
+    fun fetchTaskCredits(config: VideoGenerationConfig) {
+        val mode = config.selectedMode ?: return
+        val model = config.selectedModel ?: return
+        val segments = model.multiFrameSegments
+        val multiFrame = mode.type == TaskType.IMG2VIDEO && segments != null
+        val frames = segments?.mapNotNull { it.selectionSetting.settingValue()?.toIntOrNull() }
+        val count = if (multiFrame) segments?.count { it.image != null } else model.uploadedItems.size
+        viewModelScope.launch(block = FetchTaskCreditsBlock(multiFrame, mode, frames, model, count ?: 0, model.settings, this))
+    }
+
+    fun loadNoPeakQuota() {
+        viewModelScope.launch {
+            val result = CreationRepository.getNoPeakQuota()
+            if (result !is Result2.Success) return@launch
+            val quota = result.data.nopeakQuota
+            updateConfig { config ->
+                config.mapSelectedMode { mode ->
+                    mode.copy(models = mode.models.map { model ->
+                        model.copy(settings = model.settings.map { setting ->
+                            if (setting is ToggleSetting && setting.id == SettingId.SCHEDULE_MODE) {
+                                setting.copy(usedQuota = quota.used, totalQuota = quota.total)
+                            } else setting
+                        })
+                    })
+                }
+            }
+        }
+    }
+
+    private fun applyExample(intent: CreationIntent.ApplyExample) {
+        val example = intent.example
+        val target = example.taskType?.let { type ->
+            (_uiState.value.config.videoModes + _uiState.value.config.imageModes).firstOrNull { it.type == type }
+        }
+        target?.let { dispatch(CreationIntent.ModeSelected(it)) }
+        dispatch(CreationIntent.UpdateInputText(example.text))
+        if (example.images.isNotEmpty()) {
+            dispatch(CreationIntent.UpdateUploadedItems(example.images.map { UploadedItem.Image(it.url, it.name, it.url) }))
+        }
+    }
+
+    private fun sendTask() {
+        val config = _uiState.value.config
+        val mode = config.selectedMode ?: return
+        val model = config.selectedModel ?: return
+        val text = model.inputText.trim()
+        val images = model.multiFrameSegments?.takeIf { mode.type == TaskType.IMG2VIDEO }?.mapNotNull { it.image }
+            ?: model.uploadedItems
+        if (text.isEmpty() && (mode.type == TaskType.TEXT2VIDEO || mode.type == TaskType.TEXT2IMAGE || images.isEmpty())) {
+            ToastHelper.show(unnamed.CreationStrings.creation_input_thoughts_placeholder)
+            return
+        }
+        val prompts = buildList {
+            if (text.isNotEmpty()) add(Prompt(type = PromptType.TEXT, content = text))
+            images.forEach { item ->
+                when (item) {
+                    is UploadedItem.Image -> add(Prompt(type = PromptType.IMAGE, content = item.url, name = item.name, srcImgs = listOf(item.originalUrl)))
+                    is UploadedItem.Subject -> add(Prompt(type = PromptType.MATERIAL, content = item.url, name = item.name, material = item.material))
+                }
+            }
+        }
+        val settings = model.settings
+        val isImage = mode.type == TaskType.TEXT2IMAGE || mode.type == TaskType.REFERENCE2IMAGE
+        val request = TaskHDRequest(
+            input = TaskInput(prompts = prompts),
+            type = mode.type,
+            settings = TaskSettings(
+                model = model.modelId.getId(),
+                modelVersion = model.modelId.modelVersion,
+                duration = if (isImage) null else settings.settingValue(SettingId.DURATION)?.toIntOrNull(),
+                aspectRatio = settings.settingValue(SettingId.ASPECT_RATIO),
+                resolution = settings.settingValue(SettingId.RESOLUTION),
+                scheduleMode = settings.settingValue(SettingId.SCHEDULE_MODE),
+                movementAmplitude = settings.settingValue(SettingId.MOVEMENT_AMPLITUDE),
+                sampleCount = settings.settingValue(SettingId.SAMPLE_COUNT)?.toIntOrNull(),
+                codec = settings.settingValue(SettingId.CODEC),
+                transition = settings.settingValue(SettingId.TRANSITION),
+                withAudio = settings.settingValue(SettingId.WITH_AUDIO)?.toBooleanStrictOrNull(),
+                lipSync = settings.settingValue(SettingId.LIP_SYNC)?.toBooleanStrictOrNull(),
+                useTrial = false,
+            ),
+        )
+        viewModelScope.launch {
+            when (val result = CreationRepository.taskCreate(request)) {
+                is Result2.Success -> {
+                    FlowEventBus.post("CREATION_SUCCESS", true)
+                    launch(block = RefreshCreditsBlock())
+                }
+                is Result2.Error -> result.exception.message?.let { ToastHelper.show(it) }
+            }
+        }
+    }
+
+    private fun updateConfig(transform: (VideoGenerationConfig) -> VideoGenerationConfig) {
+        _uiState.update { it.copy(config = transform(it.config)) }
+    }
+
+    private fun updateSelectedModel(transform: (VideoGenerationModel) -> VideoGenerationModel) {
+        updateConfig { config ->
+            config.mapSelectedMode { mode -> mode.copy(models = mode.models.map { if (it.isSelected) transform(it) else it }) }
+        }
+    }
+
+    private fun VideoGenerationConfig.mapSelectedMode(transform: (VideoGenerationMode) -> VideoGenerationMode): VideoGenerationConfig {
+        val map = { modes: List<VideoGenerationMode> -> modes.map { if (it.isSelected) transform(it) else it } }
+        return if (selectedGroup == ModeGroup.VIDEO) copy(videoModes = map(videoModes)) else copy(imageModes = map(imageModes))
+    }
+}
+
+/** The chosen value of a setting: a selection's selected option, a switch's current value. */
+internal fun GenerationSetting.settingValue(): String? = when (this) {
+    is SelectionSetting -> options.firstOrNull { it.isSelected }?.value
+    is ToggleSetting -> getValue()
+    else -> null
+}
+
+/** The value of the setting with this id, null when the model has no such setting. */
+internal fun List<GenerationSetting>.settingValue(id: SettingId): String? =
+    firstOrNull { it.id == id }?.settingValue()
