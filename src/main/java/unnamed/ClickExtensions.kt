@@ -16,3 +16,18 @@ object ClickDebounce {
 
     fun setSimpleClick(view: View, onClick: (View) -> Unit) = unnamed.setSimpleClick(view, onClick)
 }
+
+/** Item clicks on a quick adapter, ignoring a click that comes less than [interval] ms after the last one handled. */
+fun <T : Any> com.chad.library.adapter4.BaseQuickAdapter<T, *>.setOnDebouncedItemClickListener(
+    interval: Long = 600L,
+    listener: (com.chad.library.adapter4.BaseQuickAdapter<T, *>, View, Int) -> Unit,
+) {
+    var last = 0L
+    setOnItemClickListener { adapter, view, position ->
+        val now = System.currentTimeMillis()
+        if (now - last >= interval) {
+            last = now
+            listener(adapter, view, position)
+        }
+    }
+}

@@ -3,6 +3,7 @@ package com.brivetia.agent.feature.creation.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.brivetia.agent.feature.api.repository.CreationRepository
+import com.brivetia.agent.feature.model.AudioValue
 import com.brivetia.agent.feature.model.GenerationSetting
 import com.brivetia.agent.feature.model.ModeGroup
 import com.brivetia.agent.feature.model.Prompt
@@ -33,6 +34,8 @@ import kotlinx.coroutines.launch
 import unnamed.CreationUiState
 import unnamed.UserSessionManager
 import unnamed.ViduModelCatalog
+import unnamed.applyQuotaToConfig
+import unnamed.syncSettings
 
 /**
  * 创作页 ViewModel：持有生成配置，按意图更新，配置变化时查询 credits，发送时创建生成任务。
@@ -55,8 +58,19 @@ class CreationViewModel : ViewModel() {
     fun dispatch(intent: CreationIntent) {
         when (intent) {
             is CreationIntent.SwitchModel -> updateConfig { config ->
+                val old = config.selectedModel
                 config.mapSelectedMode { mode ->
-                    mode.copy(models = mode.models.map { it.copy(isSelected = it.modelId == intent.model.modelId) })
+                    mode.copy(models = mode.models.map { model ->
+                        if (model.modelId != intent.model.modelId) return@map model.copy(isSelected = false)
+                        // The new model keeps the chosen settings where it offers them, and the prompt and uploads.
+                        val settings = syncSettings(old?.settings.orEmpty(), model.settings).first
+                        model.copy(
+                            isSelected = true,
+                            settings = settings,
+                            inputText = old?.inputText ?: model.inputText,
+                            uploadedItems = (old?.uploadedItems ?: model.uploadedItems).take(model.maxResourceItems),
+                        )
+                    })
                 }
             }
             is CreationIntent.ModeSelected -> updateConfig { config ->
@@ -81,7 +95,7 @@ class CreationViewModel : ViewModel() {
         val model = config.selectedModel ?: return
         val segments = model.multiFrameSegments
         val multiFrame = mode.type == TaskType.IMG2VIDEO && segments != null
-        val frames = segments?.mapNotNull { it.selectionSetting.settingValue()?.toIntOrNull() }
+        val frames = segments?.filter { it.image != null }?.mapNotNull { it.selectionSetting.settingValue()?.toIntOrNull() }
         val count = if (multiFrame) segments?.count { it.image != null } else model.uploadedItems.size
         viewModelScope.launch(block = FetchTaskCreditsBlock(multiFrame, mode, frames, model, count ?: 0, model.settings, this))
     }
@@ -90,18 +104,7 @@ class CreationViewModel : ViewModel() {
         viewModelScope.launch {
             val result = CreationRepository.getNoPeakQuota()
             if (result !is Result2.Success) return@launch
-            val quota = result.data.nopeakQuota
-            updateConfig { config ->
-                config.mapSelectedMode { mode ->
-                    mode.copy(models = mode.models.map { model ->
-                        model.copy(settings = model.settings.map { setting ->
-                            if (setting is ToggleSetting && setting.id == SettingId.SCHEDULE_MODE) {
-                                setting.copy(usedQuota = quota.used, totalQuota = quota.total)
-                            } else setting
-                        })
-                    })
-                }
-            }
+            updateConfig { applyQuotaToConfig(it, result.data.nopeakQuota) }
         }
     }
 
@@ -153,8 +156,7 @@ class CreationViewModel : ViewModel() {
                 sampleCount = settings.settingValue(SettingId.SAMPLE_COUNT)?.toIntOrNull(),
                 codec = settings.settingValue(SettingId.CODEC),
                 transition = settings.settingValue(SettingId.TRANSITION),
-                withAudio = settings.settingValue(SettingId.WITH_AUDIO)?.toBooleanStrictOrNull(),
-                lipSync = settings.settingValue(SettingId.LIP_SYNC)?.toBooleanStrictOrNull(),
+                withAudio = settings.settingValue(SettingId.AUDIO)?.let { it != AudioValue.NONE.value },
                 useTrial = false,
             ),
         )

@@ -48,7 +48,7 @@ import com.brivetia.agent.feature.model.VideoGenerationMode
 @Composable
 fun ModeSwitcherButton(viewModel: CreationViewModel) {
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
-    val config = uiState.videoConfig
+    val config = uiState.config
     var showPopup by remember { mutableStateOf(false) }
 
     val selectedGroup = config.selectedGroup
@@ -193,7 +193,7 @@ fun ModeSwitcherTab(
         modifier = Modifier
             .height(28.dp)
             .onSizeChanged { onWidthChanged(it.width) }
-            .singleClick(showRipple = false, onClick = onClick)
+            .singleClick(indicate = false, onClick = onClick)
             .padding(horizontal = 12.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {

@@ -5,11 +5,10 @@ import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import com.brivetia.agent.feature.api.exception.collectFlow
-import com.brivetia.agent.feature.api.exception.handleFailure
+import com.brivetia.agent.feature.api.exception.failure
 import com.brivetia.agent.feature.api.repository.SubjectRepository
 import com.brivetia.agent.feature.model.SubjectElement
 import com.brivetia.base.core.ui.base.BaseFrameViewModel
-import unnamed.hotSubjectsFlag
 
 /**
  * Holds two independently paged lists, hot and mine, each with its own cursor and loading flag, so
@@ -39,8 +38,8 @@ class SubjectViewModel : BaseFrameViewModel() {
             // The page size is left at the repository's default.
             SubjectRepository.getHotSubjectList(
                 token,
-                flag = hotSubjectsFlag()
-            ).handleFailure { exception ->
+                refresh = isRefresh
+            ).failure { exception ->
                 hotLoading = false
             }.collectFlow { response ->
                 if (isRefresh) {
@@ -67,7 +66,7 @@ class SubjectViewModel : BaseFrameViewModel() {
             // The page size is left at the repository's default.
             SubjectRepository.getMySubjectList(
                 token
-            ).handleFailure { exception ->
+            ).failure { exception ->
                 myLoading = false
             }.collectFlow { response ->
                 if (isRefresh) {

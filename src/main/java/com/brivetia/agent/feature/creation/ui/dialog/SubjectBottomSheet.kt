@@ -107,7 +107,7 @@ fun SubjectBottomSheet(
     DraggableBottomSheetDialog(
         onDismissRequest = onClose,
         modifier = Modifier.fillMaxSize(),
-        height = DRAGGABLE_SHEET_HEIGHT,
+        topPadding = DRAGGABLE_SHEET_HEIGHT,
         cornerRadius = DRAGGABLE_SHEET_TOP_RADIUS,
     ) {
         SubjectSheetContent(

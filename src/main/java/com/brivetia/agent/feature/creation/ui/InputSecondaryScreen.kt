@@ -33,13 +33,14 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.brivetia.agent.feature.creation.data.PresetPromptExample
-import com.brivetia.agent.feature.creation.ui.widget.creationInputAreaContent
+import com.brivetia.agent.feature.creation.ui.widget.CreationInputArea
 import com.brivetia.agent.feature.creation.viewmodel.CreationIntent
 import com.brivetia.agent.feature.creation.viewmodel.CreationViewModel
 import com.brivetia.agent.feature.model.UserInfo
 import com.brivetia.agent.feature.model.UserLogin
 import com.brivetia.base.core.util.FlowEventBus
 import com.brivetia.base.core.util.KeyboardUtils
+import kotlinx.coroutines.flow.filterIsInstance
 import unnamed.BlurredImage
 import unnamed.CreationTopBar
 import unnamed.DrawableIds
@@ -65,22 +66,22 @@ fun InputSecondaryScreen(example: PresetPromptExample? = null) {
 
     // 监听登录状态变化
     val isLoggedIn = remember { mutableStateOf(UserSessionManager.isLoggedIn()) }
-    val userCredits = remember { mutableLongStateOf(UserSessionManager.getCredits()) }
+    val userCredits = remember { mutableLongStateOf(UserSessionManager.getCredits2()) }
     
     // These collectors live as long as the screen stays composed.
     androidx.compose.runtime.LaunchedEffect(Unit) {
-        FlowEventBus.getOrCreateFlow<UserLogin>("LOGIN_SUCCESS").collect { login ->
+        FlowEventBus.getOrCreateFlow("LOGIN_SUCCESS").filterIsInstance<UserLogin>().collect { login ->
             isLoggedIn.value = true
             userCredits.longValue = login.user.credits
         }
     }
     androidx.compose.runtime.LaunchedEffect(Unit) {
-        FlowEventBus.getOrCreateFlow<UserInfo>("UPDATE_USER_INFO").collect { user ->
+        FlowEventBus.getOrCreateFlow("UPDATE_USER_INFO").filterIsInstance<UserInfo>().collect { user ->
             userCredits.longValue = user.credits
         }
     }
     androidx.compose.runtime.LaunchedEffect(Unit) {
-        FlowEventBus.getOrCreateFlow<Boolean>("LOGOUT_SUCCESS").collect {
+        FlowEventBus.getOrCreateFlow("LOGOUT_SUCCESS").collect {
             isLoggedIn.value = false
             // Logging out also clears the shown credits.
             userCredits.longValue = 0L
@@ -123,7 +124,7 @@ fun InputSecondaryScreen(example: PresetPromptExample? = null) {
                     if (!UserSessionManager.isLoggedIn()) {
                         LoginRouterProvider.login2()
                     } else {
-                        SettingRouterProvider.openCreditsRecords(context)
+                        SettingRouterProvider.INSTANCE.openCreditsRecords(context)
                     }
                 }
             )
@@ -145,11 +146,11 @@ fun InputSecondaryScreen(example: PresetPromptExample? = null) {
                     enter = EnterTransition.None,
                     exit = ExitTransition.None
                 ) {
-                    creationInputAreaContent(
+                    CreationInputArea(
                         viewModel = creationViewModel,
-                        sharedScope = this@SharedTransitionLayout,
+                        sharedTransitionScope = this@SharedTransitionLayout,
                         animatedVisibilityScope = this,
-                        onDirectGenerate = { request ->
+                        onResourceClick = { request ->
                             if (activity != null) {
                                 // Hide the keyboard first, or imePadding would keep the input area
                                 // raised behind the preview.
@@ -175,10 +176,10 @@ fun InputSecondaryScreen(example: PresetPromptExample? = null) {
                 // Null only before the first preview has been opened.
                 val req = lastPreview.value
                 if (req != null) {
-                    ImagePreviewOverlayContent(
+                    ImagePreviewOverlay(
                         request = req,
                         sharedScope = this@SharedTransitionLayout,
-                        animatedVisibilityScope = this,
+                        animatedScope = this,
                         onDismiss = { preview.value = null }
                     )
                 }

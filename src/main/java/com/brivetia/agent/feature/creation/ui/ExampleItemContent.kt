@@ -39,7 +39,7 @@ class ExampleItemContent(
         Surface(
             modifier = Modifier
                 .height(44.dp)
-                .singleClick(indication = false) { onClick(example) },
+                .singleClick(indicate = false) { onClick(example) },
             shape = shape,
             color = Color.White.copy(alpha = 0.04f),
         ) {

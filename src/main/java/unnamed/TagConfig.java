@@ -20,7 +20,7 @@ public final class TagConfig {
     public TagConfig(float tagHeightDp, float horizontalPaddingDp, float cornerRadiusDp, float borderWidthDp,
                      float leftMarginDp, float rightMarginDp, float topMarginDp, float bottomMarginDp,
                      int backgroundColor, int borderColor, int textColor, int iconColor,
-                     int mask, DefaultsMarker marker) {
+                     int mask, Object marker) {
         // Each bit selects one default, from 1 for tagHeightDp up to 0x800 for iconColor. For
         // example, mask 0x3 gives height 24 and padding 8 and keeps every other argument.
         this((mask & 1) != 0 ? 24.0F : tagHeightDp,
@@ -59,8 +59,8 @@ public final class TagConfig {
      * fractional. At density 2.75, height 24 becomes 66 and top margin 2 becomes 5 (5.5
      * truncated). Colors pass through unscaled.
      */
-    public final ScaledTagConfig scale(float density) {
-        return new ScaledTagConfig(
+    public final TagConfig2 scale(float density) {
+        return new TagConfig2(
             (int) (this.tagHeightDp * density),
             (int) (this.horizontalPaddingDp * density),
             this.cornerRadiusDp * density,

@@ -19,3 +19,7 @@ class UserLoginCollector(
         setCredits(creditsState, loginInfo.user.credits)
     }
 }
+
+internal fun setLoggedIn(loggedInState: MutableState<Boolean>, loggedIn: Boolean) {
+    loggedInState.value = loggedIn
+}

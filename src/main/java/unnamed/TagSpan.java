@@ -7,14 +7,30 @@ import android.text.style.ReplacementSpan;
 
 import com.brivetia.agent.feature.creation.ui.widget.taggedtext.TagIconRenderer;
 
-public abstract class TagSpan extends ReplacementSpan {
+public class TagSpan extends ReplacementSpan {
     public final float borderWidth;
     public final String label;
-    public final TagMetrics metrics;
+    public final TagConfig2 metrics;
     public final TagIconRenderer iconRenderer;
     public static final int CORNER_RADIUS = 8;
     public final float textSize;
     public int extraWidth;
+
+    /** A tag with the default look and no icon, as the tagged input draws its "[@...]" references. */
+    public TagSpan(String label, float density) {
+        this(density, label, NO_ICON, new TagConfig(0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0, 0, 0, 0, 0xFFF, null));
+    }
+
+    private static final TagIconRenderer NO_ICON = new TagIconRenderer() {
+        @Override
+        public float measureIconWidth(Paint textPaint) {
+            return 0f;
+        }
+
+        @Override
+        public void drawIcon(Canvas canvas, float x, float y, float rectHeight, Paint textPaint) {
+        }
+    };
 
     public TagSpan(float f, String str, TagIconRenderer tagIconRenderer, TagConfig tagConfig) {
         this.textSize = f;

@@ -87,7 +87,7 @@ fun SettingsConfigButton(
         if (setting is SelectionSetting && setting.id == SettingId.AUDIO) {
             setting.copy(options = setting.options.map { option ->
                 if (option.value == AudioValue.ALL.value) {
-                    option.copy(enabled = !disableAudioAll)
+                    option.copy(isEnabled = !disableAudioAll)
                 } else {
                     option
                 }
@@ -110,7 +110,7 @@ fun SettingsConfigButton(
         SettingsBottomSheet(
             settings = settings,
             onDismiss = { hideSettingsSheet(showSettingsSheet) },
-            onSettingChanged = { onSettingChanged(config, model, it) }
+            onSettingChange = { onSettingChanged(config, model, it) }
         )
     }
 }
@@ -134,7 +134,7 @@ private fun ConfigButton(
     Surface(
         modifier = Modifier
             .height(32.dp)
-            .singleClick(showRipple = false, onClick = onClick),
+            .singleClick(indicate = false, onClick = onClick),
         shape = RoundedCornerShape(32.dp),
         color = Color.White.copy(alpha = 0.08f)
     ) {

@@ -345,7 +345,7 @@ fun ResourceAddButton(
                 color = Color.White.copy(alpha = 0.04f),
                 shape = RoundedCornerShape(8.dp)
             )
-            .singleClick(showRipple = false, onClick = onClick),
+            .singleClick(indicate = false, onClick = onClick),
         contentAlignment = Alignment.Center
     ) {
         // With a message the button shows the plus icon and one line of text. Without one it shows
@@ -404,7 +404,7 @@ private fun MultiFrameTransitionButton(
                 color = Color.White.copy(alpha = if (isSelected) 0.24f else 0.16f),
                 shape = shape
             )
-            .singleClick(showRipple = false, onClick = onClick),
+            .singleClick(indicate = false, onClick = onClick),
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.Center
     ) {
@@ -604,7 +604,7 @@ fun removeUploadedItem(
     val cleanedPrompt = whitespaceRegex.replace(newPrompt, " ").trim()
     // The item list is dispatched before the updated prompt.
     viewModel.dispatch(CreationIntent.UpdateUploadedItems(newItems))
-    viewModel.dispatch(CreationIntent.UpdatePrompt(cleanedPrompt))
+    viewModel.dispatch(CreationIntent.UpdateInputText(cleanedPrompt))
 }
 
 // Opens a single or multiple image picker depending on [maxCount]
@@ -617,7 +617,7 @@ fun openImagePicker(
     // anything.
     val activity = context as? FragmentActivity ?: return
     // The picker opens only from this callback, so nothing opens if showIfNeeded never invokes it.
-    FaceInfoAuthDialog.showIfNeeded {
+    FaceInfoAuthDialog.ensureAuthorized {
         // A maxCount of 1 uses the single picker with its result wrapped in a list. A maxCount of
         // 0 or less opens nothing.
         if (maxCount == 1) {

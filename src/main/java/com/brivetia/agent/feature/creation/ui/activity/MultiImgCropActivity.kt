@@ -39,15 +39,15 @@ import java.io.File
 import kotlin.coroutines.resume
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import unnamed.ActivityResultHelper
+import unnamed.ActivityLauncher
 import unnamed.AppContextHolder
-import unnamed.AppStorage
+import unnamed.CacheDirHolder
 import unnamed.ColorResources
 import unnamed.CropResult
 import unnamed.IconResIds
 import unnamed.getDisplayedImageBounds
 import unnamed.setOnDebouncedItemClickListener
-import unnamed.throttledClick
+import unnamed.clickThrottle
 import unnamed.updateCropWindowRect
 
 /**
@@ -82,7 +82,7 @@ class MultiImgCropActivity :  BaseViduActivity<ActivityMultiImgCropBinding>() {
             val fragmentManager: FragmentManager = context.supportFragmentManager
             val intent = Intent(context, MultiImgCropActivity::class.java)
             intent.putExtras(arguments)
-            ActivityResultHelper.launchForResult(fragmentManager, intent, resultCallback)
+            ActivityLauncher.launch(fragmentManager, intent, resultCallback)
         }
 
         /**
@@ -212,25 +212,25 @@ class MultiImgCropActivity :  BaseViduActivity<ActivityMultiImgCropBinding>() {
                 setImageCropOptions(
                     CropImageOptions().apply {
                         guidelines = CropImageView.Guidelines.ON
-                        `O〇0O8Oo` = 4
-                        `〇8OOO` = TypedValue.applyDimension(
+                        maxZoom = 4
+                        minCropWindowWidth = TypedValue.applyDimension(
                             TypedValue.COMPLEX_UNIT_DIP, 50f, AppContextHolder.context.resources.displayMetrics
                         ).toInt()
-                        `〇8o00〇` = TypedValue.applyDimension(
+                        minCropWindowHeight = TypedValue.applyDimension(
                             TypedValue.COMPLEX_UNIT_DIP, 50f, AppContextHolder.context.resources.displayMetrics
                         ).toInt()
-                        `〇OO〇〇〇0` = ContextCompat.getColor(this@MultiImgCropActivity, android.R.color.white)
-                        `O〇oO` = TypedValue.applyDimension(
+                        borderCornerColor = ContextCompat.getColor(this@MultiImgCropActivity, android.R.color.white)
+                        borderCornerLength = TypedValue.applyDimension(
                             TypedValue.COMPLEX_UNIT_DIP, 25f, AppContextHolder.context.resources.displayMetrics
-                        ).toInt()
-                        `〇8〇〇00` = 0.0f
-                        O8 = TypedValue.applyDimension(
+                        )
+                        borderCornerOffset = 0.0f
+                        borderCornerThickness = TypedValue.applyDimension(
                             TypedValue.COMPLEX_UNIT_DIP, 4f, AppContextHolder.context.resources.displayMetrics
-                        ).toInt()
-                        `〇80o` = TypedValue.applyDimension(
+                        )
+                        borderLineThickness = TypedValue.applyDimension(
                             TypedValue.COMPLEX_UNIT_DIP, 1f, AppContextHolder.context.resources.displayMetrics
-                        ).toInt()
-                        `o〇0〇8o〇` = true
+                        )
+                        multiTouchEnabled = true
                     }
                 )
                 // Hidden views are INVISIBLE rather than GONE, so they are still measured and laid
@@ -268,30 +268,30 @@ class MultiImgCropActivity :  BaseViduActivity<ActivityMultiImgCropBinding>() {
     }
 
     override fun initListener() {
-        mBinding.ivPickImage.throttledClick {
+        mBinding.ivPickImage.clickThrottle {
             pickSingleImage()
         }
-        mBinding.rFree.throttledClick { updateRatioSelection(CropRatio.FREE) }
-        mBinding.r916.throttledClick { updateRatioSelection(CropRatio.R916) }
-        mBinding.r34.throttledClick { updateRatioSelection(CropRatio.R34) }
-        mBinding.r11.throttledClick { updateRatioSelection(CropRatio.R11) }
-        mBinding.r43.throttledClick { updateRatioSelection(CropRatio.R43) }
-        mBinding.r169.throttledClick { updateRatioSelection(CropRatio.R169) }
+        mBinding.rFree.clickThrottle { updateRatioSelection(CropRatio.FREE) }
+        mBinding.r916.clickThrottle { updateRatioSelection(CropRatio.R916) }
+        mBinding.r34.clickThrottle { updateRatioSelection(CropRatio.R34) }
+        mBinding.r11.clickThrottle { updateRatioSelection(CropRatio.R11) }
+        mBinding.r43.clickThrottle { updateRatioSelection(CropRatio.R43) }
+        mBinding.r169.clickThrottle { updateRatioSelection(CropRatio.R169) }
         // rotate selected
-        mBinding.clRotate.throttledClick {
+        mBinding.clRotate.clickThrottle {
             val child = mBinding.flCrop[currentIndex] as? CropImageView
             child?.rotateImage(90)
 
         }
         // reset selected to original
-        mBinding.clReset.throttledClick {
+        mBinding.clReset.clickThrottle {
             val target = mBinding.flCrop[currentIndex] as? CropImageView
             target?.setImageUriAsync(images[currentIndex].originUri)
         }
-        mBinding.btnCancel.throttledClick {
+        mBinding.btnCancel.clickThrottle {
             finish()
         }
-        mBinding.btnConfirm.throttledClick {
+        mBinding.btnConfirm.clickThrottle {
             confirmCrop()
         }
         thumbAdapter.setOnDebouncedItemClickListener { _, _, position ->
@@ -311,12 +311,12 @@ class MultiImgCropActivity :  BaseViduActivity<ActivityMultiImgCropBinding>() {
 
     private fun pickSingleImage() {
         FaceInfoAuthDialog.ensureAuthorized {
-            CropResult.pickImage(this, onImagePicked = { localImage ->
+            CropResult.pickImage(this, { localImage ->
                 // 1. 更新数据源
                 val image = PickImage(
-                    originUri = localImage.uri,
+                    originUri = localImage,
                     cropFilePath = null,
-                    bmpHash = "",
+                    imageName = images[currentIndex].imageName,
                 )
                 images[currentIndex] = image
                 thumbAdapter.updateItem(currentIndex, image)
@@ -343,7 +343,7 @@ class MultiImgCropActivity :  BaseViduActivity<ActivityMultiImgCropBinding>() {
                     }
                 }
 
-                currentCropView.setImageUriAsync(localImage.uri)
+                currentCropView.setImageUriAsync(localImage)
             })
         }
     }
@@ -500,13 +500,13 @@ class MultiImgCropActivity :  BaseViduActivity<ActivityMultiImgCropBinding>() {
             return suspendCancellableCoroutine { cont ->
                 val listener = CropImageView.OnCropImageCompleteListener { _, result ->
                     cropImageView.setOnCropImageCompleteListener(null)
-                    cont.resume(result.`〇o〇0O〇0O`()?.path)
+                    cont.resume(result.uriContent?.path)
                 }
                 cropImageView.setOnCropImageCompleteListener(listener)
                 cont.invokeOnCancellation {
                     cropImageView.setOnCropImageCompleteListener(null)
                 }
-                val file = File(AppStorage.cacheDir(), "img/crop_${System.currentTimeMillis()}.webp")
+                val file = File(CacheDirHolder.cacheDir(), "img/crop_${System.currentTimeMillis()}.webp")
                 file.parentFile?.mkdirs() // 确保父目录存在
                 @Suppress("DEPRECATION")
                 val format = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {

@@ -87,7 +87,7 @@ internal fun UploadedItem.Image.toPickImageData(): PickImage {
     }
     return PickImage(
         originUri = uri,
-        name = name,
+        imageName = name,
     )
 }
 

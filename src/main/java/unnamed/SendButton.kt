@@ -33,13 +33,13 @@ import com.brivetia.agent.feature.model.TaskType
 @Composable
 fun SendButton(model: CreationViewModel) {
     val state by model.uiState.collectAsStateWithLifecycle()
-    val credits = state.credits
+    val credits = state.losecard
     // With no selected model, the empty list and empty text below make every branch except Q2
     // evaluate to disabled.
-    val uploadedItems = state.form.selectedModel?.uploadedItems ?: emptyList()
-    val inputText = state.form.selectedModel?.inputText ?: ""
-    val type = state.form.selectedMode?.type
-    val modelId = state.form.selectedModel?.modelId
+    val uploadedItems = state.config.selectedModel?.uploadedItems ?: emptyList()
+    val inputText = state.config.selectedModel?.inputText ?: ""
+    val type = state.config.selectedMode?.type
+    val modelId = state.config.selectedModel?.modelId
     val isImg2VideoQ2 = type == TaskType.IMG2VIDEO && modelId == ModelId.VIDU_Q2
 
     val enabled = when {
@@ -48,7 +48,7 @@ fun SendButton(model: CreationViewModel) {
         // Must stay above the generic IMG2VIDEO branch, since `when` takes the first match. Q2
         // image-to-video reads multi-frame segments instead of uploads and needs at least one
         // segment with an image. Null segments count as disabled.
-        isImg2VideoQ2 -> state.form.selectedModel?.multiFrameSegments?.any { it.image != null } == true
+        isImg2VideoQ2 -> state.config.selectedModel?.multiFrameSegments?.any { it.image != null } == true
         // Upload-based types ignore input text and need at least one uploaded item.
         type == TaskType.IMG2VIDEO || type == TaskType.CHARACTER2VIDEO || type == TaskType.REFERENCE2IMAGE -> uploadedItems.isNotEmpty()
 

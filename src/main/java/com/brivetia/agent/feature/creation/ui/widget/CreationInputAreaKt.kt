@@ -46,7 +46,8 @@ import unnamed.StringResourceIds as CommonStrings
 import unnamed.ComposeTaggedEditText
 import unnamed.CreationInputToolbar
 import unnamed.CreationStrings
-import unnamed.LoginNavigator
+import unnamed.LoginRouterProvider
+import unnamed.PreviewRequest
 import unnamed.ReferenceSelectPopup
 import unnamed.UserSessionManager
 import unnamed.buildSettingOptions
@@ -66,7 +67,7 @@ fun CreationInputArea(
     modifier: Modifier = Modifier,
     sharedTransitionScope: SharedTransitionScope? = null,
     animatedVisibilityScope: AnimatedVisibilityScope? = null,
-    onResourceClick: ((UploadedItem) -> Unit)? = null
+    onResourceClick: ((PreviewRequest) -> Unit)? = null
 ) {
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
     val config = uiState.config
@@ -138,7 +139,7 @@ private fun Img2VideoInputContent(
     viewModel: CreationViewModel,
     sharedTransitionScope: SharedTransitionScope? = null,
     animatedVisibilityScope: AnimatedVisibilityScope? = null,
-    onResourceClick: ((UploadedItem) -> Unit)? = null
+    onResourceClick: ((PreviewRequest) -> Unit)? = null
 ) {
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
     val config = uiState.config
@@ -162,10 +163,10 @@ private fun Img2VideoInputContent(
         {
             // Requests only the slots left, so with 7 allowed and 5 uploaded at most 2. The list
             // is read again when the result arrives.
-            pickMedia(maxResourceItems - uploadedItems.size, context) { picks ->
+            openImagePicker(maxResourceItems - uploadedItems.size, context) { picks ->
                 scope.launch {
                     // One generated name per pick, used by index.
-                    val names = generateImageNames(uploadedItems, picks.size)
+                    val names = nextAvailableNumbers(uploadedItems, picks.size)
                     val images = picks.mapIndexed { index, pick ->
                         UploadedItem.Image(pick.uri.toString(), names[index], pick.uri.toString(), pick.width, pick.height)
                     }
@@ -208,7 +209,7 @@ private fun MultiFrameInputContent(
     viewModel: CreationViewModel,
     sharedTransitionScope: SharedTransitionScope? = null,
     animatedVisibilityScope: AnimatedVisibilityScope? = null,
-    onResourceClick: ((UploadedItem) -> Unit)? = null
+    onResourceClick: ((PreviewRequest) -> Unit)? = null
 ) {
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
     val config = uiState.config
@@ -243,7 +244,7 @@ private fun MultiFrameInputContent(
             // Pick up to the number of segments still without an image: with 7 allowed and 3
             // filled, up to 4. New images are numbered after the existing count ("4", "5", ...),
             // and these names only feed the ratio check and the crop list.
-            pickMedia(remaining, context) { picks ->
+            openImagePicker(remaining, context) { picks ->
                 val newImages = picks.mapIndexed { index, pick ->
                     UploadedItem.Image(
                         pick.uri.toString(),
@@ -307,8 +308,8 @@ private fun MultiFrameInputContent(
                 )
 
                 if (needsCrop) {
-                    val pickList1 = segments.map { it.image }.filterNotNull().map { toPickImage(it) }
-                    val pickList2 = newImages.map { toPickImage(it) }
+                    val pickList1 = segments.map { it.image }.filterNotNull().map { it.toPickImageData() }
+                    val pickList2 = newImages.map { it.toPickImageData() }
                     val pickList = pickList1 + pickList2
                     // The crop screen starts at the first empty segment. When every segment has an
                     // image, indexOfFirst returns -1, which becomes 0.
@@ -321,7 +322,7 @@ private fun MultiFrameInputContent(
                     pickList.forEachIndexed { index, image ->
                         AppLogger.d(TAG, "[Crop] pickList[$index] originUri=${image.originUri} imageName=${image.imageName}")
                     }
-                    MultiImgCropActivity.start(context, ArrayList(pickList), firstNewIndex) { croppedList ->
+                    MultiImgCropActivity.launch(context, ArrayList(pickList), firstNewIndex) { croppedList ->
                         AppLogger.d(TAG, "[Crop] callback croppedList=${croppedList?.size}")
                         // A null result leaves the segments unchanged.
                         if (croppedList != null) {
@@ -448,7 +449,7 @@ private fun NormalInputContent(
     viewModel: CreationViewModel,
     sharedTransitionScope: SharedTransitionScope? = null,
     animatedVisibilityScope: AnimatedVisibilityScope? = null,
-    onResourceClick: ((UploadedItem) -> Unit)? = null
+    onResourceClick: ((PreviewRequest) -> Unit)? = null
 ) {
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
     val config = uiState.config
@@ -483,7 +484,7 @@ private fun NormalInputContent(
                 item.name
             }
             // A null result from insertTagAt leaves the text unchanged.
-            val newText = insertTagAt(inputText, "[@$displayName]", atPosition)
+            val newText = mergeTagText(inputText, "[@$displayName]", atPosition)
             if (newText != null) {
                 viewModel.dispatch(CreationIntent.UpdateInputText(newText))
             }
@@ -497,7 +498,7 @@ private fun NormalInputContent(
             // Adding subjects requires a logged-in session; otherwise the user is sent to login
             // and no sheet opens.
             if (!UserSessionManager.isLoggedIn()) {
-                LoginNavigator.navigateToLogin()
+                LoginRouterProvider.login2()
             } else {
                 showSubjectSheet = true
             }
@@ -538,7 +539,7 @@ private fun NormalInputContent(
                 // After three confirmed deletions the dialog is no longer shown. Tags that match
                 // no uploaded item also skip it. Returning true means the tag is held until the
                 // dialog decides.
-                AppPreferences.tagDeleteConfirmCount >= 3 -> false
+                AppPreferences.INSTANCE.getDelMentionTimes() >= 3 -> false
                 !isSubject && !isImage -> false
                 else -> {
                     pendingDeleteTag = tag
@@ -568,7 +569,7 @@ private fun NormalInputContent(
         SubjectBottomSheet(
             { showSubjectSheet = false },
             { element ->
-                val newText = appendTag(inputText, "[@${element.name}]")
+                val newText = mergeTagText(inputText, "[@${element.name}]")
                 // A null result means the tag would exceed the text length limit, so neither the
                 // text nor the items change.
                 if (newText == null) {
@@ -601,8 +602,8 @@ private fun NormalInputContent(
                 // Each picked image needs its tag to fit in the text. The first one that doesn't
                 // fit stops the loop, and later picks are dropped. Items and text are dispatched
                 // only if at least one image fit.
-                pickMedia(maxResourceItems - uploadedItems.size, context) { picks ->
-                    val names = generateImageNames(uploadedItems, picks.size)
+                openImagePicker(maxResourceItems - uploadedItems.size, context) { picks ->
+                    val names = nextAvailableNumbers(uploadedItems, picks.size)
                     val prefix = context.getString(CreationStrings.c_ref_references_image)
                     val images = picks.mapIndexed { index, pick ->
                         UploadedItem.Image(pick.uri.toString(), names[index], pick.uri.toString())
@@ -612,7 +613,7 @@ private fun NormalInputContent(
                     var text = inputText
                     val added = ArrayList<UploadedItem.Image>()
                     for (image in images) {
-                        val newText = appendTag(text, "[@$prefix${image.name}]")
+                        val newText = mergeTagText(text, "[@$prefix${image.name}]")
                         if (newText == null) {
                             ToastHelper.show(CreationStrings.creation_subject_tag_length_limit_message)
                             break
@@ -656,7 +657,7 @@ private fun NormalInputContent(
                 )
                 // Counted only on confirm. This feeds the limit of three checked before the dialog
                 // is shown.
-                AppPreferences.tagDeleteConfirmCount += 1
+                AppPreferences.INSTANCE.setDelMentionTimes(AppPreferences.INSTANCE.getDelMentionTimes() + 1)
                 pendingDeleteTag = null
             }
             onCancel { pendingDeleteTag = null }

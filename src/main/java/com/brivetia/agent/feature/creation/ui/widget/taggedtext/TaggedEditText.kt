@@ -250,7 +250,7 @@ class TaggedEditText @JvmOverloads constructor(
                     onTextChangedListener?.invoke(textAfter)
 
                 } catch (e: Exception) {
-                    AppLogger.Logger2.error(TAG, "Error applying tag spans", e)
+                    AppLogger.e(TAG, "Error applying tag spans", e)
                 } finally {
                     isInternalChange = false
                 }
@@ -422,7 +422,7 @@ class TaggedEditText @JvmOverloads constructor(
             smoothScrollToY(targetScroll)
             
         } catch (e: Exception) {
-            AppLogger.Logger2.error(TAG, "滚动到光标位置失败", e)
+            AppLogger.e(TAG, "滚动到光标位置失败", e)
         }
     }
 

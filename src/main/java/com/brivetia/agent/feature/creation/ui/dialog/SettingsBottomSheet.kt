@@ -75,8 +75,8 @@ fun SettingsBottomSheet(
     val scrollState = rememberScrollState()
 
     DraggableBottomSheetDialog(
-        onDismiss = onDismiss,
-        topCornerRadius = 32.dp
+        onDismissRequest = onDismiss,
+        cornerRadius = 32.dp
     ) { dismiss ->
         BoxWithConstraints(modifier = Modifier.fillMaxWidth()) {
             // The sheet is capped at 90% of the available height. The fixed parts take 56 + 16 +
@@ -363,7 +363,7 @@ private fun SelectionItem(
         modifier = modifier
             .fillMaxHeight()
             .then(if (option.isSelected) selectedBg else Modifier)
-            .singleClick(showRipple = false) {
+            .singleClick(indicate = false) {
                 onClick()
             },
         contentAlignment = Alignment.Center

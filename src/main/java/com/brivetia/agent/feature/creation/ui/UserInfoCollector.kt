@@ -16,3 +16,7 @@ class UserInfoCollector(
         setCredits(creditsState, userInfo.credits)
     }
 }
+
+internal fun setCredits(creditsState: MutableLongState, credits: Long) {
+    creditsState.longValue = credits
+}

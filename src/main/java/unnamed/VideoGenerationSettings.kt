@@ -19,7 +19,7 @@ internal fun applyQuotaToConfig(config: VideoGenerationConfig, quota: NoPeakQuot
     // Only SCHEDULE_MODE toggles get the quota; every other setting passes through as it was.
     fun List<GenerationSetting>.applyQuota(): List<GenerationSetting> = map { setting ->
         if (setting is ToggleSetting && setting.id == SettingId.SCHEDULE_MODE) {
-            setting.copy(used = quota.used, total = quota.total)
+            setting.copy(usedQuota = quota.used, totalQuota = quota.total)
         } else setting
     }
 
@@ -46,7 +46,7 @@ internal fun syncSettings(
     oldSettings: List<GenerationSetting>,
     newSettings: List<GenerationSetting>,
 ): Pair<List<GenerationSetting>, Boolean> {
-    val isPro = UserSessionManager.hasPaidPlan
+    val isPro = UserSessionManager.hasPaidPlan()
     var downgraded = false
     val synced = newSettings.map { newItem ->
         val oldItem = oldSettings.find { it.id == newItem.id } ?: return@map newItem
