@@ -12,5 +12,6 @@ object AgreementUrls {
     fun infoCollectListUrl(): String = AppConfig.getContentUrl() + "agreement/info-collect-list"
     fun getSensitiveInfoUrl(): String = AppConfig.getContentUrl() + "agreement/sensitive-info"
     fun infoShareListUrl(): String = AppConfig.getContentUrl() + "agreement/info-share-list"
+    val BANNER_URL: String get() = AppConfig.getContentUrl() + "vidu-stream/banner"
     fun getVoiceprintUrl(): String = AppConfig.getContentUrl() + "agreement/voiceprint"
 }

@@ -58,6 +58,15 @@ public abstract class UiState {
             return this.msg;
         }
 
+        public final String getMessage() {
+            return this.msg;
+        }
+
+        /** The server's reason code, when the error was posted with one as its data. */
+        public final String getReason() {
+            return this.data instanceof String ? (String) this.data : null;
+        }
+
         @Override
         public int hashCode() {
             // Uses a 31-multiplier fold with null hashing to 0, so code 1 with null msg and null

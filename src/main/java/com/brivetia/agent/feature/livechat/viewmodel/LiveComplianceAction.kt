@@ -6,6 +6,6 @@ sealed interface LiveComplianceAction {
     /**
      * Avatar is nullable here, unlike StartVideoCall, which always needs one.
      */
-    data class CreateCharacter(val avatar: AvatarRole?) : LiveComplianceAction
-    data class StartVideoCall(val avatar: AvatarRole) : LiveComplianceAction
+    data class CreateCharacterAction(val avatar: AvatarRole?) : LiveComplianceAction
+    data class StartVideoCallAction(val avatar: AvatarRole) : LiveComplianceAction
 }

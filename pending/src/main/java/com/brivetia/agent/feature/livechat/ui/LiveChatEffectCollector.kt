@@ -81,9 +81,9 @@ class LiveChatEffectCollector(
                 val characterImageUrl = role.profilePhotos.firstOrNull()?.uri.orEmpty()
                 // The permission prompt needs the current activity, while the launch in the
                 // callback uses this collector's context.
-                PermissionHelper.requestCamera(
+                PermissionHelper.requestPermission(
                     ActivityProvider.current(),
-                    onResult = { granted -> launchCallVideo(context, role, characterImageUrl, granted) },
+                    { granted -> launchCallVideo(context, role, characterImageUrl, granted) },
                 )
             }
             is LiveChatEffect.ShowComplianceDialog -> {
@@ -99,7 +99,7 @@ class LiveChatEffectCollector(
                     .show()
             }
             is LiveChatEffect.NavigateToCreate -> {
-                ImageCreationActivity.start(context, avatar = effect.avatar)
+                ImageCreationActivity.start(context, avatarRole = effect.avatar)
             }
             is LiveChatEffect.NavigateToBannerDetails -> {
                 CommonWebActivity.start(context, effect.url)

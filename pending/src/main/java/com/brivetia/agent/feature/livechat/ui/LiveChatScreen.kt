@@ -57,7 +57,8 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import coil3.compose.AsyncImage
 import coil3.request.ImageRequest
-import coil3.size.u3007Ooo
+import coil3.request.crossfade
+import coil3.size.Size
 import com.brivetia.agent.feature.livechat.viewmodel.LiveChatIntent
 import com.brivetia.agent.feature.livechat.viewmodel.LiveChatViewModel
 import com.brivetia.agent.feature.model.AvatarRole
@@ -73,9 +74,8 @@ import unnamed.CustomRoundedImage
 import unnamed.IconResIds
 import unnamed.LiveChatStrings
 import unnamed.ShareManager
-import unnamed.StateLayout
+import unnamed.stateLayout
 import unnamed.StringIds
-import unnamed.StringToNumberParser
 import unnamed.singleClick
 
 /**
@@ -112,7 +112,7 @@ fun LiveChatScreen(
     // it leaves; each effect goes to handleEffect with the current context.
     LaunchedEffect(Unit) {
         model.effect.collect { effect ->
-            handleEffect(context, model, effect)
+            LiveChatEffectCollector(context, model).emit(effect)
         }
     }
 
@@ -120,9 +120,9 @@ fun LiveChatScreen(
     // event id is ugc_chat_click when the role's avatarType is USER and pgc_chat_click for any
     // other type. Retry and banner taps send intents without logging.
     LiveChatContent(
-        isLoading = uiState.isLoadingState(),
-        error = uiState.getError(),
-        avatars = uiState.getAvatars(),
+        isLoading = uiState.isLoading,
+        error = uiState.error,
+        avatars = uiState.avatars,
         onRetry = { model.processIntent(LiveChatIntent.LoadAvatars) },
         onChat = { role ->
             val eventId =
@@ -171,7 +171,7 @@ fun LiveChatContent(
     onShare: (AvatarRole) -> Unit = {},
     onBannerClick: () -> Unit = {},
 ) {
-    StateLayout(
+    stateLayout(
         isLoading = isLoading,
         modifier = Modifier.background(backgroundColor),
         error = error,
@@ -206,7 +206,7 @@ fun LiveChatGrid(
     // integer. Only USER avatars count toward it: with limit 1 and one USER among three avatars, 1
     // < 1 fails and no create cell is added.
     val maxCustomCharacterCount =
-        StringToNumberParser.parseIntOrNull(LiveChatStrings.getConfigurableValue()) ?: 1
+        LiveChatStrings.getConfigurableValue().toIntOrNull() ?: 1
     val currentUserCount = avatars.count { it.avatarType == AvatarType.USER }
     // The create card is offered only while the user may still add characters.
     val gridItems = buildList<GridCell> {
@@ -310,12 +310,11 @@ fun AvatarGridItem(
             .background(Color(0xFF1D1D1D)),
         contentAlignment = Alignment.TopStart,
     ) {
-        val imageRequest = coil3.request.u3007Ooo.`〇O8`(
-            ImageRequest.Builder(LocalContext.current)
+        val imageRequest = ImageRequest.Builder(LocalContext.current)
                 .data(avatarUrl.ifEmpty { IconResIds.live_ic_default_image_male })
-                .`〇8〇0`(u3007Ooo.`〇o0〇o0`),
-            true,
-        ).build()
+                .size(Size.ORIGINAL)
+                .crossfade(true)
+                .build()
 
         // The same default drawable is used as the placeholder, the error image and the fallback,
         // so all three cases show the same picture.
@@ -517,10 +516,10 @@ fun LiveBannerCard(
             TencentVideoPlayer(
                 modifier = Modifier.fillMaxSize(),
                 url = LiveChatStrings.getBannerVideoUrl(),
-                autoPlay = true,
+                playOnResume = true,
                 loop = true,
                 mute = true,
-                renderMode = 0,
+                scaleMode = 0,
             )
         }
         // Clear over the top 42% and reaching backgroundColor at the bottom edge, so the video

@@ -10,13 +10,13 @@ import com.brivetia.agent.feature.livechat.viewmodel.VoiceAssistViewModel
  * Sends every claim result to one LiveClaimCollector built from these arguments. This suspends
  * while collection runs, so call it from a coroutine whose lifetime matches the screen.
  */
-private suspend fun collectLiveClaim(
+internal suspend fun collectLiveClaim(
     agentViewModel: AgentViewModel,
     voiceAssistViewModel: VoiceAssistViewModel,
     liveVideoCallViewModel: LiveVideoCallViewModel,
     fallbackMessage: String,
     callDurationState: MutableIntState,
-    videoOptionState: MutableState<String>,
+    videoOptionState: MutableState<Boolean>,
     onFinish: () -> Unit,
     connectingState: MutableState<Boolean>,
 ) {agentViewModel.liveClaimFlow.sharedFlow().collect(LiveClaimCollector(voiceAssistViewModel, liveVideoCallViewModel, fallbackMessage, callDurationState, videoOptionState, onFinish, connectingState)) }

@@ -81,6 +81,7 @@ import com.brivetia.agent.feature.livechat.viewmodel.VoiceAssistViewModel
 import com.brivetia.agent.feature.model.LiveCallMode
 import com.brivetia.base.core.toast.ToastHelper
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.first
 import unnamed.AnalyticsTracker
 import unnamed.CallWarningCountdown
 import unnamed.EndingCountdown
@@ -265,7 +266,7 @@ class CallVideoActivity : BaseViduComposeActivity() {
             // Fires each time the flag becomes true. If it drops back to false and turns true
             // again, startCall runs again.
             if (connectionState.isReadyToEnterCall) {
-                voiceAssistModel.startCall()
+                voiceAssistModel.completeInitAfterFirstRemoteVideoFrame()
             }
         }
 
@@ -296,7 +297,7 @@ class CallVideoActivity : BaseViduComposeActivity() {
             maxCountdownTime = remainingSeconds
             // isPreviewEnabled is read when the quota query returns, not when the screen first
             // composes.
-            model.startCall(voiceAssistModel, isPreviewEnabled)
+            LiveClaimCollector(voiceAssistModel, model, insufficientBalanceMessage, mutableIntStateOf(remainingSeconds), mutableStateOf(isPreviewEnabled), ::closeCall, mutableStateOf(true)).emit(agentModel.liveClaimFlow.sharedFlow().first())
         }
 
         Box(

@@ -16,7 +16,6 @@ import com.brivetia.agent.feature.model.LiveComplianceStatusResponse
 import com.brivetia.base.core.toast.ToastHelper
 import com.brivetia.base.core.ui.popup.BaseComposeCenterPopupView
 
-import unnamed.PopupConfig
 import unnamed.ScreenSize
 
 /**
@@ -26,11 +25,11 @@ class LiveCompliancePopup(
   context: Context,
   private val step: LiveComplianceStep,
   private val onSubmitted: (LiveComplianceStatusResponse) -> Unit,
-) : BaseComposeCenterPopupView(context, PopupConfig()) {
+) : BaseComposeCenterPopupView(context) {
   override fun getMaxWidth(): Int {
     // Width is the smaller of 84% of the screen and 320dp. For example, a 1080px screen at density
     // 3 gives min(907, 960) = 907px.
-    val widthUpperBoundPx = (ScreenSize.width * 0.84f).toInt()
+    val widthUpperBoundPx = (ScreenSize.INSTANCE.width * 0.84f).toInt()
     val contentWidthPx = (320f * resources.displayMetrics.density).toInt()
     return minOf(widthUpperBoundPx, contentWidthPx)
   }
@@ -68,11 +67,11 @@ class LiveCompliancePopup(
       }
     }
 
-    LiveComplianceContentEntry(
+    LiveComplianceContent(
       step = stepState.value,
-      state = uiState,
-      onAction = viewModel::processIntent,
-      onClose = { dismiss() },
+      uiState = uiState,
+      onIntent = viewModel::processIntent,
+      onDismiss = { dismiss() },
     )
   }
 }

@@ -2,7 +2,7 @@ package com.brivetia.agent.feature.api.viewmodel
 
 import androidx.lifecycle.SavedStateHandle
 import com.brivetia.agent.feature.api.exception.collectFlow
-import com.brivetia.agent.feature.api.exception.handleFailure
+import com.brivetia.agent.feature.api.exception.failure as handleFailure
 import com.brivetia.agent.feature.api.repository.LiveChatRepository
 import com.brivetia.agent.feature.model.LiveCallMode
 import com.brivetia.agent.feature.model.UserAvatarBody
@@ -12,11 +12,14 @@ import com.brivetia.agent.feature.model.VoiceCloneResponse
 import com.brivetia.agent.feature.model.VoiceLibrariesResponse
 import com.brivetia.base.core.ui.base.BaseFrameViewModel
 import com.brivetia.base.core.util.livedata.StateLiveData
+import com.brivetia.agent.feature.model.LiveClaimResponse
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.first
 import okhttp3.ResponseBody
 import unnamed.AppContextHolder
 import unnamed.LiveClaimStateLiveData
 import unnamed.StringResourceIds
+import unnamed.UiState
 
 /**
  * Each request posts loading to its own StateLiveData, then either an error or a success from the
@@ -92,6 +95,22 @@ class AgentViewModel(state: SavedStateHandle) : BaseFrameViewModel(state) {
             }
     }
 
+
+    /** 通话页的角色：领取通话时使用。 */
+    private var liveAvatarId: String = ""
+
+    fun loadAgentDetail(avatarId: String) {
+        liveAvatarId = avatarId
+    }
+
+    /**
+     * 领取一次通话（结果同时发到 liveClaimFlow），返回本次通话可用的秒数；领取失败（含额度不足）为 0。
+     */
+    suspend fun queryLiveCallRemainingSeconds(mode: LiveCallMode): Int {
+        getLiveClaim(liveAvatarId, mode)
+        val result = liveClaimFlow.sharedFlow().first { it is UiState.SuccessState || it is UiState.ErrorState }
+        return ((result as? UiState.SuccessState)?.data as? LiveClaimResponse)?.live?.liveDuration ?: 0
+    }
 
     fun getVoiceLibraries(): Job = launch {
         voiceLibrariesFlow.postLoading()

@@ -288,7 +288,7 @@ class LiveVideoCallViewModel(application: Application) : AndroidViewModel(applic
 
     private fun releaseWhiteNoisePusher() {
         if (isWhiteNoisePusherReleased.compareAndSet(false, true)) {
-            whiteNoisePusher.shutdown()
+            whiteNoisePusher.release()
         }
     }
 
@@ -376,6 +376,11 @@ class LiveVideoCallViewModel(application: Application) : AndroidViewModel(applic
                 "size=${renderView.width}x${renderView.height}",
         )
     }
+    /** 离开视频画面时解绑各远端流的渲染画布。 */
+    fun releaseRemoteRenderViews() {
+        _remoteStreams.value.forEach { clearRemoteViewConfig(it.uid, it.trackType) }
+    }
+
     fun createLocalPreviewSurfaceView(context: Context): SurfaceView {
         val engine = requireRtcEngine()
         val surfaceView = engine.createRenderSurfaceView(context).apply {

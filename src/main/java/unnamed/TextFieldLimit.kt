@@ -47,12 +47,13 @@ internal fun commonSuffixLength(a: String, b: String, prefix: Int): Int {
 // Applies transform to the new text and limits it to maxLength code points. On overflow
 // the unchanged prefix/suffix of the old text is kept and only as much of the inserted
 // text as still fits is put back at the prefix position, with surrogate-aware splits.
-internal fun limitLength(
-    oldValue: TextFieldValue,
+internal fun TextFieldValue.limitLength(
     newValue: TextFieldValue,
     maxLength: Int,
-    transform: String.() -> String,
+    transformer: (String) -> String,
 ): TextFieldFilterResult {
+    val oldValue = this
+    val transform: String.() -> String = transformer
     // Text being composed by the IME is passed through untouched.
     if (newValue.composition != null) return TextFieldFilterResult(newValue, false)
 
@@ -101,6 +102,11 @@ internal fun limitLength(
         TextFieldValue(text = clamped, selection = TextRange(cursor)),
         isValueChanged = true,
     )
+}
+
+/** The filtered field value; [isValueChanged] tells whether the limit cut the edit. */
+internal class TextFieldFilterResult(val value: TextFieldValue, val isValueChanged: Boolean) {
+    fun transformedLengthBefore(): TextFieldValue = value
 }
 
 internal fun String.takeCodePoints(n: Int): String {

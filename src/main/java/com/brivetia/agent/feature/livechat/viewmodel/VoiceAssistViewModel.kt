@@ -166,7 +166,7 @@ class VoiceAssistViewModel(application: Application) : AndroidViewModel(applicat
         // userId and connId come from the last successful ack, so the first conn_init carries
         // nulls. liveId is "" until setLiveId is called.
         val message = WsSignal(
-            seq_id = curSeqId(),
+            seqId = curSeqId(),
             type = signalType,
             userId = initSuccessSignal?.userId,
             connId = initSuccessSignal?.connId,
@@ -273,8 +273,8 @@ class VoiceAssistViewModel(application: Application) : AndroidViewModel(applicat
     }
 
     fun sendTextInputMsg(content: String) {
-        val userTextInputPayload = UserTextInputPayload(text = content)
-        val payload = Payload(text_input = userTextInputPayload)
+        val userTextInputPayload = UserTextInputPayload(content = content)
+        val payload = Payload(user_text_input = userTextInputPayload)
         sendSignalMessage(signalType = SignalType.SIGNAL_TYPE_TEXT_INPUT.type, payload = payload)
     }
 }

@@ -52,7 +52,7 @@ public final class WhiteNoisePusher {
         // A non-positive id means creation failed; clearing running lets a later start() try
         // again.
         if (streamId <= 0) {
-            AppLogger appLogger = AppLogger.Logger2;
+            AppLogger appLogger = AppLogger.INSTANCE;
             appLogger.error("WhiteNoisePusher", "创建外部音频流失败 streamId=" + streamId);
             whiteNoisePusher.running.set(false);
             return;
@@ -61,7 +61,7 @@ public final class WhiteNoisePusher {
         whiteNoisePusher.streamId = streamId;
         // The period matches one frame: 160 samples at 16 kHz is 10 ms.
         whiteNoisePusher.pushTask = whiteNoisePusher.executor.scheduleAtFixedRate(whiteNoisePusher.pushRunnable, 0L, 10L, TimeUnit.MILLISECONDS);
-        AppLogger appLogger2 = AppLogger.Logger2;
+        AppLogger appLogger2 = AppLogger.INSTANCE;
         appLogger2.info("WhiteNoisePusher", "开始推送白噪音 streamId=" + streamId);
     }
 
@@ -84,7 +84,7 @@ public final class WhiteNoisePusher {
             if (aliRtcEngine != null && i > 0) {
                 aliRtcEngine.clearExternalAudioStreamBuffer(i, 0);
                 int removeExternalAudioStream = aliRtcEngine.removeExternalAudioStream(i);
-                AppLogger appLogger = AppLogger.Logger2;
+                AppLogger appLogger = AppLogger.INSTANCE;
                 appLogger.info("WhiteNoisePusher", "停止推送白噪音 streamId=" + i + " result=" + removeExternalAudioStream);
             }
             // Cleared so the next createStream() adds a new stream instead of returning this id.
@@ -124,7 +124,7 @@ public final class WhiteNoisePusher {
         // pushCount counts every push, so a failure is logged only when it lands on a multiple of
         // 100.
         if (pushExternalAudioStreamRawData < 0 && j % 100 == 0) {
-            AppLogger appLogger = AppLogger.Logger2;
+            AppLogger appLogger = AppLogger.INSTANCE;
             appLogger.warn("WhiteNoisePusher", "推送白噪音失败 result=" + pushExternalAudioStreamRawData + " count=" + j);
         }
     }

@@ -7,7 +7,7 @@ import com.brivetia.agent.feature.model.ResponseException
 import com.brivetia.base.core.network.Result2
 import com.brivetia.base.core.ui.base.BaseFrameViewModel
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -191,7 +191,7 @@ class LiveComplianceViewModel : BaseFrameViewModel() {
         ) {
             sendToast(R.string.live_compliance_required_toast)
             return
-        } else if (!PhoneNumberValidator.isChinaMobile(contactPhone)) {
+        } else if (!PhoneNumberValidator.INSTANCE.isChinaMobile(contactPhone)) {
             sendToast(R.string.live_compliance_invalid_contact_phone)
             return
         } else {

@@ -93,7 +93,7 @@ class LiveChatViewModel : BaseFrameViewModel() {
         launch {
             // Any avatar creation event triggers a full reload; the event's Boolean value is
             // ignored.
-            FlowEventBus.getOrCreateFlow<Boolean>("AVATAR_CREATED").collect {
+            FlowEventBus.getOrCreateFlow("AVATAR_CREATED").collect {
                 processIntent(LiveChatIntent.LoadAvatars)
             }
         }
@@ -101,13 +101,13 @@ class LiveChatViewModel : BaseFrameViewModel() {
 
     private fun observeUserEvents() {
         launch {
-            FlowEventBus.getOrCreateFlow<UserLogin>("LOGIN_SUCCESS").collect {
+            FlowEventBus.getOrCreateFlow("LOGIN_SUCCESS").collect {
                 processIntent(LiveChatIntent.LoadAvatars)
             }
         }
 
         launch {
-            FlowEventBus.getOrCreateFlow<Boolean>("LOGOUT_SUCCESS").collect {
+            FlowEventBus.getOrCreateFlow("LOGOUT_SUCCESS").collect {
                 // Logout replaces the whole state with defaults, dropping loaded avatars and any
                 // error.
                 _uiState.update { LiveChatUiState() }
@@ -258,7 +258,7 @@ class LiveChatViewModel : BaseFrameViewModel() {
         // text when the message is null.
         _effect.send(
             LiveChatEffect.ShowToast(
-                messageText = error.message,
+                message = error.message,
                 messageResId = StringRes2.live_compliance_check_failed
             )
         )

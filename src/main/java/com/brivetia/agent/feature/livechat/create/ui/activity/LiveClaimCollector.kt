@@ -22,7 +22,7 @@ class LiveClaimCollector(
     private val liveVideoCallViewModel: LiveVideoCallViewModel,
     private val fallbackMessage: String,
     private val callDurationState: MutableIntState,
-    private val videoOptionState: MutableState<String>,
+    private val videoOptionState: MutableState<Boolean>,
     private val onFinish: () -> Unit,
     private val connectingState: MutableState<Boolean>,
 ) : FlowCollector<UiState> {
@@ -65,7 +65,7 @@ class LiveClaimCollector(
                 showToast(errorMessage, ToastType.ERROR)
                 // The toast is shown before the call closes, so the message is queued before
                 // onFinish is handed to closeCall.
-                ConnectingScreen.closeCall(voiceAssistViewModel, liveVideoCallViewModel, onFinish, connectingState)
+                onFinish()
             }
 
             else -> {}

@@ -100,7 +100,7 @@ private fun LiveIdentityComplianceContent(
     onIntent: (LiveComplianceIntent) -> Unit,
 ) {
     // A single error flag turns both identity fields red and shows one shared message under them.
-    val hasError = uiState.errorRes != null
+    val hasError = uiState.identityError != null
     ComplianceCard(
         title = stringResource(R.string.live_compliance_identity_title),
         message = stringResource(R.string.live_compliance_identity_message),
@@ -115,8 +115,8 @@ private fun LiveIdentityComplianceContent(
         belowButtonContent = {
             Spacer(modifier = Modifier.height(24.dp))
             AgreementRow(
-                checked = uiState.isMinor,
-                onCheckedChange = { onIntent(LiveComplianceIntent.ToggleMinor(it)) },
+                checked = uiState.agreed,
+                onCheckedChange = { onIntent(LiveComplianceIntent.ToggleAgreement(it)) },
             )
         },
     )
@@ -375,7 +375,7 @@ private fun IdentityCardFields(
         // The !! relies on the caller computing hasError from the same uiState as errorRes !=
         // null. If hasError comes from anywhere else, this can throw.
         Text(
-            text = stringResource(uiState.errorRes!!),
+            text = stringResource(uiState.identityError!!),
             modifier = Modifier.fillMaxWidth(),
             color = errorColor,
             fontSize = 12.sp,
@@ -587,7 +587,7 @@ private fun ComplianceInput(
 }
 
 private fun openLinkInWebView(context: Context) {
-    CommonWebActivity.start(context, AgreementUrls.url())
+    CommonWebActivity.start(context, AgreementUrls.getSensitiveInfoUrl())
 }
 
 private fun realNameTransform(oldValue: TextFieldValue, newValue: TextFieldValue): TextFieldValue {
