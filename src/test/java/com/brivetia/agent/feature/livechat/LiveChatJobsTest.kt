@@ -1,0 +1,173 @@
+package com.brivetia.agent.feature.livechat
+
+import android.content.Intent
+import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ApplicationProvider
+import com.brivetia.agent.TestBackend
+import com.brivetia.agent.feature.api.repository.UserRepository
+import com.brivetia.agent.feature.livechat.create.ui.activity.CallVideoActivity
+import com.brivetia.agent.feature.livechat.viewmodel.LiveChatEffect
+import com.brivetia.agent.feature.livechat.viewmodel.LiveChatIntent
+import com.brivetia.agent.feature.livechat.viewmodel.LiveChatViewModel
+import com.brivetia.agent.feature.livechat.viewmodel.LiveComplianceEffect
+import com.brivetia.agent.feature.livechat.viewmodel.LiveComplianceIntent
+import com.brivetia.agent.feature.livechat.viewmodel.LiveComplianceStep
+import com.brivetia.agent.feature.livechat.viewmodel.LiveComplianceViewModel
+import com.brivetia.agent.feature.livechat.viewmodel.VoiceAssistViewModel
+import java.time.Duration
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import unnamed.LiveChatStrings
+
+/** J23 characters, J24 compliance before a call, J25 a video call, through the livechat view models and the call screen against the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class LiveChatJobsTest {
+    private val server = TestBackend.server
+
+    /** Logs a new user in through the app; returns the stand-in's user. */
+    private fun login(phone: String): stub.server.User {
+        TestBackend.startApp()
+        runBlocking {
+            UserRepository.sendAuthCode("sms", phone)
+            UserRepository.login("phone", phone, server.state.authCodes.getValue(phone).code, null)
+        }
+        return synchronized(server.state) { server.state.users.values.first { it.phone == phone } }
+    }
+
+    /** Runs the main looper (view-model coroutines resume there) until the condition holds. */
+    private fun idleUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            if (condition()) return
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(20)
+        }
+    }
+
+    /** Collects a view model's one-off effects into a list the test reads. */
+    private fun <T> Flow<T>.recorded(): MutableList<T> {
+        val out = java.util.Collections.synchronizedList(mutableListOf<T>())
+        CoroutineScope(Dispatchers.Main.immediate).launch { collect { out += it } }
+        return out
+    }
+
+    /** A valid 18-character resident ID number (GB 11643 check digit) for the given birth date. */
+    private fun idNo(birth: String): String {
+        val body = "110105${birth}123"
+        val weights = intArrayOf(7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2)
+        return body + "10X98765432"[(0 until 17).sumOf { (body[it] - '0') * weights[it] } % 11]
+    }
+
+    @Test
+    fun charactersListShowsTheStandInsCharacters() {
+        login("+8613800000231")
+        assertTrue("the livechat tab is offered", LiveChatStrings.isEnabled())
+        val vm = LiveChatViewModel()
+        idleUntil { !vm.uiState.value.isLoading && vm.uiState.value.avatars.isNotEmpty() }
+        val expected = synchronized(server.state) { server.state.avatars.values.filter { it.ownerId == null && it.enabled }.map { it.id }.toSet() }
+        assertEquals(expected, vm.uiState.value.avatars.map { it.id }.toSet())
+        assertTrue(vm.uiState.value.error == null)
+    }
+
+    @Test
+    fun incompleteComplianceBlocksTheCallUntilEachStepIsDone() {
+        login("+8613800000241")
+        val vm = LiveChatViewModel()
+        val effects = vm.effect.recorded()
+        idleUntil { vm.uiState.value.avatars.isNotEmpty() }
+        val role = vm.uiState.value.avatars.first()
+
+        vm.processIntent(LiveChatIntent.StartVideoCall(role))
+        idleUntil { effects.isNotEmpty() }
+        val identity = effects.removeAt(0) as LiveChatEffect.ShowComplianceDialog
+        assertEquals(LiveComplianceStep.IDENTITY, identity.step)
+
+        // The identity step: a malformed ID number is refused in the form, a valid one by the server's rules.
+        val compliance = LiveComplianceViewModel()
+        val panelEffects = compliance.effect.recorded()
+        compliance.processIntent(LiveComplianceIntent.ChangeRealName("张三"))
+        compliance.processIntent(LiveComplianceIntent.ChangeIdNo("12345"))
+        compliance.processIntent(LiveComplianceIntent.ToggleAgreement(true))
+        compliance.processIntent(LiveComplianceIntent.SubmitIdentity)
+        assertTrue(compliance.uiState.value.identityError != null)
+        compliance.processIntent(LiveComplianceIntent.ChangeIdNo(idNo("19900307")))
+        compliance.processIntent(LiveComplianceIntent.SubmitIdentity)
+        idleUntil { panelEffects.isNotEmpty() }
+        val verified = panelEffects.removeAt(0) as LiveComplianceEffect.ComplianceStatusSubmitted
+
+        // Back in the list: an adult still needs an emergency contact before the call.
+        vm.processIntent(LiveChatIntent.ComplianceSubmitted(identity.action, verified.status))
+        idleUntil { effects.isNotEmpty() }
+        val contact = effects.removeAt(0) as LiveChatEffect.ShowComplianceDialog
+        assertEquals(LiveComplianceStep.EMERGENCY_CONTACT, contact.step)
+
+        compliance.processIntent(LiveComplianceIntent.ChangeContactName("李四"))
+        compliance.processIntent(LiveComplianceIntent.ChangeContactPhone("13900000241"))
+        compliance.processIntent(LiveComplianceIntent.ChangeRelationship("parent", "父母"))
+        compliance.processIntent(LiveComplianceIntent.SubmitEmergencyContact)
+        idleUntil { panelEffects.isNotEmpty() }
+        val done = panelEffects.removeAt(0) as LiveComplianceEffect.ComplianceStatusSubmitted
+        assertTrue(done.status.canEnter)
+
+        vm.processIntent(LiveChatIntent.ComplianceSubmitted(contact.action, done.status))
+        idleUntil { effects.isNotEmpty() }
+        assertEquals(LiveChatEffect.NavigateToVideoCall(role), effects.single())
+    }
+
+    @Test
+    fun videoCallClaimsConnectsSendsTextAndHangsUp() {
+        val user = login("+8613800000251")
+        val avatarId = synchronized(server.state) {
+            user.liveQuotaSeconds = 600
+            user.compliance.apply { verified = true; verifyStatus = "passed"; ageGroup = "adult"; contactPhone = "13900000251" }
+            server.state.avatars.values.first { it.ownerId == null && it.enabled }.id
+        }
+        val intent = Intent(ApplicationProvider.getApplicationContext(), CallVideoActivity::class.java)
+            .putExtra(CallVideoActivity.EXTRA_AVATAR_ID, avatarId)
+        val controller = Robolectric.buildActivity(CallVideoActivity::class.java, intent).setup()
+
+        // The claim opens the call; the socket's conn_init starts it.
+        idleUntil { synchronized(server.state) { server.state.lives.values.any { it.userId == user.id && it.status == "on_live" } } }
+        val live = synchronized(server.state) { server.state.lives.values.single { it.userId == user.id } }
+        assertEquals(avatarId, live.avatarId)
+
+        val voice = ViewModelProvider(controller.get())[VoiceAssistViewModel::class.java]
+        idleUntil { voice.wsInitSuccessState.value }
+        voice.sendTextInputMsg("你好")
+        idleUntil { synchronized(server.state) { live.transcript.size >= 2 } }
+        assertEquals("user" to "你好", live.transcript[0])
+        assertTrue(live.transcript[1].second.contains("你好"))
+
+        // Leaving the screen hangs up: the call ends on the server and its time is taken from the quota.
+        controller.pause().stop().destroy()
+        idleUntil { synchronized(server.state) { live.status == "ended" } }
+        assertTrue(synchronized(server.state) { user.liveQuotaSeconds } < 600)
+    }
+
+    @Test
+    fun callWithoutQuotaIsRefused() {
+        val user = login("+8613800000252")
+        val avatarId = synchronized(server.state) {
+            user.compliance.apply { verified = true; verifyStatus = "passed"; ageGroup = "adult"; contactPhone = "13900000252" }
+            server.state.avatars.values.first { it.ownerId == null && it.enabled }.id
+        }
+        val intent = Intent(ApplicationProvider.getApplicationContext(), CallVideoActivity::class.java)
+            .putExtra(CallVideoActivity.EXTRA_AVATAR_ID, avatarId)
+        val activity = Robolectric.buildActivity(CallVideoActivity::class.java, intent).setup().get()
+        idleUntil { activity.isFinishing }
+        assertTrue(synchronized(server.state) { server.state.lives.values.none { it.userId == user.id } })
+    }
+}
