@@ -58,7 +58,7 @@ class MainActivity : BaseViduComposeActivity() {
                 // Cleared before routing so each intent is handled once; the resulting key change
                 // reruns the effect, which exits on null.
                 pendingDeepLinkIntent = null
-                DeepLinkRouter.handleIntent(intent)
+                DeepLinkRouter.instance.handleIntent(intent)
             }
         }
     }

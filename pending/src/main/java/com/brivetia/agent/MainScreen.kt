@@ -65,16 +65,16 @@ fun MainScreen(viewModel: UserViewmodel = viewModel()) {
     // remove the tab here.
     val tabs = remember {
         listOfNotNull(
-            MainTab.CreationTab,
-            MainTab.LiveChatTab.takeIf { LiveChatStrings.isEnabled() },
-            MainTab.ClawTab,
-            MainTab.MineTab
+            MainTab.CreationTab.instance,
+            MainTab.LiveChatTab.instance.takeIf { LiveChatStrings.isEnabled() },
+            MainTab.ClawTab.instance,
+            MainTab.MineTab.instance
         )
     }
     // The route string is stored rather than the tab object, so the selection can be saved and
     // restored. It starts on the creation tab.
-    var selectedTab by rememberSaveable { mutableStateOf(MainTab.CreationTab.route) }
-    val currentTab = MainTab.fromRoute(selectedTab)
+    var selectedTab by rememberSaveable { mutableStateOf(MainTab.CreationTab.instance.route) }
+    val currentTab = MainTab.Companion.fromRoute(selectedTab)
     val saveableStateHolder = rememberSaveableStateHolder()
 
     // 需要登录的 Tab 在未登录时转到登录，否则切换
@@ -95,7 +95,7 @@ fun MainScreen(viewModel: UserViewmodel = viewModel()) {
     LaunchedEffect(Unit) {
         // Any emission resets to the creation tab, whatever Boolean it carries.
         FlowEventBus.getOrCreateFlow<Boolean>("LOGOUT_SUCCESS").collect {
-            selectedTab = MainTab.CreationTab.route
+            selectedTab = MainTab.CreationTab.instance.route
         }
     }
 
@@ -203,10 +203,10 @@ fun MainScreen(viewModel: UserViewmodel = viewModel()) {
             // current tab is composed, so returning to a tab restores it instead of resetting it.
             saveableStateHolder.SaveableStateProvider(currentTab.route) {
                 when (currentTab) {
-                    MainTab.CreationTab -> CreationScreen()
-                    MainTab.ClawTab -> ClawScreenContent(isVisible = currentTab == MainTab.ClawTab)
-                    MainTab.LiveChatTab -> LiveChatScreen(isVisible = currentTab == MainTab.LiveChatTab)
-                    MainTab.MineTab -> MineScreen()
+                    is MainTab.CreationTab -> CreationScreen()
+                    is MainTab.ClawTab -> ClawScreenContent(isVisible = currentTab == MainTab.ClawTab.instance)
+                    is MainTab.LiveChatTab -> LiveChatScreen(isVisible = currentTab == MainTab.LiveChatTab.instance)
+                    is MainTab.MineTab -> MineScreen()
                 }
             }
         }
