@@ -1,7 +1,9 @@
 package com.brivetia.agent
 
 import android.content.Context
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.test.core.app.ApplicationProvider
+import kotlin.coroutines.ContinuationInterceptor
 import stub.server.StandInServer
 
 /**
@@ -17,7 +19,16 @@ object TestBackend {
         app.getSharedPreferences("app_config", Context.MODE_PRIVATE).edit()
             .putString("custom_api_url", server.baseUrl).commit()
         app.onCreate()
+        letComposeDispatchAgain()
         return app
+    }
+
+    /** Compose's main dispatcher outlives a test; a frame it had scheduled under the last test's looper would block redraws in this one. */
+    private fun letComposeDispatchAgain() {
+        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        for (name in listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch")) {
+            AndroidUiDispatcher::class.java.getDeclaredField(name).apply { isAccessible = true }.setBoolean(dispatcher, false)
+        }
     }
 
     fun waitUntil(timeoutMs: Long = 5000, condition: () -> Boolean) {

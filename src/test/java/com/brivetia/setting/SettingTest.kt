@@ -5,7 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import unnamed.IdRes
 import unnamed.UserSessionManager
 
-/** J35, J39, J40: log out, delete the account and edit the profile from the settings screens, against the stand-in. */
+/** J35, J39, J40, J41: log out, delete the account and edit the profile from the settings screens, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class SettingTest {
     private val server = TestBackend.server
@@ -109,4 +109,25 @@ class SettingTest {
         view!!.setText(text)
     }
 
+    @Test
+    fun creditRecordsListWhatTheStandInHolds() {
+        val user = server.state.users.getValue(logIn("+8613800000411"))
+        user.creditRecords += CreditRecord("r1", -45, "video", "生成视频", "", "t1", Instant.now())
+        user.creditRecords += CreditRecord("r2", 120, "gift", "赠送", "", "t2", Instant.now())
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        SettingRouterProvider.INSTANCE.openCreditsRecords(host)
+        val records = Robolectric.buildActivity(CreditsRecordsActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        TestBackend.waitUntil {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) // lets Compose draw a frame
+            records.texts().containsAll(listOf("-45", "+120"))
+        }
+    }
+
+    private fun Activity.texts(): List<String> {
+        fun find(v: View): ViewRootForTest? = v as? ViewRootForTest
+            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        val root = find(window.decorView)?.apply { measureAndLayoutForTest() } ?: return emptyList()
+        return root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
+            .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
+    }
 }

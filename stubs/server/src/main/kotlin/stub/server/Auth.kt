@@ -197,7 +197,7 @@ fun Router.authRoutes() {
                     "operator_id" to "", "rank" to 0, "reason" to r.reason, "remark" to r.remark, "rule" to "", "state" to "done",
                 ),
                 "created_at" to r.createdAt, "id" to r.id, "operator_id" to "", "remark" to r.remark, "task_id" to r.taskId,
-                "user_email" to u.email, "user_id" to u.id, "user_phone" to u.phone,
+                "user_email" to (u.email ?: ""), "user_id" to u.id, "user_phone" to (u.phone ?: ""),
             )
         }))
     }
