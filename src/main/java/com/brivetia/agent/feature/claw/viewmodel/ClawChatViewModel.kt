@@ -527,7 +527,7 @@ class ClawChatViewModel : ViewModel() {
             _uiState.update { state -> state.copy(isUploading = true) }
             LoadingUtils.attachWhenReady()
             val fileUris = withContext(DispatcherHolder.io) {
-                images.map { url -> Uri.parse(url) }
+                images.mapNotNull { url -> runCatching { downloadToCache(url) }.getOrNull() }
             }
             if (fileUris.isNotEmpty()) {
                 uploadFile(fileUris)
@@ -536,6 +536,15 @@ class ClawChatViewModel : ViewModel() {
                 _uiState.update { state -> state.copy(isUploading = false) }
             }
         }
+    }
+
+    /** A web image is fetched into the cache first, since the upload reads through the content resolver. */
+    private fun downloadToCache(url: String): Uri {
+        val uri = Uri.parse(url)
+        if (uri.scheme != "http" && uri.scheme != "https") return uri
+        val file = java.io.File(AppContextHolder.context.cacheDir, uri.lastPathSegment ?: "prefill_image")
+        java.net.URL(url).openStream().use { input -> file.outputStream().use { input.copyTo(it) } }
+        return Uri.fromFile(file)
     }
 
     fun enterShareMode() {
