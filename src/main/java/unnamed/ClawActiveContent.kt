@@ -28,7 +28,9 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import com.brivetia.base.core.toast.ToastHelper
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -85,6 +87,15 @@ fun ClawActiveContent(
     val quickPromptsViewModel = viewModel<ClawQuickPromptsViewModel>()
     val quickPromptsState = quickPromptsViewModel.uiState.collectAsState()
     val clawCodeViewModel = viewModel<ClawCodeViewModel>()
+    // A refused activation is shown, and leads to the ClawPass purchase (when the payments module is there).
+    val codeError = clawCodeViewModel.uiState.collectAsState().value.error
+    LaunchedEffect(codeError) {
+        if (codeError != null) {
+            ToastHelper.show(codeError)
+            ClawPassNavigator.open(context)
+            clawCodeViewModel.clearError()
+        }
+    }
 
     // Only the first claw counts as active. With no claw, status is null, so isClawExpired is
     // false and the normal input area is shown.

@@ -16,6 +16,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import com.brivetia.agent.TestBackend
 import com.brivetia.agent.feature.api.repository.UserRepository
+import com.brivetia.agent.feature.auth.latestToastText
 import com.brivetia.agent.feature.claw.activity.CaseDetailActivity
 import com.brivetia.agent.feature.claw.activity.CaseReplayActivity
 import com.brivetia.agent.feature.claw.activity.QuickPromptDetailActivity
@@ -106,6 +107,10 @@ class ClawTabScreenTest {
         tab.pause().resume()
         waitFor(activity, "你的龙虾已过期")
         assertTrue("有什么可以帮你的？" !in texts(activity))
+
+        click(activity, "使用激活码激活") // J9 from the tab: the stand-in refuses the code, and the refusal is shown
+        waitUntil(activity) { latestToastText() != null }
+        assertEquals("CLAW_STATUS_EXPIRED", synchronized(server.state) { server.state.claws.getValue(clawId).status })
     }
 
     @Test
