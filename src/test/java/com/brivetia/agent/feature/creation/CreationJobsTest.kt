@@ -17,7 +17,13 @@ import com.brivetia.agent.feature.auth.latestToastText
 import com.brivetia.agent.feature.creation.ui.CreationScreen
 import com.brivetia.agent.feature.creation.viewmodel.CreationIntent
 import com.brivetia.agent.feature.creation.viewmodel.CreationViewModel
+import com.brivetia.agent.feature.model.SelectionSetting
+import com.brivetia.agent.feature.model.SettingId
 import com.brivetia.agent.feature.model.TaskType
+import com.brivetia.agent.feature.model.UploadedItem
+import com.brivetia.setting.CreditsRecordsActivity
+import unnamed.ResIds
+import unnamed.UserSessionManager
 import com.brivetia.base.core.util.FlowEventBus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -93,6 +99,54 @@ class CreationJobsTest {
         assertTrue(synchronized(server.state) { server.state.tasks.values.none { it.ownerId == user.id } })
     }
 
+    @Test
+    fun subjectIsPickedFromTheStandInList() {
+        login("+8613800000183")
+        val (activity, vm) = openCreation()
+        // The default mode (reference to video) offers subjects: the add button opens the sheet (mine, then shared).
+        clickNode(activity) { it.config.getOrNull(SemanticsProperties.HorizontalScrollAxisRange) != null }
+        idleUntil { texts(activity).contains("共享主体") }
+        click(activity) { it == "共享主体" }
+        idleUntil { texts(activity).contains("Orange cat") }
+        click(activity) { it == "Orange cat" }
+        idleUntil { vm.uiState.value.config.selectedModel!!.uploadedItems.isNotEmpty() }
+        val model = vm.uiState.value.config.selectedModel!!
+        val subject = model.uploadedItems.single() as UploadedItem.Subject
+        assertEquals("Orange cat", subject.name)
+        assertEquals("el1", subject.material.id)
+        assertTrue(model.inputText.contains("[@Orange cat]"))
+    }
+
+    @Test
+    fun proOptionIsKeptFromAFreeUser() {
+        login("+8613800000184")
+        val (activity, vm) = openCreation()
+        fun codec() = vm.uiState.value.config.selectedSettings.first { it.id == SettingId.CODEC }
+            .let { (it as SelectionSetting).options.single { o -> o.isSelected }.value }
+        // The settings button sits right after the model button in the toolbar.
+        val modelName = activity.getString(vm.uiState.value.config.selectedModel!!.modelNameRes)
+        clickNode(activity) { node ->
+            val siblings = node.parent?.children.orEmpty()
+            val i = siblings.indexOfFirst { it.id == node.id }
+            i > 0 && texts(siblings[i - 1]).contains(modelName) && node.config.getOrNull(SemanticsActions.OnClick) != null
+        }
+        idleUntil { texts(activity).contains(activity.getString(ResIds.codec_h265_pro)) }
+        // A free user's tap on a pro option goes to the upgrade page (nothing registered here) and changes nothing.
+        click(activity) { it == activity.getString(ResIds.codec_h265_pro) }
+        assertEquals("h265", codec())
+        click(activity) { it == activity.getString(ResIds.codec_h264) }
+        idleUntil { codec() == "h264" }
+    }
+
+    @Test
+    fun balanceOpensCreditRecords() {
+        login("+8613800000185")
+        val (activity, _) = openCreation()
+        // The top bar shows the session's balance; tapping it opens the credit records.
+        click(activity) { it == UserSessionManager.getCredits2().toString() }
+        assertEquals(CreditsRecordsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
     private fun idleUntil(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 5000
         while (true) {
@@ -103,27 +157,41 @@ class CreationJobsTest {
         }
     }
 
+    /** Compose roots of every window (the activity's and its dialogs'). */
     private fun roots(activity: FragmentActivity): List<ViewRootForTest> {
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        val views = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<*>
         val out = mutableListOf<ViewRootForTest>()
         fun visit(view: View) {
             if (view is ViewRootForTest) out += view
             if (view is ViewGroup) (0 until view.childCount).forEach { visit(view.getChildAt(it)) }
         }
-        visit(activity.window.decorView)
+        (listOf(activity.window.decorView) + views.filterIsInstance<View>()).distinct().forEach(::visit)
         return out
     }
 
+    private fun texts(node: SemanticsNode): List<String> =
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+            node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() + node.children.flatMap(::texts)
+
+    private fun texts(activity: FragmentActivity): List<String> = roots(activity).flatMap {
+        it.measureAndLayoutForTest()
+        texts(it.semanticsOwner.unmergedRootSemanticsNode)
+    }
+
     /** Clicks the first clickable node with a text that matches. */
-    private fun click(activity: FragmentActivity, text: (String) -> Boolean) {
-        fun texts(node: SemanticsNode): List<String> =
-            node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap(::texts)
-        fun find(node: SemanticsNode): SemanticsNode? {
-            if (node.config.getOrNull(SemanticsActions.OnClick) != null && texts(node).any(text)) return node
-            return node.children.firstNotNullOfOrNull(::find)
-        }
-        val node = roots(activity).firstNotNullOf { root ->
+    private fun click(activity: FragmentActivity, text: (String) -> Boolean) =
+        clickNode(activity) { it.config.getOrNull(SemanticsActions.OnClick) != null && texts(it).any(text) }
+
+    /** Clicks the innermost node that matches (or its first clickable descendant). */
+    private fun clickNode(activity: FragmentActivity, match: (SemanticsNode) -> Boolean) {
+        fun find(node: SemanticsNode): SemanticsNode? =
+            node.children.firstNotNullOfOrNull(::find) ?: node.takeIf(match)
+        fun clickable(node: SemanticsNode): SemanticsNode? =
+            if (node.config.getOrNull(SemanticsActions.OnClick) != null) node else node.children.firstNotNullOfOrNull(::clickable)
+        val node = roots(activity).reversed().firstNotNullOf { root ->
             root.measureAndLayoutForTest()
-            find(root.semanticsOwner.unmergedRootSemanticsNode)
+            find(root.semanticsOwner.unmergedRootSemanticsNode)?.let(::clickable)
         }
         node.config[SemanticsActions.OnClick].action!!.invoke()
         idleUntil { true }
