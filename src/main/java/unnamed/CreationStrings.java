@@ -10,4 +10,5 @@ public abstract class CreationStrings {
     public static int creation_subject_tag_delete_title = R.string.creation_subject_tag_delete_title;
     public static int creation_subject_tag_length_limit_message = R.string.creation_subject_tag_length_limit_message;
     public static int creation_text_length_limit_message = R.string.creation_text_length_limit_message;
+    public static int creation_upload_failed = R.string.creation_upload_failed;
 }

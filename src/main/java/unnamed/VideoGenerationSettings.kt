@@ -83,7 +83,7 @@ internal fun syncSettings(
 /**
  * The ^ anchor makes contains match only a scheme at the very start.
  */
-private fun String.isWebUrl(): Boolean = contains(httpOrHttpsRegex)
+internal fun String.isWebUrl(): Boolean = contains(httpOrHttpsRegex)
 
 /**
  * New items are capped at old.size before the limit applies. For example, old [a,b], new [c,d,e]

@@ -1,5 +1,9 @@
 package com.brivetia.agent.feature.creation
 
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -30,6 +34,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -147,6 +152,38 @@ class CreationJobsTest {
         assertEquals(CreditsRecordsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
+    @Test
+    fun pickedImageIsUploadedForImageToVideo() {
+        val user = login("+8613800000186")
+        synchronized(server.state) { user.creditsFree = 200 }
+        val (activity, vm) = openCreation()
+        vm.dispatch(CreationIntent.ModeSelected(vm.uiState.value.config.videoModes.first { it.type == TaskType.IMG2VIDEO }))
+        idleUntil { true }
+        val picture = File(activity.cacheDir, "beach.png")
+        picture.outputStream().use { Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+
+        // The add button asks for the face-information consent once, then opens the picker.
+        clickNode(activity) { it.config.getOrNull(SemanticsProperties.HorizontalScrollAxisRange) != null }
+        clickView("同意")
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        idleUntil { vm.uiState.value.config.selectedModel!!.uploadedItems.isNotEmpty() }
+
+        vm.dispatch(CreationIntent.UpdateInputText("让海浪动起来"))
+        idleUntil { vm.uiState.value.losecard != null }
+        val success = mutableListOf<Any?>()
+        CoroutineScope(Dispatchers.Unconfined).launch { success += FlowEventBus.getOrCreateFlow("CREATION_SUCCESS").first() }
+        click(activity) { it == vm.uiState.value.losecard.toString() }
+        idleUntil { success.isNotEmpty() }
+
+        val upload = synchronized(server.state) { server.state.uploads.values.single { it.ownerId == user.id } }
+        assertTrue(upload.finished)
+        val task = synchronized(server.state) { server.state.tasks.values.single { it.ownerId == user.id } }
+        assertEquals("img2video", task.type)
+        assertTrue(task.input.toString().contains("/blobs/${upload.blobKey}/"))
+    }
+
     private fun idleUntil(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 5000
         while (true) {
@@ -157,16 +194,36 @@ class CreationJobsTest {
         }
     }
 
+    /** Clicks the plain view (a dialog's button) that shows this text, in any window. */
+    private fun clickView(text: String) {
+        idleUntil { windowViews().any { findText(it, text) != null } }
+        // The text sits in the button; the button (the text or a parent) takes the click.
+        var view: View? = windowViews().firstNotNullOf { findText(it, text) }
+        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
+        view!!.performClick()
+        idleUntil { true }
+    }
+
+    private fun findText(view: View, text: String): View? = when {
+        view is android.widget.TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    private fun windowViews(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        return (global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<*>).filterIsInstance<View>()
+    }
+
     /** Compose roots of every window (the activity's and its dialogs'). */
     private fun roots(activity: FragmentActivity): List<ViewRootForTest> {
-        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
-        val views = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<*>
+        val views = windowViews()
         val out = mutableListOf<ViewRootForTest>()
         fun visit(view: View) {
             if (view is ViewRootForTest) out += view
             if (view is ViewGroup) (0 until view.childCount).forEach { visit(view.getChildAt(it)) }
         }
-        (listOf(activity.window.decorView) + views.filterIsInstance<View>()).distinct().forEach(::visit)
+        (listOf(activity.window.decorView) + views).distinct().forEach(::visit)
         return out
     }
 

@@ -1,8 +1,10 @@
 package com.brivetia.agent.feature.creation.viewmodel
 
+import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.brivetia.agent.feature.api.repository.CreationRepository
+import com.brivetia.agent.feature.common.util.FileUploader
 import com.brivetia.agent.feature.model.AudioValue
 import com.brivetia.agent.feature.model.GenerationSetting
 import com.brivetia.agent.feature.model.ModeGroup
@@ -34,7 +36,9 @@ import kotlinx.coroutines.launch
 import unnamed.CreationUiState
 import unnamed.UserSessionManager
 import unnamed.ViduModelCatalog
+import unnamed.CreationStrings
 import unnamed.applyQuotaToConfig
+import unnamed.isWebUrl
 import unnamed.syncSettings
 
 /**
@@ -131,18 +135,9 @@ class CreationViewModel : ViewModel() {
             ToastHelper.show(unnamed.CreationStrings.creation_input_thoughts_placeholder)
             return
         }
-        val prompts = buildList {
-            if (text.isNotEmpty()) add(Prompt(type = PromptType.TEXT, content = text))
-            images.forEach { item ->
-                when (item) {
-                    is UploadedItem.Image -> add(Prompt(type = PromptType.IMAGE, content = item.url, name = item.name, srcImgs = listOf(item.originalUrl)))
-                    is UploadedItem.Subject -> add(Prompt(type = PromptType.MATERIAL, content = item.url, name = item.name, material = item.material))
-                }
-            }
-        }
         val settings = model.settings
         val isImage = mode.type == TaskType.TEXT2IMAGE || mode.type == TaskType.REFERENCE2IMAGE
-        val request = TaskHDRequest(
+        val request = { prompts: List<Prompt> -> TaskHDRequest(
             input = TaskInput(prompts = prompts),
             type = mode.type,
             settings = TaskSettings(
@@ -159,9 +154,25 @@ class CreationViewModel : ViewModel() {
                 withAudio = settings.settingValue(SettingId.AUDIO)?.let { it != AudioValue.NONE.value },
                 useTrial = false,
             ),
-        )
+        ) }
         viewModelScope.launch {
-            when (val result = CreationRepository.taskCreate(request)) {
+            // Pictures still on the device are uploaded first; the task refers to them by their uploaded address.
+            val prompts = mutableListOf<Prompt>()
+            if (text.isNotEmpty()) prompts += Prompt(type = PromptType.TEXT, content = text)
+            for (item in images) {
+                when (item) {
+                    is UploadedItem.Image -> {
+                        val url = if (item.url.isWebUrl()) item.url else FileUploader.upload(Uri.parse(item.url))
+                        if (url == null) {
+                            ToastHelper.show(CreationStrings.creation_upload_failed)
+                            return@launch
+                        }
+                        prompts += Prompt(type = PromptType.IMAGE, content = url, name = item.name)
+                    }
+                    is UploadedItem.Subject -> prompts += Prompt(type = PromptType.MATERIAL, content = item.url, name = item.name, material = item.material)
+                }
+            }
+            when (val result = CreationRepository.taskCreate(request(prompts))) {
                 is Result2.Success -> {
                     FlowEventBus.post("CREATION_SUCCESS", true)
                     launch(block = RefreshCreditsBlock())
