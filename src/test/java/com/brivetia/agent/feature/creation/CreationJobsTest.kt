@@ -78,6 +78,18 @@ class CreationJobsTest {
         vm.dispatch(CreationIntent.ModeSelected(textToVideo))
         vm.dispatch(CreationIntent.UpdateInputText("海边的日落，海浪拍打礁石"))
         idleUntil { vm.uiState.value.losecard != null }
+        val eightSeconds = vm.uiState.value.losecard
+        // A 5-second video is chosen in the settings (as the settings sheet reports a change).
+        val config = vm.uiState.value.config
+        val duration = config.selectedSettings.first { it.id == SettingId.DURATION } as SelectionSetting
+        val five = duration.copy(options = duration.options.map { it.copy(isSelected = it.value == "5") })
+        vm.dispatch(CreationIntent.UpdateConfig(config.copy(videoModes = config.videoModes.map { mode ->
+            if (!mode.isSelected) mode else mode.copy(models = mode.models.map { m ->
+                if (!m.isSelected) m else m.copy(settings = m.settings.map { if (it.id == SettingId.DURATION) five else it })
+            })
+        }), SettingId.DURATION))
+        // The cost preview follows the new duration.
+        idleUntil { vm.uiState.value.losecard != eightSeconds }
         val cost = vm.uiState.value.losecard!!
 
         // The send button shows the cost the stand-in previewed; tapping it creates the task.
@@ -88,6 +100,7 @@ class CreationJobsTest {
         assertEquals("text2video", task.type)
         val settings = vm.uiState.value.config.selectedModel!!
         assertEquals(settings.modelId.modelVersion, task.settings!!["model_version"].toString().trim('"'))
+        assertEquals("5", task.settings!!["duration"].toString())
         assertEquals(200L - cost, synchronized(server.state) { user.credits })
     }
 
