@@ -1,5 +1,9 @@
 package com.brivetia.agent.feature.creation
 
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -17,13 +21,20 @@ import com.brivetia.agent.feature.auth.latestToastText
 import com.brivetia.agent.feature.creation.ui.CreationScreen
 import com.brivetia.agent.feature.creation.viewmodel.CreationIntent
 import com.brivetia.agent.feature.creation.viewmodel.CreationViewModel
+import com.brivetia.agent.feature.model.SelectionSetting
+import com.brivetia.agent.feature.model.SettingId
 import com.brivetia.agent.feature.model.TaskType
+import com.brivetia.agent.feature.model.UploadedItem
+import com.brivetia.setting.CreditsRecordsActivity
+import unnamed.ResIds
+import unnamed.UserSessionManager
 import com.brivetia.base.core.util.FlowEventBus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -67,6 +78,18 @@ class CreationJobsTest {
         vm.dispatch(CreationIntent.ModeSelected(textToVideo))
         vm.dispatch(CreationIntent.UpdateInputText("海边的日落，海浪拍打礁石"))
         idleUntil { vm.uiState.value.losecard != null }
+        val eightSeconds = vm.uiState.value.losecard
+        // A 5-second video is chosen in the settings (as the settings sheet reports a change).
+        val config = vm.uiState.value.config
+        val duration = config.selectedSettings.first { it.id == SettingId.DURATION } as SelectionSetting
+        val five = duration.copy(options = duration.options.map { it.copy(isSelected = it.value == "5") })
+        vm.dispatch(CreationIntent.UpdateConfig(config.copy(videoModes = config.videoModes.map { mode ->
+            if (!mode.isSelected) mode else mode.copy(models = mode.models.map { m ->
+                if (!m.isSelected) m else m.copy(settings = m.settings.map { if (it.id == SettingId.DURATION) five else it })
+            })
+        }), SettingId.DURATION))
+        // The cost preview follows the new duration.
+        idleUntil { vm.uiState.value.losecard != eightSeconds }
         val cost = vm.uiState.value.losecard!!
 
         // The send button shows the cost the stand-in previewed; tapping it creates the task.
@@ -77,6 +100,7 @@ class CreationJobsTest {
         assertEquals("text2video", task.type)
         val settings = vm.uiState.value.config.selectedModel!!
         assertEquals(settings.modelId.modelVersion, task.settings!!["model_version"].toString().trim('"'))
+        assertEquals("5", task.settings!!["duration"].toString())
         assertEquals(200L - cost, synchronized(server.state) { user.credits })
     }
 
@@ -93,6 +117,86 @@ class CreationJobsTest {
         assertTrue(synchronized(server.state) { server.state.tasks.values.none { it.ownerId == user.id } })
     }
 
+    @Test
+    fun subjectIsPickedFromTheStandInList() {
+        login("+8613800000183")
+        val (activity, vm) = openCreation()
+        // The default mode (reference to video) offers subjects: the add button opens the sheet (mine, then shared).
+        clickNode(activity) { it.config.getOrNull(SemanticsProperties.HorizontalScrollAxisRange) != null }
+        idleUntil { texts(activity).contains("共享主体") }
+        click(activity) { it == "共享主体" }
+        idleUntil { texts(activity).contains("Orange cat") }
+        click(activity) { it == "Orange cat" }
+        idleUntil { vm.uiState.value.config.selectedModel!!.uploadedItems.isNotEmpty() }
+        val model = vm.uiState.value.config.selectedModel!!
+        val subject = model.uploadedItems.single() as UploadedItem.Subject
+        assertEquals("Orange cat", subject.name)
+        assertEquals("el1", subject.material.id)
+        assertTrue(model.inputText.contains("[@Orange cat]"))
+    }
+
+    @Test
+    fun proOptionIsKeptFromAFreeUser() {
+        login("+8613800000184")
+        val (activity, vm) = openCreation()
+        fun codec() = vm.uiState.value.config.selectedSettings.first { it.id == SettingId.CODEC }
+            .let { (it as SelectionSetting).options.single { o -> o.isSelected }.value }
+        // The settings button sits right after the model button in the toolbar.
+        val modelName = activity.getString(vm.uiState.value.config.selectedModel!!.modelNameRes)
+        clickNode(activity) { node ->
+            val siblings = node.parent?.children.orEmpty()
+            val i = siblings.indexOfFirst { it.id == node.id }
+            i > 0 && texts(siblings[i - 1]).contains(modelName) && node.config.getOrNull(SemanticsActions.OnClick) != null
+        }
+        idleUntil { texts(activity).contains(activity.getString(ResIds.codec_h265_pro)) }
+        // A free user's tap on a pro option goes to the upgrade page (nothing registered here) and changes nothing.
+        click(activity) { it == activity.getString(ResIds.codec_h265_pro) }
+        assertEquals("h265", codec())
+        click(activity) { it == activity.getString(ResIds.codec_h264) }
+        idleUntil { codec() == "h264" }
+    }
+
+    @Test
+    fun balanceOpensCreditRecords() {
+        login("+8613800000185")
+        val (activity, _) = openCreation()
+        // The top bar shows the session's balance; tapping it opens the credit records.
+        click(activity) { it == UserSessionManager.getCredits2().toString() }
+        assertEquals(CreditsRecordsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun pickedImageIsUploadedForImageToVideo() {
+        val user = login("+8613800000186")
+        synchronized(server.state) { user.creditsFree = 200 }
+        val (activity, vm) = openCreation()
+        vm.dispatch(CreationIntent.ModeSelected(vm.uiState.value.config.videoModes.first { it.type == TaskType.IMG2VIDEO }))
+        idleUntil { true }
+        val picture = File(activity.cacheDir, "beach.png")
+        picture.outputStream().use { Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+
+        // The add button asks for the face-information consent once, then opens the picker.
+        clickNode(activity) { it.config.getOrNull(SemanticsProperties.HorizontalScrollAxisRange) != null }
+        clickView("同意")
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        idleUntil { vm.uiState.value.config.selectedModel!!.uploadedItems.isNotEmpty() }
+
+        vm.dispatch(CreationIntent.UpdateInputText("让海浪动起来"))
+        idleUntil { vm.uiState.value.losecard != null }
+        val success = mutableListOf<Any?>()
+        CoroutineScope(Dispatchers.Unconfined).launch { success += FlowEventBus.getOrCreateFlow("CREATION_SUCCESS").first() }
+        click(activity) { it == vm.uiState.value.losecard.toString() }
+        idleUntil { success.isNotEmpty() }
+
+        val upload = synchronized(server.state) { server.state.uploads.values.single { it.ownerId == user.id } }
+        assertTrue(upload.finished)
+        val task = synchronized(server.state) { server.state.tasks.values.single { it.ownerId == user.id } }
+        assertEquals("img2video", task.type)
+        assertTrue(task.input.toString().contains("/blobs/${upload.blobKey}/"))
+    }
+
     private fun idleUntil(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 5000
         while (true) {
@@ -103,27 +207,61 @@ class CreationJobsTest {
         }
     }
 
+    /** Clicks the plain view (a dialog's button) that shows this text, in any window. */
+    private fun clickView(text: String) {
+        idleUntil { windowViews().any { findText(it, text) != null } }
+        // The text sits in the button; the button (the text or a parent) takes the click.
+        var view: View? = windowViews().firstNotNullOf { findText(it, text) }
+        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
+        view!!.performClick()
+        idleUntil { true }
+    }
+
+    private fun findText(view: View, text: String): View? = when {
+        view is android.widget.TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    private fun windowViews(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        return (global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<*>).filterIsInstance<View>()
+    }
+
+    /** Compose roots of every window (the activity's and its dialogs'). */
     private fun roots(activity: FragmentActivity): List<ViewRootForTest> {
+        val views = windowViews()
         val out = mutableListOf<ViewRootForTest>()
         fun visit(view: View) {
             if (view is ViewRootForTest) out += view
             if (view is ViewGroup) (0 until view.childCount).forEach { visit(view.getChildAt(it)) }
         }
-        visit(activity.window.decorView)
+        (listOf(activity.window.decorView) + views).distinct().forEach(::visit)
         return out
     }
 
+    private fun texts(node: SemanticsNode): List<String> =
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+            node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() + node.children.flatMap(::texts)
+
+    private fun texts(activity: FragmentActivity): List<String> = roots(activity).flatMap {
+        it.measureAndLayoutForTest()
+        texts(it.semanticsOwner.unmergedRootSemanticsNode)
+    }
+
     /** Clicks the first clickable node with a text that matches. */
-    private fun click(activity: FragmentActivity, text: (String) -> Boolean) {
-        fun texts(node: SemanticsNode): List<String> =
-            node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap(::texts)
-        fun find(node: SemanticsNode): SemanticsNode? {
-            if (node.config.getOrNull(SemanticsActions.OnClick) != null && texts(node).any(text)) return node
-            return node.children.firstNotNullOfOrNull(::find)
-        }
-        val node = roots(activity).firstNotNullOf { root ->
+    private fun click(activity: FragmentActivity, text: (String) -> Boolean) =
+        clickNode(activity) { it.config.getOrNull(SemanticsActions.OnClick) != null && texts(it).any(text) }
+
+    /** Clicks the innermost node that matches (or its first clickable descendant). */
+    private fun clickNode(activity: FragmentActivity, match: (SemanticsNode) -> Boolean) {
+        fun find(node: SemanticsNode): SemanticsNode? =
+            node.children.firstNotNullOfOrNull(::find) ?: node.takeIf(match)
+        fun clickable(node: SemanticsNode): SemanticsNode? =
+            if (node.config.getOrNull(SemanticsActions.OnClick) != null) node else node.children.firstNotNullOfOrNull(::clickable)
+        val node = roots(activity).reversed().firstNotNullOf { root ->
             root.measureAndLayoutForTest()
-            find(root.semanticsOwner.unmergedRootSemanticsNode)
+            find(root.semanticsOwner.unmergedRootSemanticsNode)?.let(::clickable)
         }
         node.config[SemanticsActions.OnClick].action!!.invoke()
         idleUntil { true }
