@@ -1,5 +1,6 @@
 package unnamed
 
+import android.Manifest
 import android.content.Context
 import coil3.request.ImageRequest
 import coil3.request.crossfade
@@ -10,3 +11,6 @@ val isAiGeneratedTipsEnabled: Boolean = true
 /** 连接等待时的角色头像请求。 */
 fun String.avatarImageRequest(context: Context): ImageRequest =
     ImageRequest.Builder(context).data(this).crossfade(true).build()
+
+/** 视频通话所需的运行时权限：摄像头与麦克风。 */
+fun requiredCallPermissions(): List<String> = listOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)

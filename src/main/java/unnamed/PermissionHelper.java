@@ -31,6 +31,11 @@ public final class PermissionHelper {
         INSTANCE.requestCamera(true, null, onResult);
     }
 
+    // The given permissions (the call's camera and microphone), requested directly
+    public static void request(List<String> permissions, Function1<? super Boolean, Unit> onResult) {
+        INSTANCE.requestPermissions(permissions, onResult);
+    }
+
     public final boolean isGranted(List permissions) {
         return XXPermissions.isGrantedPermissions(AppContextHolder.INSTANCE.getContext(), permissions);
     }

@@ -2,11 +2,22 @@ package com.brivetia.agent.feature.livechat
 
 import android.content.Intent
 import android.os.Looper
+import android.Manifest
+import android.app.Activity
+import android.app.Application
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import com.brivetia.agent.TestBackend
 import com.brivetia.agent.feature.api.repository.UserRepository
 import com.brivetia.agent.feature.livechat.create.ui.activity.CallVideoActivity
+import com.brivetia.agent.feature.livechat.create.ui.activity.LiveAvatarDetailActivity
 import com.brivetia.agent.feature.livechat.viewmodel.LiveChatEffect
 import com.brivetia.agent.feature.livechat.viewmodel.LiveChatIntent
 import com.brivetia.agent.feature.livechat.viewmodel.LiveChatViewModel
@@ -31,7 +42,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import unnamed.LiveChatStrings
 
-/** J23 characters, J24 compliance before a call, J25 a video call, through the livechat view models and the call screen against the stand-in. */
+/** J23 characters, J24 compliance before a call, J25 a video call, J26 a character's page, through the livechat view models and the call screen against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class LiveChatJobsTest {
     private val server = TestBackend.server
@@ -169,5 +180,44 @@ class LiveChatJobsTest {
         val activity = Robolectric.buildActivity(CallVideoActivity::class.java, intent).setup().get()
         idleUntil { activity.isFinishing }
         assertTrue(synchronized(server.state) { server.state.lives.values.none { it.userId == user.id } })
+    }
+
+    @Test
+    fun characterPageLoadsAndItsCallButtonOpensTheCall() {
+        val user = login("+8613800000261")
+        val avatar = synchronized(server.state) {
+            user.compliance.apply { verified = true; verifyStatus = "passed"; ageGroup = "adult"; contactPhone = "13900000261" }
+            server.state.avatars.values.first { it.ownerId == null && it.enabled }
+        }
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        LiveAvatarDetailActivity.start(host, avatar.id)
+        val page = Robolectric.buildActivity(LiveAvatarDetailActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val startCall = page.getString(unnamed.StringRes.live_avatar_detail_start_call)
+        idleUntil { findText(page, avatar.name) != null && findText(page, startCall) != null }
+
+        // The button checks compliance with the stand-in, then opens the call screen for this character.
+        val button = findText(page, startCall)!!
+        button.config[SemanticsActions.OnClick].action!!.invoke()
+        var started: Intent? = null
+        idleUntil { shadowOf(page).nextStartedActivity?.also { started = it } != null }
+        assertEquals(CallVideoActivity::class.java.name, started!!.component!!.className)
+        assertEquals(avatar.id, started!!.getStringExtra(CallVideoActivity.EXTRA_AVATAR_ID))
+    }
+
+    /** The clickable node that shows the text (Compose semantics, merged), laid out first as a drawn frame would be. */
+    private fun findText(activity: Activity, text: String): SemanticsNode? {
+        fun search(node: SemanticsNode): SemanticsNode? {
+            if (node.config.getOrNull(SemanticsProperties.Text)?.any { text in it.text } == true) return node
+            return node.children.firstNotNullOfOrNull(::search)
+        }
+        fun visit(view: View): SemanticsNode? {
+            if (view is ViewRootForTest) {
+                view.measureAndLayoutForTest()
+                search(view.semanticsOwner.rootSemanticsNode)?.let { return it }
+            }
+            return if (view is ViewGroup) (0 until view.childCount).firstNotNullOfOrNull { visit(view.getChildAt(it)) } else null
+        }
+        return visit(activity.window.decorView)
     }
 }

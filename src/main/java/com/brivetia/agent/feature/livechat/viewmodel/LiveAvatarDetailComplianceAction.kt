@@ -6,5 +6,5 @@ import com.brivetia.agent.feature.model.LiveAvatarDetail
  * Deferred action that goes out in ShowComplianceDialog and returns in ComplianceSubmitted.
  */
 sealed interface LiveAvatarDetailComplianceAction {
-    data class StartVideoCall(val avatar: LiveAvatarDetail) : LiveAvatarDetailComplianceAction
+    data class StartVideoCallAction(val avatar: LiveAvatarDetail) : LiveAvatarDetailComplianceAction
 }

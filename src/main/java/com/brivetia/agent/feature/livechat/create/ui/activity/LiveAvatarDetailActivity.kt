@@ -12,7 +12,7 @@ class LiveAvatarDetailActivity : BaseViduComposeActivity() {
     override fun RenderContent() {
         // A missing extra gives an empty id, not null.
         val avatarId = intent?.getStringExtra(EXTRA_AVATAR_ID).orEmpty()
-        LiveAvatarDetailContent(
+        LiveAvatarDetailScreen(
             avatarId = avatarId,
             onBack = { finish() },
         )

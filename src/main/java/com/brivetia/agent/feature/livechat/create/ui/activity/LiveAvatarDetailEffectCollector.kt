@@ -26,7 +26,7 @@ internal class LiveAvatarDetailEffectCollector(
                 // An explicit message wins over messageResId; with neither set, an empty string is
                 // shown.
                 ToastHelper.show(
-                    value.message ?: value.messageResId?.let(context::getString) ?: ""
+                    value.message ?: value.defaultMessage ?: ""
                 )
             }
 
@@ -86,7 +86,7 @@ internal class LiveAvatarDetailEffectCollector(
             model.processIntent(
                 LiveAvatarDetailIntent.ComplianceSubmittedIntent(
                     action = effect.action,
-                    compliance = response
+                    status = response
                 )
             )
         }

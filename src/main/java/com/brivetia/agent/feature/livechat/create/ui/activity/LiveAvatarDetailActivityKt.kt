@@ -101,7 +101,7 @@ private fun LiveAvatarDetailContent(
     onBack: () -> Unit,
     onAvatarClick: (LiveAvatarDetail) -> Unit
 ) {
-    val detail = uiState.detail
+    val detail = uiState.avatar
 
     // The gradient shows while loading or once a detail exists; plain black appears only in the
     // error state.
@@ -122,8 +122,8 @@ private fun LiveAvatarDetailContent(
 
         CommonTitleBar(
             title = "",
-            onBack = onBack,
-            rightDrawableRes = DrawableRes.common_ic_back,
+            onBackClick = onBack,
+            iconRes = DrawableRes.common_ic_back,
             modifier = Modifier
                 .statusBarsPadding()
                 .fillMaxWidth()
@@ -227,9 +227,9 @@ private fun LiveAvatarDetail.descriptionOrIntro(): String {
  */
 internal fun LiveAvatarDetail.toAvatarRole(): AvatarRole {
     return AvatarRole(
-        characterId = id,
+        id = id,
         name = name,
-        type = AvatarType.SYSTEM
+        avatarType = AvatarType.SYSTEM
     )
 }
 
