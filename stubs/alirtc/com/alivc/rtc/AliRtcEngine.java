@@ -17,7 +17,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * One engine per process until destroy. joinChannel succeeds for any non-empty channel (there is
  * no server to check the token): the listener hears Connecting, the join result 0 and Connected,
- * on the main thread. No remote user ever comes online, so the notify callbacks stay silent.
+ * on the main thread. The other party (the character's side of the call) then comes online with
+ * camera and microphone tracks, and a bound remote view reports its first frame; no media flows.
  * Settings, views and external audio streams are kept and answered for; pushed audio goes nowhere.
  * Calls return 0 on success and a negative code otherwise.
  */
@@ -30,6 +31,8 @@ public class AliRtcEngine {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final Map<String, AliRtcVideoCanvas> remoteCanvases = new ConcurrentHashMap<>();
+    private final Set<String> remoteFramesDrawn = ConcurrentHashMap.newKeySet();
+    private long joinedAt;
     private final Set<Integer> externalAudioStreams = ConcurrentHashMap.newKeySet();
     private final AtomicInteger nextExternalAudioStreamId = new AtomicInteger(1);
     private volatile AliRtcEngineEventListener eventListener;
@@ -171,6 +174,16 @@ public class AliRtcEngine {
             remoteCanvases.remove(key);
         } else {
             remoteCanvases.put(key, canvas);
+            if (joined && canvas.view != null && remoteFramesDrawn.add(key)) {
+                final View view = canvas.view;
+                final int elapsed = (int) (SystemClock.elapsedRealtime() - joinedAt);
+                mainHandler.post(() -> {
+                    AliRtcEngineNotify notify = engineNotify;
+                    if (notify != null) {
+                        notify.onFirstRemoteVideoFrameDrawn(uid, track, view.getWidth(), view.getHeight(), elapsed);
+                    }
+                });
+            }
         }
         return 0;
     }
@@ -212,8 +225,19 @@ public class AliRtcEngine {
             listener.onJoinChannelResult(0, channel, user, (int) (SystemClock.elapsedRealtime() - startedAt));
             listener.onConnectionStatusChange(AliRtcConnectionStatus.AliRtcConnectionStatusConnected,
                     AliRtcConnectionStatusChangeReason.AliRtcConnectionChangedDummyReason);
+            AliRtcEngineNotify notify = engineNotify;
+            if (notify != null) {
+                notify.onRemoteTrackAvailableNotify(remoteUserOf(channel), AliRtcAudioTrack.AliRtcAudioTrackMic,
+                        AliRtcVideoTrack.AliRtcVideoTrackCamera);
+            }
         });
+        joinedAt = startedAt;
         return 0;
+    }
+
+    /** The other party's user id in a channel. */
+    private static String remoteUserOf(String channel) {
+        return "remote_" + channel;
     }
 
     public synchronized int leaveChannel() {
@@ -223,6 +247,7 @@ public class AliRtcEngine {
         joined = false;
         channelId = null;
         remoteCanvases.clear();
+        remoteFramesDrawn.clear();
         mainHandler.post(() -> {
             AliRtcEngineEventListener listener = eventListener;
             if (listener != null) {
@@ -324,8 +349,9 @@ public class AliRtcEngine {
         AliRtcVideoTrackBoth
     }
 
-    /** No remote user exists in the stand-in, so no entry is ever reported. */
     public enum AliRtcAudioTrack {
+        AliRtcAudioTrackNo,
+        AliRtcAudioTrackMic
     }
 
     /** No remote user exists in the stand-in, so no entry is ever reported. */

@@ -157,6 +157,8 @@ class LiveChatJobsTest {
 
         val voice = ViewModelProvider(controller.get())[VoiceAssistViewModel::class.java]
         idleUntil { voice.wsInitSuccessState.value }
+        // The RTC stand-in brings the character's side online; its first frame and the socket's ack start the call's timer.
+        idleUntil { voice.initSuccessState.value }
         voice.sendTextInputMsg("你好")
         idleUntil { synchronized(server.state) { live.transcript.size >= 2 } }
         assertEquals("user" to "你好", live.transcript[0])
