@@ -1,6 +1,8 @@
 package com.brivetia.agent.feature.livechat
 
 import android.content.Intent
+import android.net.Uri
+import com.brivetia.agent.DeepLinkRouter
 import android.os.Looper
 import android.Manifest
 import android.app.Activity
@@ -185,16 +187,19 @@ class LiveChatJobsTest {
     }
 
     @Test
-    fun characterPageLoadsAndItsCallButtonOpensTheCall() {
+    fun characterPageOpensByDeepLinkAndItsCallButtonOpensTheCall() {
         val user = login("+8613800000261")
         val avatar = synchronized(server.state) {
             user.compliance.apply { verified = true; verifyStatus = "passed"; ageGroup = "adult"; contactPhone = "13900000261" }
             server.state.avatars.values.first { it.ownerId == null && it.enabled }
         }
         shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        LiveAvatarDetailActivity.start(host, avatar.id)
-        val page = Robolectric.buildActivity(LiveAvatarDetailActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        // The page opens from a deep link.
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        DeepLinkRouter.instance.handleIntent(Intent(Intent.ACTION_VIEW, Uri.parse("viduaipro://app/pro-app/avatar-detail?avatar_id=${avatar.id}")))
+        val opened = shadowOf(app).nextStartedActivity
+        assertEquals(LiveAvatarDetailActivity::class.java.name, opened.component!!.className)
+        val page = Robolectric.buildActivity(LiveAvatarDetailActivity::class.java, opened).setup().get()
         val startCall = page.getString(unnamed.StringRes.live_avatar_detail_start_call)
         idleUntil { findText(page, avatar.name) != null && findText(page, startCall) != null }
 

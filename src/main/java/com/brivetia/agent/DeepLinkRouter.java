@@ -36,9 +36,9 @@ public final class DeepLinkRouter {
           String queryParameter = data.getQueryParameter("target");
           // Target values other than these two are ignored.
           if (ObjectEquality.areEqual(queryParameter, "claw")) {
-            FlowEventBus.instance.post("MAIN_TAB_CHANGED", MainTab.ClawTab.instance);
+            FlowEventBus.INSTANCE.post("MAIN_TAB_CHANGED", MainTab.ClawTab.instance);
           } else if (ObjectEquality.areEqual(queryParameter, "vidu-s1")) {
-            FlowEventBus.instance.post("MAIN_TAB_CHANGED", MainTab.LiveChatTab.instance);
+            FlowEventBus.INSTANCE.post("MAIN_TAB_CHANGED", MainTab.LiveChatTab.instance);
           }
         } else if (ObjectEquality.areEqual(parseUri, "avatar-detail")) {
           // The id is read from avatar_id, then avatarId, then the last path segment. An empty
