@@ -141,6 +141,30 @@ class LiveChatJobsTest {
     }
 
     @Test
+    fun aMinorIsStoppedAtTheRestrictionStep() {
+        login("+8613800000242")
+        val vm = LiveChatViewModel()
+        val effects = vm.effect.recorded()
+        idleUntil { vm.uiState.value.avatars.isNotEmpty() }
+        vm.processIntent(LiveChatIntent.StartVideoCall(vm.uiState.value.avatars.first()))
+        idleUntil { effects.isNotEmpty() }
+        val identity = effects.removeAt(0) as LiveChatEffect.ShowComplianceDialog
+
+        val compliance = LiveComplianceViewModel()
+        val panelEffects = compliance.effect.recorded()
+        compliance.processIntent(LiveComplianceIntent.ChangeRealName("王小明"))
+        compliance.processIntent(LiveComplianceIntent.ChangeIdNo(idNo("20150601")))
+        compliance.processIntent(LiveComplianceIntent.ToggleAgreement(true))
+        compliance.processIntent(LiveComplianceIntent.SubmitIdentity)
+        idleUntil { panelEffects.isNotEmpty() }
+        val verified = panelEffects.single() as LiveComplianceEffect.ComplianceStatusSubmitted
+
+        vm.processIntent(LiveChatIntent.ComplianceSubmitted(identity.action, verified.status))
+        idleUntil { effects.isNotEmpty() }
+        assertEquals(LiveComplianceStep.MINOR_RESTRICTION, (effects.single() as LiveChatEffect.ShowComplianceDialog).step)
+    }
+
+    @Test
     fun videoCallClaimsConnectsSendsTextAndHangsUp() {
         val user = login("+8613800000251")
         val avatarId = synchronized(server.state) {
