@@ -5,6 +5,10 @@ package unnamed
  * (AppConfig.getContentUrl()).
  */
 object AgreementUrls {
+    val paidServiceAgreement: String get() = paymentPolicyUrl()
+    val privacyPolicy: String get() = privacyUrl()
+    val termOfService: String get() = termsUrl()
+    val agreementUrl: String get() = paymentPolicyUrl()
     fun termsUrl(): String = AppConfig.getContentUrl() + "agreement/terms-of-service"
     fun privacyUrl(): String = AppConfig.getContentUrl() + "agreement/privacy-policy"
     fun paymentPolicyUrl(): String = AppConfig.getContentUrl() + "agreement/payment-policy"

@@ -71,4 +71,17 @@ public abstract class DrawableIds {
      * Every entry is a plain int. Nothing here checks that the drawable exists at runtime.
      */
     public static int refresh_header_loading = 2131231391;
+    public static int credit_premium = 2131231003;
+    public static int credit_standard = 2131231004;
+    public static int credit_ultimate = 2131231005;
+    public static int pay_privacy_prem_checkbox = 2131231302;
+    public static int pay_privacy_std_checkbox = 2131231303;
+    public static int pay_privacy_ult_checkbox = 2131231304;
+    public static int shape_btn_prem_gradient = 2131231398;
+    public static int shape_btn_std_gradient = 2131231399;
+    public static int shape_btn_ult_gradient = 2131231400;
+    public static int shape_indicator_bg = 2131231410;
+    public static int shape_premuim_bg = 2131231417;
+    public static int shape_standard_bg = 2131231422;
+    public static int shape_ultimate_bg = 2131231428;
 }

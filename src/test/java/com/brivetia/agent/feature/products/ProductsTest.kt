@@ -1,0 +1,163 @@
+package com.brivetia.agent.feature.products
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import com.brivetia.agent.TestBackend
+import com.brivetia.agent.feature.api.repository.UserRepository
+import com.brivetia.agent.feature.products.claw.ClawPaymentActivity
+import com.brivetia.agent.feature.products.claw.ClawPaymentViewModel
+import com.brivetia.agent.feature.products.route.IProductsRouter
+import com.brivetia.base.core.network.Result2
+import com.kongzue.dialogx.DialogX
+import java.time.Duration
+import java.time.Instant
+import java.util.ServiceLoader
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stub.server.Order
+import stub.server.Subscription
+import unnamed.MembershipNavigator
+import unnamed.PassNavigator
+import unnamed.UserSessionManager
+import unnamed.ViewIds3
+
+/** J42–J45: plans, credit packs, ClawPass and orders against the stand-in; the payment stand-in answers unpaid. */
+@RunWith(RobolectricTestRunner::class)
+class ProductsTest {
+    private val server = TestBackend.server
+
+    private fun idleUntil(condition: () -> Boolean) = TestBackend.waitUntil(10000) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        condition()
+    }
+
+    private fun logIn(phone: String): String {
+        DialogX.init(TestBackend.startApp())
+        runBlocking {
+            assertTrue(UserRepository.sendAuthCode("sms", phone) is Result2.Success)
+            val code = server.state.authCodes.getValue(phone).code
+            assertTrue(UserRepository.login("phone", phone, code, null) is Result2.Success)
+        }
+        return UserSessionManager.getUserId()!!
+    }
+
+    private fun ordersOf(uid: String) = server.state.orders.values.filter { it.userId == uid }
+
+    /** Opens the plans page as the mine tab's card does, through the router found by ServiceLoader. */
+    private fun openProducts(): ProductsActivity {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        MembershipNavigator.open(host)
+        val intent = shadowOf(host).nextStartedActivity
+        assertEquals(ProductsActivity::class.java.name, intent.component?.className)
+        return Robolectric.buildActivity(ProductsActivity::class.java, intent).setup().get()
+    }
+
+    private fun ProductsActivity.page(): Fragment? =
+        (supportFragmentManager.fragments.firstOrNull() as? ProductsFragment)?.childFragmentManager?.fragments?.firstOrNull()
+
+    @Test
+    fun planPurchaseCreatesOrderThatStaysUnpaid() {
+        val uid = logIn("+8613800000421")
+        val activity = openProducts()
+        var unPay: UnPayFragment? = null
+        idleUntil { unPay = activity.page() as? UnPayFragment; unPay?.bindView?.clBottomPay?.visibility == View.VISIBLE }
+        val binding = unPay!!.binding
+        binding.cbPayPrivacy.isChecked = true
+        // The button takes taps 500 ms apart, counted from the device's start.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        binding.btnSubscribe.performClick()
+        idleUntil { ordersOf(uid).isNotEmpty() && binding.btnSubscribe.isEnabled }
+        val order = ordersOf(uid).single()
+        val product = server.state.products.first { it.id == order.productId }
+        assertEquals("standard_v2", product.planType)
+        assertEquals("monthly", product.billingPeriod)
+        assertEquals("pending", order.status)
+        assertNull(server.state.users.getValue(uid).subscription)
+        assertFalse(UserSessionManager.hasPaidPlan())
+        assertTrue(activity.page() is UnPayFragment)
+    }
+
+    @Test
+    fun payingUserSeesPayedFragment() {
+        val uid = logIn("+8613800000422")
+        val premium = server.state.products.first { it.planType == "premium_v2" && it.billingPeriod == "monthly" }
+        server.state.users.getValue(uid).subscription = Subscription(
+            id = "sub_test", productId = premium.id, endTime = Instant.now().plus(Duration.ofDays(30)), planType = "premium_v2",
+        )
+        runBlocking { UserRepository.fetchUserInfo() }
+        assertTrue(UserSessionManager.hasPaidPlan())
+        val activity = openProducts()
+        var payed: PayedFragment? = null
+        idleUntil { payed = activity.page() as? PayedFragment; payed?.vm?.planTypeLiveData?.value != null }
+        idleUntil { payed!!.binding.vpPlanInfo.currentItem == 1 }
+    }
+
+    @Test
+    fun creditPackPurchaseCreatesOrderThatStaysUnpaid() {
+        val uid = logIn("+8613800000431")
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val router = ServiceLoader.load(IProductsRouter::class.java).first()
+        var succeeded = false
+        router.showBuyCreditDialog(activity) { succeeded = true }
+        var buy: View? = null
+        idleUntil { buy = activity.window.decorView.findViewById(ViewIds3.btnBuy); buy != null }
+        buy!!.performClick()
+        idleUntil { ordersOf(uid).isNotEmpty() }
+        val order = ordersOf(uid).single()
+        assertEquals("credits", server.state.products.first { it.id == order.productId }.group)
+        repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(20) }
+        assertEquals("pending", order.status)
+        assertEquals(0L, server.state.users.getValue(uid).credits)
+        assertFalse(succeeded)
+    }
+
+    @Test
+    fun clawPassPurchaseCreatesOrderThatStaysUnpaid() {
+        val uid = logIn("+8613800000441")
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        PassNavigator.openPurchase(host)
+        val intent = shadowOf(host).nextStartedActivity
+        assertEquals(ClawPaymentActivity::class.java.name, intent.component?.className)
+        val activity = Robolectric.buildActivity(ClawPaymentActivity::class.java, intent).setup().get()
+        val vm = ViewModelProvider(activity)[ClawPaymentViewModel::class.java]
+        idleUntil { vm.uiState.value.currentProduct != null }
+        vm.buyNow(activity)
+        idleUntil { ordersOf(uid).isNotEmpty() }
+        val order = ordersOf(uid).single()
+        val product = server.state.products.first { it.id == order.productId }
+        assertEquals("claw_pass", product.group)
+        assertEquals("claw_pass_bundle", product.productType)
+        assertEquals("pending", order.status)
+        assertNull(server.state.users.getValue(uid).clawPass)
+    }
+
+    @Test
+    fun ordersPageListsTheStandInsOrders() {
+        val uid = logIn("+8613800000451")
+        val credits = server.state.products.first { it.group == "credits" }
+        repeat(2) { i ->
+            server.state.orders["o_test_$i"] = Order("o_test_$i", uid, credits.id, 1, credits.price, credits.currency, "alipay", Instant.now())
+        }
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        OrdersActivity.start(host)
+        val intent = shadowOf(host).nextStartedActivity
+        val activity = Robolectric.buildActivity(OrdersActivity::class.java, intent).setup().get()
+        val list = activity.findViewById<RecyclerView>(ViewIds3.rvOrders)
+        idleUntil { (list.adapter?.itemCount ?: 0) >= 2 }
+        val adapter = list.adapter as com.brivetia.agent.feature.products.adapter.OrdersAdapter
+        assertEquals(setOf("o_test_0", "o_test_1"), adapter.items.map { it.id }.toSet())
+    }
+}
