@@ -1,12 +1,22 @@
 package com.brivetia.agent.feature.products
 
 import android.app.Activity
+import android.content.Context
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
 import com.brivetia.agent.TestBackend
 import com.brivetia.agent.feature.api.repository.UserRepository
 import com.brivetia.agent.feature.products.claw.ClawPaymentActivity
@@ -27,10 +37,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import stub.server.Order
 import stub.server.Subscription
 import unnamed.MembershipNavigator
 import unnamed.PassNavigator
+import unnamed.StringIds
 import unnamed.UserSessionManager
 import unnamed.ViewIds3
 
@@ -54,6 +66,35 @@ class ProductsTest {
         return UserSessionManager.getUserId()!!
     }
 
+    /** Clicks the first clickable Compose node (merged) that matches. */
+    private fun Activity.clickNode(match: (SemanticsNode) -> Boolean) {
+        var node: SemanticsNode? = null
+        idleUntil {
+            val roots = mutableListOf<ViewRootForTest>()
+            fun visit(view: View) {
+                if (view is ViewRootForTest) roots += view
+                if (view is ViewGroup) (0 until view.childCount).forEach { visit(view.getChildAt(it)) }
+            }
+            visit(window.decorView)
+            roots.forEach { it.measureAndLayoutForTest() }
+            node = roots.flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
+                .firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null && match(it) }
+            node != null
+        }
+        node!!.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+    }
+
+    /** The text of the last toast, whether plain or in the app's toast style. */
+    private fun latestToastText(): String? {
+        val toast = ShadowToast.getLatestToast() ?: return null
+        ShadowToast.getTextOfLatestToast()?.takeIf { it.isNotEmpty() }?.let { return it }
+        val view = toast.view
+        return ((view as? TextView) ?: view?.findViewById(android.R.id.message))?.text?.toString()
+    }
+
+    private fun payFailed() = ApplicationProvider.getApplicationContext<Context>().getString(StringIds.p_pay_failed)
+
     private fun ordersOf(uid: String) = server.state.orders.values.filter { it.userId == uid }
 
     /** Opens the plans page as the mine tab's card does, through the router found by ServiceLoader. */
@@ -75,11 +116,19 @@ class ProductsTest {
         var unPay: UnPayFragment? = null
         idleUntil { unPay = activity.page() as? UnPayFragment; unPay?.bindView?.clBottomPay?.visibility == View.VISIBLE }
         val binding = unPay!!.binding
-        binding.cbPayPrivacy.isChecked = true
         // The button takes taps 500 ms apart, counted from the device's start.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         binding.btnSubscribe.performClick()
+        // Without the agreement ticked, the agreement dialog comes first and nothing is ordered.
+        var consent: View? = null
+        idleUntil { consent = activity.window.decorView.findViewById(ViewIds3.tvConsent); consent != null }
+        assertTrue(ordersOf(uid).isEmpty())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        consent!!.performClick()
+        assertTrue(binding.cbPayPrivacy.isChecked)
         idleUntil { ordersOf(uid).isNotEmpty() && binding.btnSubscribe.isEnabled }
+        // The payment stand-in answers unpaid, so the app reports a failed payment.
+        assertEquals(payFailed(), latestToastText())
         val order = ordersOf(uid).single()
         val product = server.state.products.first { it.id == order.productId }
         assertEquals("standard_v2", product.planType)
@@ -118,7 +167,7 @@ class ProductsTest {
         idleUntil { ordersOf(uid).isNotEmpty() }
         val order = ordersOf(uid).single()
         assertEquals("credits", server.state.products.first { it.id == order.productId }.group)
-        repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(20) }
+        idleUntil { latestToastText() == payFailed() }
         assertEquals("pending", order.status)
         assertEquals(0L, server.state.users.getValue(uid).credits)
         assertFalse(succeeded)
@@ -133,9 +182,11 @@ class ProductsTest {
         assertEquals(ClawPaymentActivity::class.java.name, intent.component?.className)
         val activity = Robolectric.buildActivity(ClawPaymentActivity::class.java, intent).setup().get()
         val vm = ViewModelProvider(activity)[ClawPaymentViewModel::class.java]
-        idleUntil { vm.uiState.value.currentProduct != null }
-        vm.buyNow(activity)
-        idleUntil { ordersOf(uid).isNotEmpty() }
+        idleUntil { vm.uiState.value.currentProduct != null && vm.uiState.value.clawPassStatus != null }
+        // The person ticks the agreement and taps the buy button.
+        activity.clickNode { it.config.getOrNull(SemanticsProperties.TestTag) == "claw_pay_agreement" }
+        activity.clickNode { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == activity.getString(StringIds.p_claw_buy_now_prefix) } }
+        idleUntil { ordersOf(uid).isNotEmpty() && latestToastText() == payFailed() }
         val order = ordersOf(uid).single()
         val product = server.state.products.first { it.id == order.productId }
         assertEquals("claw_pass", product.group)
