@@ -22,6 +22,7 @@ import com.brivetia.agent.feature.api.repository.UserRepository
 import com.brivetia.agent.feature.products.claw.ClawPaymentActivity
 import com.brivetia.agent.feature.products.claw.ClawPaymentViewModel
 import com.brivetia.agent.feature.products.route.IProductsRouter
+import com.brivetia.agent.feature.products.util.ExternalLinkWebViewActivity
 import com.brivetia.base.core.network.Result2
 import com.kongzue.dialogx.DialogX
 import java.time.Duration
@@ -137,6 +138,12 @@ class ProductsTest {
         assertNull(server.state.users.getValue(uid).subscription)
         assertFalse(UserSessionManager.hasPaidPlan())
         assertTrue(activity.page() is UnPayFragment)
+        // The plan's details open in the external-link page.
+        val std = unPay!!.childFragmentManager.fragments.filterIsInstance<PlanInfoStdFragment>().single()
+        std.binding.tvViewMore.performClick()
+        val details = shadowOf(activity).nextStartedActivity
+        assertEquals(ExternalLinkWebViewActivity::class.java.name, details.component?.className)
+        assertTrue(details.getStringExtra("endpoint")!!.startsWith("https://"))
     }
 
     @Test
@@ -202,9 +209,14 @@ class ProductsTest {
         repeat(2) { i ->
             server.state.orders["o_test_$i"] = Order("o_test_$i", uid, credits.id, 1, credits.price, credits.currency, "alipay", Instant.now())
         }
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        OrdersActivity.start(host)
-        val intent = shadowOf(host).nextStartedActivity
+        // Entered from the plans page's orders link.
+        val products = openProducts()
+        var unPay: UnPayFragment? = null
+        idleUntil { unPay = products.page() as? UnPayFragment; unPay?.bindView != null }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        unPay!!.binding.tvOrders.performClick()
+        val intent = shadowOf(products).nextStartedActivity
+        assertEquals(OrdersActivity::class.java.name, intent.component?.className)
         val activity = Robolectric.buildActivity(OrdersActivity::class.java, intent).setup().get()
         val list = activity.findViewById<RecyclerView>(ViewIds3.rvOrders)
         idleUntil { (list.adapter?.itemCount ?: 0) >= 2 }
