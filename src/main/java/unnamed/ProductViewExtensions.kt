@@ -11,15 +11,12 @@ import com.brivetia.agent.feature.model.Currency
 /** Throttled click (500 ms), as setThrottledClick(view, listener). */
 fun View.setThrottledClick(onClick: (View) -> Unit) = setThrottledClick(this, onClick)
 
-/** Runs block after each layout pass of this view whose text changed its line count. */
+/** Runs block once, after the next layout pass of this view (its new text measured). */
 fun TextView.attachRelayoutCallback(block: () -> Unit) {
-    var lines = lineCount
     viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
         override fun onGlobalLayout() {
-            if (lineCount != lines) {
-                lines = lineCount
-                block()
-            }
+            viewTreeObserver.removeOnGlobalLayoutListener(this)
+            block()
         }
     })
 }
