@@ -17,6 +17,7 @@ object TestBackend {
         app.getSharedPreferences("app_config", Context.MODE_PRIVATE).edit()
             .putString("custom_api_url", server.baseUrl).commit()
         app.onCreate()
+        ComposeFrames.useThisTestsChoreographer()
         return app
     }
 
