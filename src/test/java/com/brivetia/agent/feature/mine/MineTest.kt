@@ -44,6 +44,8 @@ import stub.server.Creation
 import stub.server.LedgerEntry
 import stub.server.Subscription
 import stub.server.User
+import unnamed.MembershipNavigator
+import unnamed.Navigator
 
 /** J30–J34: the mine tab's header and works, a work's detail, feedback and the ClawPass detail, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -162,6 +164,15 @@ class MineTest {
         ServiceLoader.load(IMineRouter::class.java).first().startClawPassDetail(host)
         val detail = Robolectric.buildActivity(ClawPassDetailActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         idleUntil { screenText(detail).let { "整理周报" in it && "-45s" in it && "每日额度返还" in it && "+30s" in it && "50" in it } }
+    }
+
+    @Test
+    fun cardTapsOpenNothingWhileNoProductsRouterIsRegistered() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        // The membership strip's and the ClawPass card's taps, before payments registers IProductsManageRouter.
+        MembershipNavigator.open(host)
+        Navigator.open(host)
+        assertNull(shadowOf(host).nextStartedActivity)
     }
 
     private fun idleUntil(state: () -> Any? = { null }, condition: () -> Boolean) {
