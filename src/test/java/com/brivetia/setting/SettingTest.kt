@@ -28,10 +28,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import com.brivetia.agent.feature.common.web.CommonWebActivity
+import unnamed.AgreementUrls
 import unnamed.IdRes
 import unnamed.UserSessionManager
 
-/** J35, J39, J40, J41: log out, delete the account and edit the profile from the settings screens, against the stand-in. */
+/** J35, J37, J39, J40, J41: log out, open the agreements, delete the account, edit the profile and list the credit records from the settings screens, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class SettingTest {
     private val server = TestBackend.server
@@ -107,6 +109,20 @@ class SettingTest {
         var view: EditText? = null
         idleUntil { view = window.decorView.findViewById(id); view != null }
         view!!.setText(text)
+    }
+
+    @Test
+    fun agreementsOpenTheirPagesInTheAppsWebView() {
+        logIn("+8613800000371")
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        SettingRouterProvider.INSTANCE.openSetting()
+        val setting = Robolectric.buildActivity(SettingActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        setting.mBinding.tvSettingRelatedAgreement.performClick()
+        val agreements = Robolectric.buildActivity(RelatedAgreementActivity::class.java, shadowOf(setting).nextStartedActivity).setup().get()
+        agreements.mBinding.tvSettingAgreement.performClick()
+        val page = shadowOf(agreements).nextStartedActivity
+        assertEquals(CommonWebActivity::class.java.name, page.component?.className)
+        assertEquals(AgreementUrls.termsUrl(), page.getStringExtra(CommonWebActivity.WEB_URL))
     }
 
     @Test

@@ -35,6 +35,8 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import com.brivetia.agent.feature.products.ProductsActivity
+import com.brivetia.agent.feature.products.claw.ClawPaymentActivity
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -167,12 +169,13 @@ class MineTest {
     }
 
     @Test
-    fun cardTapsOpenNothingWhileNoProductsRouterIsRegistered() {
+    fun cardTapsOpenThePlansAndTheClawPassPurchase() {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        // The membership strip's and the ClawPass card's taps, before payments registers IProductsManageRouter.
+        // The membership strip's and the ClawPass card's taps go to the products module's router.
         MembershipNavigator.open(host)
+        assertEquals(ProductsActivity::class.java.name, shadowOf(host).nextStartedActivity.component?.className)
         Navigator.open(host)
-        assertNull(shadowOf(host).nextStartedActivity)
+        assertEquals(ClawPaymentActivity::class.java.name, shadowOf(host).nextStartedActivity.component?.className)
     }
 
     private fun idleUntil(state: () -> Any? = { null }, condition: () -> Boolean) {
