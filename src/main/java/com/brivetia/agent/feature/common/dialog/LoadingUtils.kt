@@ -22,6 +22,8 @@ object LoadingUtils {
 
     fun dismissLoading() = dismissWhenReady()
 
+    fun dismiss() = dismissWhenReady()
+
     fun smartDismissWhenReady() = runWhenReady {
         viewRef?.get()?.smartDismiss()
         clearReferences()

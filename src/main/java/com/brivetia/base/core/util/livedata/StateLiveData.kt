@@ -120,7 +120,10 @@ open class StateLiveData<T> : MutableLiveData<T>() {
         val code: Int,
         val msg: String?,
         val data: Any?
-    )
+    ) {
+        val errorMsg: String? get() = msg
+        val errorCode: Any? get() = data
+    }
 
     private companion object {
         private fun noOpLoading() = Unit

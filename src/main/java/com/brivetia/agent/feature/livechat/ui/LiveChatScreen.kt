@@ -86,7 +86,7 @@ val backgroundColor = Color(0xFF0A0D10)
 
 @Composable
 fun LiveChatScreen(
-    trackPage: Boolean = false,
+    isVisible: Boolean = false,
     model: LiveChatViewModel = viewModel(),
 ) {
     // Recomposes whenever uiState emits; the loading flag, the error and the avatar list all come
@@ -100,10 +100,10 @@ fun LiveChatScreen(
     val shareTitleFormat = stringResource(StringIds.live_share_avatar_title)
     val shareContent = stringResource(StringIds.live_share_avatar_content)
 
-    // Keyed on trackPage, so a page event is logged when the screen is composed with true and
+    // Keyed on isVisible, so a page event is logged when the screen is composed with true and
     // again each time the flag changes back to true; false logs nothing.
-    LaunchedEffect(trackPage) {
-        if (trackPage) {
+    LaunchedEffect(isVisible) {
+        if (isVisible) {
             AnalyticsTracker.trackStreamPage()
         }
     }

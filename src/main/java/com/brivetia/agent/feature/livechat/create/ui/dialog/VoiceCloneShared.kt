@@ -132,7 +132,7 @@ internal fun VoiceCloneSuccessContent(
     ) {
         Spacer(Modifier.height(96.dp))
         VoiceClonePreviewPlayButton(
-            isPlaying = controller.isPlaying,
+            isPlaying = controller.isPlaying(),
             onPlayPause = { clonedVoiceItem?.let(controller::togglePlayback) },
         )
         Spacer(Modifier.height(28.dp))
@@ -237,7 +237,7 @@ private fun VoiceClonePreviewPlayIcon(isPlaying: Boolean) {
 }
 
 @Composable
-private fun VoiceActionButton(
+internal fun VoiceActionButton(
     text: String,
     background: Color,
     textColor: Color,
@@ -274,7 +274,7 @@ internal fun rememberPreviewPlaybackController(): PreviewPlaybackController {
     LaunchedEffect(controller.isPlaying) {
         // Refresh the position periodically while playback is running
         while (controller.isPlaying) {
-            controller.position = controller.playbackPosition
+            controller.playbackPosition = controller.playbackPositionMs
             delay(120)
         }
     }

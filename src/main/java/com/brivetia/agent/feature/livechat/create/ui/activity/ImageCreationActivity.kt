@@ -34,14 +34,14 @@ import com.brivetia.agent.feature.livechat.create.ui.dialog.ChooseVoiceDialog
 import com.brivetia.agent.feature.livechat.create.ui.dialog.UploadVoiceCloneDialog
 import com.brivetia.agent.feature.livechat.create.ui.dialog.VoiceRecordingDialog
 import com.brivetia.agent.feature.model.AvatarRole
-import com.brivetia.base.core.toast.ToastUtils
+import com.brivetia.base.core.toast.ToastHelper as ToastUtils
 import com.brivetia.base.core.util.FlowEventBus
 import java.io.File
 import kotlinx.coroutines.launch
 import unnamed.AlbumImageCheckResult
 import unnamed.AlbumLauncher
 import unnamed.StringResourceIds as AlbumStrings
-import unnamed.AppLog
+import unnamed.AppLogger as AppLog
 import unnamed.EventTracker
 import unnamed.ImageCreationStrings
 import unnamed.PhotoGuidePrefs
@@ -310,7 +310,7 @@ class ImageCreationActivity : BaseViduComposeActivity() {
 
         // The avatar is fetched once per view model instance, not on every recomposition.
         LaunchedEffect(agentViewModel) {
-            agentViewModel.getUserAvatar()
+            agentViewModel.createUserAvatar()
         }
 
         ImageCreationScreen(

@@ -121,12 +121,11 @@ fun ChooseVoiceDialog(
     // corners. Close goes through the sheet's dismiss lambda rather than calling onDismiss
     // directly.
     DraggableBottomSheetDialog(
-        onDismiss = onDismiss,
+        onDismissRequest = onDismiss,
         modifier = modifier,
-        initialHeight = 197.dp,
         scrimColor = Color.Black.copy(alpha = 0.8f),
         cornerRadius = 28.dp,
-        containerColor = Color.Transparent,
+        sheetColor = Color.Transparent,
     ) { dismiss ->
         ChooseVoiceSheetContent(
             selectedVoiceId = selectedVoiceId,

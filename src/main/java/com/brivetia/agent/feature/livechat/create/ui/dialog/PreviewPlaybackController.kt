@@ -29,6 +29,11 @@ class PreviewPlaybackController {
     val playbackPositionMs: Long
         get() = runCatching { player?.currentPosition?.toLong() ?: 0L }.getOrDefault(0L)
 
+    val positionMs: Long
+        get() = playbackPosition
+
+    fun togglePlay(file: File) = play(file)
+
     fun play(file: File) {
         if (isPlaying) {
             stop()

@@ -53,7 +53,7 @@ import androidx.core.content.ContextCompat
 import com.brivetia.agent.feature.common.ui.component.DraggableBottomSheetDialog
 import com.brivetia.agent.feature.common.ui.component.ToastType
 import com.brivetia.agent.feature.common.ui.component.showViduToast
-import com.brivetia.agent.feature.livechat.create.ui.widget.LiveVoiceWaveContent
+import com.brivetia.agent.feature.livechat.create.ui.widget.LiveVoiceWave as LiveVoiceWaveContent
 import com.brivetia.recordmanager.MediaRecorderManager
 import java.io.File
 import kotlinx.coroutines.delay
@@ -61,7 +61,7 @@ import kotlinx.coroutines.launch
 import unnamed.AppPermission
 import unnamed.AudioFocusController
 import unnamed.ColorResources as ColorRes
-import unnamed.CommonComposeDialogs
+import unnamed.CommonComposeDialog
 import unnamed.DrawableIds as CommonDrawableRes
 import unnamed.DrawableRes
 import unnamed.Logger2
@@ -82,13 +82,11 @@ fun VoiceRecordingDialog(
     modifier: Modifier = Modifier,
 ) {
     DraggableBottomSheetDialog(
-        onDismiss = onDismiss,
+        onDismissRequest = onDismiss,
         modifier = modifier,
-        minHeight = 120.dp,
-        maxHeight = 900.dp,
         scrimColor = Color.Black.copy(alpha = 0.8f),
         cornerRadius = 28.dp,
-        containerColor = Color.Transparent,
+        sheetColor = Color.Transparent,
         properties = DialogProperties(
             dismissOnBackPress = false,
             dismissOnClickOutside = false,
@@ -355,22 +353,22 @@ private fun VoiceRecordingSheetContent(
             VoiceRecordingStep.Success -> {
                 val voice = cloneResult
                 VoiceCloneSuccessContent(
-                    voice = voice,
-                    playbackController = clonedVoicePlaybackController,
-                    successText = stringResource(StringRes.voice_recording_re_record),
-                    onReSet = {
+                    clonedVoiceItem = voice,
+                    controller = clonedVoicePlaybackController,
+                    primaryActionText = stringResource(StringRes.voice_recording_re_record),
+                    onPrimaryAction = {
                         resetRecording()
                         recordingStep = VoiceRecordingStep.Ready
                     },
-                    onUse = {
+                    onNext = {
                         cloneResult?.let(onClone)
                     },
                 )
             }
             VoiceRecordingStep.Failed -> {
                 VoiceCloneFailedContent(
-                    message = errorMessage ?: StringRes.image_creation_voice_clone_failed,
-                    onRetry = {
+                    messageId = errorMessage ?: StringRes.image_creation_voice_clone_failed,
+                    onTryAgain = {
                         if (shouldResetRecordingOnRetry()) {
                             resetRecording()
                         } else {
@@ -384,17 +382,17 @@ private fun VoiceRecordingSheetContent(
     }
 
     if (showCloseTips) {
-        CommonComposeDialogs.ShowCommonComposeDialog(
+        CommonComposeDialog(
             message = stringResource(StringRes.voice_recording_close_tips_message),
-            confirmText = stringResource(StringRes.voice_recording_close_tips_confirm),
-            onConfirm = {
+            primaryText = stringResource(StringRes.voice_recording_close_tips_confirm),
+            primaryAction = {
                 showCloseTips = false
                 onClose()
             },
             onDismiss = { showCloseTips = false },
             title = stringResource(StringRes.voice_recording_close_tips_title),
-            cancelText = stringResource(StringRes.voice_recording_close_tips_cancel),
-            onCancel = { showCloseTips = false },
+            secondaryText = stringResource(StringRes.voice_recording_close_tips_cancel),
+            secondaryAction = { showCloseTips = false },
         )
     }
 }
@@ -567,7 +565,7 @@ private fun RecordingContent(
         Spacer(modifier = Modifier.height(83.dp))
 
         LiveVoiceWaveContent(
-            amplitude = amplitude,
+            volume = amplitude,
             modifier = Modifier
                 .fillMaxWidth()
                 .height(80.dp),
@@ -644,7 +642,7 @@ private fun createAudioFile(context: Context): File {
     return File(dir, "audio_${System.currentTimeMillis()}.wav")
 }
 
-private fun formatDuration(durationMs: Long): String {
+private fun formatPlaybackTime(durationMs: Long): String {
     // Negative input clamps to 0. For example, 75,000 ms becomes 00:01:15, and anything of one
     // hour or more shows an hours field above 00.
     val totalSeconds = (durationMs / 1000L).coerceAtLeast(0L)

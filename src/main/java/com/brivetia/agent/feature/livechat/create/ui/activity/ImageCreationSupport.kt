@@ -1,0 +1,161 @@
+package com.brivetia.agent.feature.livechat.create.ui.activity
+
+import android.content.Context
+import android.net.Uri
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import com.brivetia.agent.feature.common.util.FileUploader
+import com.brivetia.agent.feature.model.AvatarRole
+import com.brivetia.agent.feature.model.AvatarType
+import com.brivetia.agent.feature.model.ProfilePhoto
+import com.brivetia.agent.feature.model.UserAvatarBody
+import com.brivetia.agent.feature.model.UserAvatarVoiceLibrary
+import com.brivetia.agent.feature.model.VoiceCloneBody
+import com.brivetia.agent.feature.model.VoiceCloneResponse
+import java.io.File
+import java.io.Serializable
+import kotlinx.coroutines.withContext
+import unnamed.DispatcherHolder
+import unnamed.PickedAudio
+import unnamed.VoiceOption
+
+/** Which of the three voice sources (library, recorded, uploaded) the character uses. */
+internal data class VoiceSelection(val source: Int) : Serializable {
+    val isLibrarySelected: Boolean get() = source == LIBRARY
+    val isRecordedSelected: Boolean get() = source == RECORDED
+    val isUploadedSelected: Boolean get() = source == UPLOADED
+
+    fun selectLibrary() = VoiceSelection(LIBRARY)
+    fun selectRecorded() = VoiceSelection(RECORDED)
+    fun selectUploaded() = VoiceSelection(UPLOADED)
+
+    companion object {
+        const val NONE = 0
+        const val LIBRARY = 1
+        const val RECORDED = 2
+        const val UPLOADED = 3
+    }
+}
+
+internal class InitialVoices(val libraryVoice: VoiceOption?, val recordedVoice: VoiceOption?) {
+    val hasAnyVoice: Boolean get() = libraryVoice != null || recordedVoice != null
+}
+
+internal fun UserAvatarVoiceLibrary.toVoiceOption(): VoiceOption? =
+    id.takeUnless { it.isBlank() }?.let {
+        VoiceOption(it, displayName.ifBlank { name }, description, sourceAudioUrl, avatarUrl, gender)
+    }
+
+// A voice of the user's own (cloned) goes to the recorded slot, any other to the library slot.
+internal fun resolveInitialVoices(voiceLibrary: UserAvatarVoiceLibrary?): InitialVoices {
+    val voice = voiceLibrary?.toVoiceOption() ?: return InitialVoices(null, null)
+    return if (voiceLibrary.source == AvatarType.USER || voiceLibrary.avatarRoleId.isNotBlank()) {
+        InitialVoices(null, voice)
+    } else {
+        InitialVoices(voice, null)
+    }
+}
+
+internal fun buildVoiceSelection(library: VoiceOption?, recorded: VoiceOption?, uploaded: VoiceOption?) =
+    VoiceSelection(
+        when {
+            uploaded != null -> VoiceSelection.UPLOADED
+            recorded != null -> VoiceSelection.RECORDED
+            library != null -> VoiceSelection.LIBRARY
+            else -> VoiceSelection.NONE
+        },
+    )
+
+internal fun resolveSelectedVoice(
+    library: VoiceOption?,
+    recorded: VoiceOption?,
+    uploaded: VoiceOption?,
+    selection: VoiceSelection,
+): VoiceOption? = when {
+    selection.isLibrarySelected -> library
+    selection.isRecordedSelected -> recorded
+    selection.isUploadedSelected -> uploaded
+    else -> null
+}
+
+internal fun resolveAvatarImageUri(role: AvatarRole): String =
+    role.imageUri.ifBlank { role.profilePhotoUris.firstOrNull().orEmpty() }
+
+/** The first missing part's message, or null when the character can be submitted. */
+internal fun validateCreation(
+    name: String,
+    imageUri: String,
+    voice: VoiceOption?,
+    voiceRequired: Boolean,
+    nameEmptyText: String,
+    imageEmptyText: String,
+    voiceEmptyText: String,
+): String? = when {
+    imageUri.isBlank() -> imageEmptyText
+    name.isBlank() -> nameEmptyText
+    voiceRequired && voice == null -> voiceEmptyText
+    else -> null
+}
+
+internal fun buildUpdateAvatarRequest(
+    name: String? = null,
+    avatarId: String,
+    description: String? = null,
+    imageUri: String? = null,
+    voiceId: String? = null,
+) = UserAvatarBody(
+    avatarId = avatarId,
+    profilePhotos = imageUri?.let { listOf(ProfilePhoto(uri = it)) },
+    name = name?.trim(),
+    description = description?.trim(),
+    voiceLibraryId = voiceId,
+)
+
+internal fun buildVoiceCloneRequest(avatarId: String, audioName: String, audioUrl: String) = VoiceCloneBody(
+    avatarId = avatarId,
+    audioUri = audioUrl,
+    mimeType = when (audioName.substringAfterLast('.', "").lowercase()) {
+        "wav" -> "audio/wav"
+        "mp3" -> "audio/mpeg"
+        "m4a", "mp4" -> "audio/mp4"
+        "aac" -> "audio/aac"
+        else -> "audio/mp4"
+    },
+)
+
+internal fun toVoiceOption(response: VoiceCloneResponse): VoiceOption? = response.voiceLibrary?.toVoiceOption()
+
+// No error code of these calls has a message of its own yet: the server's message is shown.
+internal fun updateAvatarErrorMessageRes(code: String?): Int? = null
+
+internal fun voiceCloneErrorMessageRes(code: String?): Int? = null
+
+/** Uploads a local image (a path or a content/file URI); a remote URL is kept as it is. */
+internal suspend fun uploadAvatarImage(context: Context, imageUri: String): String? {
+    if (imageUri.startsWith("http://") || imageUri.startsWith("https://")) return imageUri
+    val file = File(imageUri)
+    return FileUploader.upload(if (file.exists()) Uri.fromFile(file) else Uri.parse(imageUri))
+}
+
+internal suspend fun uploadVoiceFile(file: File): String? = FileUploader.upload(Uri.fromFile(file))
+
+internal suspend fun uploadPickedAudio(audio: PickedAudio): String? = uploadVoiceFile(audio.file)
+
+/** Copies the picked image into the cache so it stays readable after the picker's grant ends. */
+internal suspend fun copyAlbumImageToCache(context: Context, uri: Uri): String? =
+    withContext(DispatcherHolder.io()) {
+        runCatching {
+            val target = File(context.cacheDir, "image_creation_${System.currentTimeMillis()}.jpg")
+            context.contentResolver.openInputStream(uri)?.use { input ->
+                target.outputStream().use { input.copyTo(it) }
+            } ?: return@runCatching null
+            target.absolutePath.takeIf { target.length() > 0L }
+        }.getOrNull()
+    }
+
+@Composable
+internal fun rememberSelectedVoicePlaybackController() = remember { SelectedVoicePlaybackController() }
+
+internal fun SelectedVoicePlaybackController.toggle(voice: VoiceOption) = toggleVoice(voice)
+
+internal fun SelectedVoicePlaybackController.release() = dispose()
