@@ -49,7 +49,7 @@ internal fun UserAvatarVoiceLibrary.toVoiceOption(): VoiceOption? =
 // A voice of the user's own (cloned) goes to the recorded slot, any other to the library slot.
 internal fun resolveInitialVoices(voiceLibrary: UserAvatarVoiceLibrary?): InitialVoices {
     val voice = voiceLibrary?.toVoiceOption() ?: return InitialVoices(null, null)
-    return if (voiceLibrary.source == AvatarType.USER || voiceLibrary.avatarRoleId.isNotBlank()) {
+    return if (voiceLibrary.source == AvatarType.USER) {
         InitialVoices(null, voice)
     } else {
         InitialVoices(voice, null)
