@@ -74,7 +74,7 @@ fun MainScreen(viewModel: UserViewmodel = viewModel()) {
     // The route string is stored rather than the tab object, so the selection can be saved and
     // restored. It starts on the creation tab.
     var selectedTab by rememberSaveable { mutableStateOf(MainTab.CreationTab.instance.route) }
-    val currentTab = MainTab.Companion.fromRoute(selectedTab)
+    val currentTab = MainTab.Companion().fromRoute(selectedTab)
     val saveableStateHolder = rememberSaveableStateHolder()
 
     // 需要登录的 Tab 在未登录时转到登录，否则切换
@@ -94,7 +94,7 @@ fun MainScreen(viewModel: UserViewmodel = viewModel()) {
     // 监听退出登录事件，自动切换到创作 Tab
     LaunchedEffect(Unit) {
         // Any emission resets to the creation tab, whatever Boolean it carries.
-        FlowEventBus.getOrCreateFlow<Boolean>("LOGOUT_SUCCESS").collect {
+        FlowEventBus.getFlow<Boolean>("LOGOUT_SUCCESS").collect {
             selectedTab = MainTab.CreationTab.instance.route
         }
     }
@@ -102,7 +102,7 @@ fun MainScreen(viewModel: UserViewmodel = viewModel()) {
     // 监听外部请求切换底部 Tab
     LaunchedEffect(Unit) {
         // External requests go through selectTab, so they get the same login check as taps.
-        FlowEventBus.getOrCreateFlow<MainTab>("MAIN_TAB_CHANGED").collect { tab ->
+        FlowEventBus.getFlow<MainTab>("MAIN_TAB_CHANGED").collect { tab ->
             selectTab(tab)
         }
     }
