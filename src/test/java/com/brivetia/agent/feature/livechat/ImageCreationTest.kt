@@ -28,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import unnamed.UserSessionManager
 
 /** J27 my own character: a photo, a name and a voice sent from ImageCreationActivity reach the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,9 +39,15 @@ class ImageCreationTest {
     fun createsMyOwnCharacterWithPhotoNameAndVoice() {
         TestBackend.startApp()
         val phone = "+8613800000271"
-        runBlocking {
-            UserRepository.sendAuthCode("sms", phone)
-            UserRepository.login("phone", phone, server.state.authCodes.getValue(phone).code, null)
+        // A request that an earlier test left in flight can come back 401 just after the login and
+        // log out again: log in until the session holds.
+        for (attempt in 1..5) {
+            runBlocking {
+                UserRepository.sendAuthCode("sms", phone)
+                UserRepository.login("phone", phone, server.state.authCodes.getValue(phone).code, null)
+            }
+            repeat(15) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(20) }
+            if (UserSessionManager.isLoggedIn()) break
         }
         // A draft of mine that already has a library voice (as when one was chosen before).
         val (user, voice) = synchronized(server.state) {
