@@ -29,9 +29,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import unnamed.IdRes
+import unnamed.AppLogger
 import unnamed.UserSessionManager
+import unnamed.ViewIds4
 
-/** J35, J39, J40, J41: log out, delete the account and edit the profile from the settings screens, against the stand-in. */
+/** J35, J38, J39, J40, J41: log out, upload the logs, delete the account and edit the profile from the settings screens, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class SettingTest {
     private val server = TestBackend.server
@@ -76,6 +78,22 @@ class SettingTest {
         assertNull(UserSessionManager.getToken())
         assertFalse(server.state.tokens.containsKey(token))
         assertTrue(setting.isFinishing)
+    }
+
+    @Test
+    fun tappingTheVersionUploadsTheAppLogToStandIn() {
+        val id = logIn("+8613800000381")
+        AppLogger.i("SettingTest", "a line for the log upload of $id")
+        val setting = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        // The dialog opens on the tenth tap, each within 3 s of the one before (the row takes one tap per 500 ms).
+        repeat(10) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(510))
+            setting.mBinding.tvSettingAppVersion.performClick()
+        }
+        setting.clickInDialog(ViewIds4.btn_dialog_right)
+        idleUntil { server.state.diagLogs.values.any { it.guid == id && it.status == "uploaded" } }
+        val upload = server.state.diagLogs.values.single { it.guid == id }
+        assertTrue(upload.files.values.any { it.decodeToString().contains("a line for the log upload of $id") })
     }
 
     @Test

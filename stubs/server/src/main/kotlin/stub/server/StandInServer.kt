@@ -35,6 +35,7 @@ class StandInServer private constructor(val state: State, private val web: MockW
         router.liveChatRoutes()
         router.productRoutes()
         router.fileRoutes()
+        router.diagRoutes()
     }
 
     fun stop() {

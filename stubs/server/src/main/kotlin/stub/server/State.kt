@@ -356,6 +356,8 @@ class State(@Volatile var clock: Clock = Clock.systemUTC()) {
 
     val blobs = HashMap<String, Blob>()
     val uploads = LinkedHashMap<String, UploadTarget>()
+    /** key -> log upload from the diagnostics uploader (Diag.kt) */
+    val diagLogs = LinkedHashMap<String, DiagLogUpload>()
 
     fun now(): Instant = clock.instant().truncatedTo(ChronoUnit.MILLIS)
     fun nextId(): Long = counter.incrementAndGet()

@@ -112,7 +112,7 @@ object TDDiag {
         runCatching {
             // ensure initialized
             DiagCore.context
-            DiagCore.upload(param.toUploadTask(), param.isSaveSync)
+            DiagCore.upload(param.toUploadTask(), param.isSaveSync())
         }.onFailure {
             if (DebugConfig.isDebuggable != false) {
                 throw it
@@ -139,7 +139,7 @@ object TDDiag {
         // The second argument to setListener is true only when a listener was given.
         upload(
             UploadParam(label)
-                .setExtraFiles(fileList)
+                .setExtraFiles(fileList)!!
                 .setExtraInfo(summary, extraInfo)
                 .setListener(listener, listener != null)
                 .setSaveSync(saveSync)
@@ -191,7 +191,7 @@ object TDDiag {
     ) {
         upload(
             UploadParam(label)
-                .setExtraPaths(pathList)
+                .setExtraPaths(pathList)!!
                 .setExtraInfo(summary, extraInfo)
                 .setListener(listener, listener != null)
                 .setSaveSync(saveSync)

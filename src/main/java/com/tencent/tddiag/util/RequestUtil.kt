@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicInteger
 import kotlin.jvm.JvmStatic
 import kotlin.math.abs
 
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
@@ -112,7 +112,7 @@ object RequestUtil {
     @Throws(IOException::class)
     fun postRequest(url: String, headers: Map<String, String>,
                     content: String, retryCount: Int = 0): String {
-        val mediaType = MediaType.get("application/json; charset=utf-8")
+        val mediaType = "application/json; charset=utf-8".toMediaType()
         val request = Request.Builder()
             .url(cgiHost.plus(url)).apply {
                 headers.forEach { header -> addHeader(header.key, header.value) }
@@ -125,7 +125,7 @@ object RequestUtil {
             }
         }.build()
             .newCall(request).execute().use { response ->
-                response.body()?.use { responseBody ->
+                response.body?.use { responseBody ->
                     return@postRequest responseBody.string()
                 }
                 throw IOException("response.body() is null")
