@@ -31,9 +31,11 @@ import org.robolectric.Shadows.shadowOf
 import com.brivetia.agent.feature.common.web.CommonWebActivity
 import unnamed.AgreementUrls
 import unnamed.IdRes
+import unnamed.AppLogger
 import unnamed.UserSessionManager
+import unnamed.ViewIds4
 
-/** J35, J37, J39, J40, J41: log out, open the agreements, delete the account, edit the profile and list the credit records from the settings screens, against the stand-in. */
+/** J35, J37, J38, J39, J40, J41: log out, open the agreements, upload the logs, delete the account, edit the profile and list the credit records from the settings screens, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class SettingTest {
     private val server = TestBackend.server
@@ -78,6 +80,22 @@ class SettingTest {
         assertNull(UserSessionManager.getToken())
         assertFalse(server.state.tokens.containsKey(token))
         assertTrue(setting.isFinishing)
+    }
+
+    @Test
+    fun tappingTheVersionUploadsTheAppLogToStandIn() {
+        val id = logIn("+8613800000381")
+        AppLogger.i("SettingTest", "a line for the log upload of $id")
+        val setting = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        // The dialog opens on the tenth tap, each within 3 s of the one before (the row takes one tap per 500 ms).
+        repeat(10) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(510))
+            setting.mBinding.tvSettingAppVersion.performClick()
+        }
+        setting.clickInDialog(ViewIds4.btn_dialog_right)
+        idleUntil { server.state.diagLogs.values.any { it.guid == id && it.status == "uploaded" } }
+        val upload = server.state.diagLogs.values.single { it.guid == id }
+        assertTrue(upload.files.values.any { it.decodeToString().contains("a line for the log upload of $id") })
     }
 
     @Test
