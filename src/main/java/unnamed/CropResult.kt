@@ -22,6 +22,9 @@ object CropResult {
     /** A picked picture with its pixel size (0 when it can't be read). */
     data class PickedMedia(val uri: Uri, val width: Int, val height: Int)
 
+    /** A local picture handed to the crop pages, with its pixel size (0 when unknown). */
+    data class LocalImageInfo(val uri: Uri, val width: Int, val height: Int)
+
     fun FragmentActivity.pickSingleImage(onPicked: (PickedMedia) -> Unit) =
         pickImage(this, { uri -> onPicked(pickedMedia(this, uri)) })
 

@@ -29,3 +29,13 @@ fun updateCropWindowRect(cropView: CropImageView, rect: RectF) {
         ((rect.bottom - bounds.top) * scaleY).toInt(),
     )
 }
+
+/** Sizes the free crop window as 9:16, then unlocks the ratio and keeps that window; nothing while no image is shown. */
+fun applyDefaultFreeCropWindow(cropView: CropImageView) {
+    if (cropView.wholeImageRect == null) return
+    cropView.setAspectRatio(9, 16)
+    val rect = cropView.cropWindowRect ?: return
+    val keep = RectF(rect)
+    cropView.clearAspectRatio()
+    updateCropWindowRect(cropView, keep)
+}

@@ -10,5 +10,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
         addMapper("com.brivetia.agent.DataBinderMapperImpl");
         addMapper(new com.brivetia.agent.feature.products.DataBinderMapperImpl());
+        addMapper(new com.brivetia.agent.feature.creation.DataBinderMapperImpl());
     }
 }

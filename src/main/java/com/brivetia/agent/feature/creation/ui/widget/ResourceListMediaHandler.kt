@@ -112,3 +112,6 @@ internal fun nextAvailableNumbers(resources: List<UploadedItem>, count: Int): Li
     }
     return result
 }
+
+/** The next [count] free image numbers after this list's, as [nextAvailableNumbers] gives them. */
+internal fun List<UploadedItem>.allocateAvailableNumbers(count: Int): List<String> = nextAvailableNumbers(this, count)

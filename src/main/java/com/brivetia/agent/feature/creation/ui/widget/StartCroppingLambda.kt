@@ -13,7 +13,7 @@ import kotlin.math.max
 import kotlin.math.min
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import unnamed.LocalImages.LocalImageInfo
+import unnamed.CropResult.LocalImageInfo
 
 internal fun startCropping(
     scope: CoroutineScope,
@@ -42,8 +42,8 @@ internal fun startCroppingBody(
     val availableNumbers = uploadedItemsState.value.allocateAvailableNumbers(localImageInfos.size)
     val newImageItems = localImageInfos.mapIndexed { index, info ->
         UploadedItem.Image(
-            originUrl = info.uri.toString(),
-            label = availableNumbers[index],
+            originalUrl = info.uri.toString(),
+            name = availableNumbers[index],
             url = info.uri.toString(),
             originalWidth = info.width,
             originalHeight = info.height,
@@ -86,21 +86,21 @@ internal fun startCroppingBody(
         val image1 = nextUploadedItems.getOrNull(0)?.let { item ->
             PickImage(
                 originUri = Uri.parse(item.url),
-                originLabel = "0",
+                imageName = "0",
             )
         }
         val image2 = nextUploadedItems.getOrNull(1)?.let { item ->
             PickImage(
                 originUri = Uri.parse(item.url),
-                originLabel = "1",
+                imageName = "1",
             )
         }
         ImgCropActivity.launch(
             context = context,
-            image1 = image1,
-            image2 = image2,
-            initialRatio = 0,
-            modelId = modelId,
+            img1 = image1,
+            img2 = image2,
+            position = 0,
+            modelVersion = modelId,
         ) {
             // The merged list is passed so crop results line up with it by index; nothing is
             // dispatched until cropping returns.

@@ -24,7 +24,7 @@ import com.brivetia.agent.feature.creation.ui.activity.viewmodel.RefCropVM;
 import com.brivetia.agent.feature.creation.ui.imgcrop.constants.CropRatio;
 import com.brivetia.agent.feature.model.SubjectElement;
 
-import unnamed.BR;
+import unnamed.BindingVariableIds;
 import unnamed.IconResIds;
 import unnamed.LayoutIds6;
 import unnamed.ResIds;
@@ -186,12 +186,12 @@ public class FragmentRefCropBindingImpl extends FragmentRefCropBinding {
     }
 
     /**
-     * Only BR.vm is accepted. Any other id returns false and leaves the binding unchanged.
+     * Only BindingVariableIds.vm is accepted. Any other id returns false and leaves the binding unchanged.
      */
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BR.vm == variableId) {
+        if (BindingVariableIds.vm == variableId) {
             setVm((RefCropVM) variable);
         } else {
             variableSet = false;
@@ -208,7 +208,7 @@ public class FragmentRefCropBindingImpl extends FragmentRefCropBinding {
         synchronized(this) {
             mDirtyFlags |= 0x200L;
         }
-        notifyPropertyChanged(BR.vm);
+        notifyPropertyChanged(BindingVariableIds.vm);
         super.requestRebind();
     }
 
@@ -251,11 +251,11 @@ public class FragmentRefCropBindingImpl extends FragmentRefCropBinding {
         return false;
     }
     /**
-     * Only a BR._all change marks the field dirty. Any other field id returns false, so no rebind
+     * Only a BindingVariableIds._all change marks the field dirty. Any other field id returns false, so no rebind
      * is scheduled. The same rule applies to every onChange method below.
      */
     private boolean onChangeRFree(RatioItemBinding RFree, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == BindingVariableIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -264,7 +264,7 @@ public class FragmentRefCropBindingImpl extends FragmentRefCropBinding {
         return false;
     }
     private boolean onChangeVmActionEnableLiveData(MutableLiveData<Boolean> VmActionEnableLiveData, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == BindingVariableIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -273,7 +273,7 @@ public class FragmentRefCropBindingImpl extends FragmentRefCropBinding {
         return false;
     }
     private boolean onChangeR43(RatioItemBinding R43, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == BindingVariableIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -282,7 +282,7 @@ public class FragmentRefCropBindingImpl extends FragmentRefCropBinding {
         return false;
     }
     private boolean onChangeR11(RatioItemBinding R11, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == BindingVariableIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -291,7 +291,7 @@ public class FragmentRefCropBindingImpl extends FragmentRefCropBinding {
         return false;
     }
     private boolean onChangeR169(RatioItemBinding R169, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == BindingVariableIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -300,7 +300,7 @@ public class FragmentRefCropBindingImpl extends FragmentRefCropBinding {
         return false;
     }
     private boolean onChangeVmSubjectLiveData(MutableLiveData<SubjectElement> VmSubjectLiveData, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == BindingVariableIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -309,7 +309,7 @@ public class FragmentRefCropBindingImpl extends FragmentRefCropBinding {
         return false;
     }
     private boolean onChangeVmCropRatioLiveData(MutableLiveData<CropRatio> VmCropRatioLiveData, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == BindingVariableIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
@@ -318,7 +318,7 @@ public class FragmentRefCropBindingImpl extends FragmentRefCropBinding {
         return false;
     }
     private boolean onChangeR34(RatioItemBinding R34, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == BindingVariableIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
@@ -327,7 +327,7 @@ public class FragmentRefCropBindingImpl extends FragmentRefCropBinding {
         return false;
     }
     private boolean onChangeR916(RatioItemBinding R916, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == BindingVariableIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }

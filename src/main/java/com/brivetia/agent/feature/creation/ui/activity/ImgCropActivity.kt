@@ -43,10 +43,10 @@ import kotlin.math.sqrt
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.ActivityResultHelper
+import unnamed.ActivityLauncher
 import unnamed.AppLogger
 import unnamed.StringResourceIds as CommonStringIds
-import unnamed.ImageUtils
+import unnamed.ImageUtils2 as ImageUtils
 import unnamed.LayoutIds
 import unnamed.ResIds
 import unnamed.applyDefaultFreeCropWindow
@@ -168,7 +168,7 @@ class ImgCropActivity :
         // applied by the ratio observer instead.
         val listener = CropImageView.OnSetImageUriCompleteListener { view, _, error ->
             if (error != null || viewModel.cropRatioLiveData.value != CropRatio.FREE) return@OnSetImageUriCompleteListener
-            view.applyDefaultFreeCropWindow()
+            applyDefaultFreeCropWindow(view)
         }
         mBinding.cropImageView0.setOnSetImageUriCompleteListener(listener)
         mBinding.cropImageView1.setOnSetImageUriCompleteListener(listener)
@@ -176,7 +176,7 @@ class ImgCropActivity :
 
     private fun applyDefaultFreeCropWindowToAll() {
         listOf(mBinding.cropImageView0, mBinding.cropImageView1).forEach { cropView ->
-            cropView.applyDefaultFreeCropWindow()
+            applyDefaultFreeCropWindow(cropView)
         }
     }
 
@@ -186,7 +186,7 @@ class ImgCropActivity :
         if (isSyncingFreeCropRatio || viewModel.cropRatioLiveData.value != CropRatio.FREE) return
         val sourceRect = sourceView.cropWindowRect ?: return
         val targetRect = targetView.cropWindowRect ?: return
-        val targetImageBounds = targetView.getDisplayedImageBounds() ?: return
+        val targetImageBounds = getDisplayedImageBounds(targetView) ?: return
         // Zero-sized rects or bounds would lead to a division by zero or a NaN ratio below.
         if (sourceRect.width() <= 0f || sourceRect.height() <= 0f) return
         if (targetRect.width() <= 0f || targetRect.height() <= 0f) return
@@ -200,7 +200,7 @@ class ImgCropActivity :
         val targetSyncRect = buildSyncedCropWindowRect(ratio, targetRect, targetImageBounds)
         isSyncingFreeCropRatio = true
         try {
-            targetView.updateCropWindowRect(targetSyncRect)
+            updateCropWindowRect(targetView, targetSyncRect)
         } finally {
             isSyncingFreeCropRatio = false
         }
@@ -591,7 +591,7 @@ class ImgCropActivity :
         ) {
             val bundle = buildArgs(img1, img2, position, modelVersion)
             if (context is FragmentActivity) {
-                ActivityResultHelper.launchWith(
+                ActivityLauncher.launch(
                     context.supportFragmentManager,
                     Intent(context, ImgCropActivity::class.java).apply {
                         putExtras(bundle)

@@ -6,8 +6,9 @@ import android.widget.ImageView;
 import coil3.SingletonImageLoader;
 import coil3.request.CachePolicy;
 import coil3.request.ImageRequest;
-import coil3.request.u3007O8;
-import coil3.request.u3007Ooo;
+import coil3.request.ImageRequests_androidKt;
+import coil3.request.ImageRequestsKt;
+import coil3.transform.RoundedCornersTransformation;
 import coil3.size.Scale;
 
 import java.util.ArrayList;
@@ -15,7 +16,6 @@ import java.util.ArrayList;
 import kotlin.jvm.functions.Function1;
 
 import unnamed.ImageTransform;
-import unnamed.RoundedCornersTransform;
 
 public abstract class ImageViews {
    /**
@@ -31,21 +31,21 @@ public abstract class ImageViews {
       }
 
       // Request builder bound to the image view as its target
-      ImageRequest.Builder builder = u3007O8.OoO08o(
+      ImageRequest.Builder builder = ImageRequests_androidKt.target(
             new ImageRequest.Builder(imageView.getContext()).data(options.getData()), imageView);
       ImageOptions.Sizes sizes = options.getSizes();
       // A resource id of 0 means none was set, so the builder call is skipped. The same rule
       // applies to the error and fallback ids.
       if (sizes.getPlaceholderResId() != 0) {
-         u3007O8.o〇0〇8o〇(builder, sizes.getPlaceholderResId());
+         ImageRequests_androidKt.placeholder(builder, sizes.getPlaceholderResId());
       }
 
       if (sizes.getErrorResId() != 0) {
-         u3007O8.〇O(builder, sizes.getErrorResId());
+         ImageRequests_androidKt.error(builder, sizes.getErrorResId());
       }
 
       if (sizes.getFallbackResId() != 0) {
-         u3007O8.〇o〇0O〇0O(builder, sizes.getFallbackResId());
+         ImageRequests_androidKt.fallback(builder, sizes.getFallbackResId());
       }
 
       ImageOptions.Dimensions dimensions = options.getDimensions();
@@ -56,23 +56,23 @@ public abstract class ImageViews {
       // Both branches set the policy explicitly, so the request never relies on the builder's
       // default.
       if (options.isCacheSkipped()) {
-         builder.O〇80Oo0O(CachePolicy.DISABLED);
+         builder.memoryCachePolicy(CachePolicy.DISABLED);
       } else {
-         builder.O〇80Oo0O(CachePolicy.ENABLED);
+         builder.memoryCachePolicy(CachePolicy.ENABLED);
       }
 
       // Only NONE disables this policy. Every other disk-cache value, including ones added later,
       // enables it.
       switch (options.getDiskCache()) {
          case NONE:
-            builder.Oo0(CachePolicy.DISABLED);
+            builder.diskCachePolicy(CachePolicy.DISABLED);
             break;
          default:
-            builder.Oo0(CachePolicy.ENABLED);
+            builder.diskCachePolicy(CachePolicy.ENABLED);
             break;
       }
 
-      u3007Ooo.〇O8(builder, options.isCrossfade());
+      ImageRequestsKt.crossfade(builder, options.isCrossfade());
       ArrayList transformations = new ArrayList();
       // List order is the order the transforms are applied. ImageTransform always comes before
       // rounded corners.
@@ -82,11 +82,11 @@ public abstract class ImageViews {
 
       // A radius of zero or less adds no corner transform, even when round corners are on.
       if (options.isRoundCorners() && options.getCornerRadius() > 0) {
-         transformations.add(new RoundedCornersTransform(options.getCornerRadius()));
+         transformations.add(new RoundedCornersTransformation(options.getCornerRadius()));
       }
 
       if (!transformations.isEmpty()) {
-         u3007Ooo.〇〇(builder, transformations);
+         ImageRequestsKt.transformations(builder, transformations);
       }
 
       // Fill takes precedence over fit. With neither set, the builder's own scale is kept.
@@ -99,6 +99,10 @@ public abstract class ImageViews {
       ImageRequest request = builder.build();
       Context context = imageView.getContext();
       SingletonImageLoader.get(context).enqueue(request);
+   }
+
+   public static void loadImage(ImageView imageView, Object data) {
+      load(imageView, data, null);
    }
 
    // Default-argument bridge: bit 2 of mask means configure was omitted

@@ -17,7 +17,7 @@ internal suspend fun croppedItemsLambda(
     // Crop results pair with currentItems by position; images without a croppedUri are dropped, so
     // the dispatched list can be shorter.
     val cropped = it.mapIndexed { index, image ->
-        val croppedUri = image.croppedUri ?: return@mapIndexed null
+        val croppedUri = image.originUri ?: return@mapIndexed null
         // Keeps the existing url when one exists, otherwise uses the cropped uri.
         val currentUrl = currentItems.getOrNull(index)?.url ?: croppedUri.toString()
         val current = currentItems.getOrNull(index) as? UploadedItem.Image
@@ -29,8 +29,8 @@ internal suspend fun croppedItemsLambda(
         val originalWidth = current?.originalWidth?.takeIf { w -> w > 0 } ?: current?.width ?: 0
         val originalHeight = current?.originalHeight?.takeIf { h -> h > 0 } ?: current?.height ?: 0
         UploadedItem.Image(
-            originUrl = croppedUri.toString(),
-            label = (index + 1).toString(),
+            originalUrl = croppedUri.toString(),
+            name = (index + 1).toString(),
             url = currentUrl,
             width = bounds?.first ?: 0,
             height = bounds?.second ?: 0,

@@ -33,7 +33,7 @@ public abstract class ImageUtils2 {
                     return false;
                 }
                 String extension = StringUtils.substringAfterLast(path, '.', "").toLowerCase(Locale.ROOT);
-                return EmptyLists.listOf(new String[]{"", "png", "jpg", "jpeg", "heif"}).contains(extension);
+                return ListUtils.listOf(new String[]{"", "png", "jpg", "jpeg", "heif"}).contains(extension);
             }
             case "http":
             case "https":
@@ -116,10 +116,10 @@ public abstract class ImageUtils2 {
                         ? new Pair<>(Integer.valueOf(outWidth), Integer.valueOf(outHeight))
                         : null;
             } catch (Throwable throwable) {
-                CloseableUtils.closeFinally(stream, throwable);
+                CloseUtils.closeFinally(stream, throwable);
                 throw throwable;
             }
-            CloseableUtils.closeFinally(stream, null);
+            CloseUtils.closeFinally(stream, null);
             return size;
         } catch (Exception e) {
             return null;
@@ -128,8 +128,8 @@ public abstract class ImageUtils2 {
 
     public static final void showSizeWarning(Pair<Integer, Integer> pair) {
         if (pair != null) {
-            int intValue = ((Number) pair.〇oO()).intValue();
-            int intValue2 = ((Number) pair.Oo0()).intValue();
+            int intValue = ((Number) pair.getFirst()).intValue();
+            int intValue2 = ((Number) pair.getSecond()).intValue();
             if (intValue < 128 || intValue2 < 128) {
                 ToastHelper.Companion.show(ResIds.c_pick_img_warn_size);
                 return;
@@ -156,7 +156,7 @@ public abstract class ImageUtils2 {
 
     public static final LinkedList getUnusedRefNames(List<PickImage> list) {
         String reference = AppContextHolder.INSTANCE.getContext().getString(ResIds.c_ref_references_image);
-        LinkedList l = new LinkedList((Collection) EmptyLists.listOf(new String[]{reference + "1", reference + "2", reference + "3", reference + "4", reference + "5", reference + "6", reference + "7"}));
+        LinkedList l = new LinkedList((Collection) ListUtils.listOf(new String[]{reference + "1", reference + "2", reference + "3", reference + "4", reference + "5", reference + "6", reference + "7"}));
         for (PickImage pi : list) {
             l.remove(pi.getImageName());
         }
