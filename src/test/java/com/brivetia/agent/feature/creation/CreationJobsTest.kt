@@ -1,6 +1,7 @@
 package com.brivetia.agent.feature.creation
 
 import android.app.Activity
+import android.content.ClipData
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -19,6 +20,8 @@ import com.brivetia.agent.TestBackend
 import com.brivetia.agent.feature.api.repository.UserRepository
 import com.brivetia.agent.feature.auth.latestToastText
 import com.brivetia.agent.feature.creation.ui.CreationScreen
+import com.brivetia.agent.feature.creation.ui.activity.ImgCropActivity
+import com.brivetia.agent.feature.creation.ui.imgcrop.PickImage
 import com.brivetia.agent.feature.creation.viewmodel.CreationIntent
 import com.brivetia.agent.feature.creation.viewmodel.CreationViewModel
 import com.brivetia.agent.feature.model.SelectionSetting
@@ -195,6 +198,41 @@ class CreationJobsTest {
         val task = synchronized(server.state) { server.state.tasks.values.single { it.ownerId == user.id } }
         assertEquals("img2video", task.type)
         assertTrue(task.input.toString().contains("/blobs/${upload.blobKey}/"))
+    }
+
+    @Test
+    fun imagesOfDifferentRatiosGoThroughTheCropPage() {
+        login("+8613800000187")
+        val (activity, vm) = openCreation()
+        vm.dispatch(CreationIntent.ModeSelected(vm.uiState.value.config.videoModes.first { it.type == TaskType.IMG2VIDEO }))
+        idleUntil { true }
+        fun picture(name: String, w: Int, h: Int) = File(activity.cacheDir, name).also { file ->
+            file.outputStream().use { Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        val wide = Uri.fromFile(picture("wide.png", 64, 36))
+        val tall = Uri.fromFile(picture("tall.png", 36, 64))
+
+        // A 9:16 picture next to a 16:9 one differs by more than 20%: the crop page opens with both.
+        clickNode(activity) { it.config.getOrNull(SemanticsProperties.HorizontalScrollAxisRange) != null }
+        clickView("同意")
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        val picked = Intent().apply { clipData = ClipData.newRawUri(null, wide).apply { addItem(ClipData.Item(tall)) } }
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, picked)
+        idleUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val cropStart = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(ImgCropActivity::class.java.name, cropStart.intent.component!!.className)
+
+        val crop = Robolectric.buildActivity(ImgCropActivity::class.java, cropStart.intent).setup().get()
+        idleUntil { crop.viewModel.pickImage1LiveData.value != null }
+        assertEquals(wide, crop.viewModel.pickImage0LiveData.value!!.originUri)
+        crop.mBinding.btnConfirm.performClick()
+        idleUntil { crop.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(crop).resultCode)
+        val result = shadowOf(crop).resultIntent
+        // Both slots come back, in display order (the pixels themselves aren't decoded under Robolectric).
+        assertEquals(listOf("0", "1"), result.getParcelableArrayListExtra<PickImage>("result_list")!!.map { it.imageName })
+        shadowOf(activity).receiveResult(cropStart.intent, Activity.RESULT_OK, result)
+        idleUntil { true }
     }
 
     private fun idleUntil(condition: () -> Boolean) {

@@ -40,6 +40,7 @@ import com.brivetia.agent.feature.model.UploadedItem
 import com.brivetia.base.core.toast.ToastHelper
 import kotlinx.coroutines.launch
 import unnamed.AppContextHolder
+import unnamed.CropResult
 import unnamed.AppLogger
 import unnamed.AppPreferences
 import unnamed.StringResourceIds as CommonStrings
@@ -148,7 +149,8 @@ private fun Img2VideoInputContent(
 
     // rememberUpdatedState lets the picker and tag callbacks read the values current when they
     // run, not those from when they were created. Without a model the limit defaults to 7.
-    val uploadedItems by rememberUpdatedState(selectedModel?.uploadedItems ?: emptyList())
+    val uploadedItemsState = rememberUpdatedState(selectedModel?.uploadedItems ?: emptyList())
+    val uploadedItems by uploadedItemsState
     val inputText by rememberUpdatedState(selectedModel?.inputText ?: "")
     val maxResourceItems by rememberUpdatedState(selectedModel?.maxResourceItems ?: 7)
 
@@ -162,16 +164,11 @@ private fun Img2VideoInputContent(
         maxResourceItems,
         {
             // Requests only the slots left, so with 7 allowed and 5 uploaded at most 2. The list
-            // is read again when the result arrives.
+            // is read again when the result arrives; images whose ratios differ by more than 20%
+            // go through the crop page first (startCroppingBody).
             openImagePicker(maxResourceItems - uploadedItems.size, context) { picks ->
-                scope.launch {
-                    // One generated name per pick, used by index.
-                    val names = nextAvailableNumbers(uploadedItems, picks.size)
-                    val images = picks.mapIndexed { index, pick ->
-                        UploadedItem.Image(pick.uri.toString(), names[index], pick.uri.toString(), pick.width, pick.height)
-                    }
-                    viewModel.dispatch(CreationIntent.UpdateUploadedItems(uploadedItems + images))
-                }
+                val infos = picks.map { pick -> CropResult.LocalImageInfo(pick.uri, pick.width, pick.height) }
+                startCroppingBody(selectedModel, infos, uploadedItemsState, viewModel, context, scope)
             }
         },
         { index, item -> removeUploadedItem(uploadedItems, inputText, index, item, viewModel) },
