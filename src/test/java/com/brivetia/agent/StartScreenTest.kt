@@ -4,14 +4,9 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
-import androidx.core.view.descendants
+import com.brivetia.agent.ComposeNodes.click
+import com.brivetia.agent.ComposeNodes.texts
+import com.brivetia.agent.ComposeNodes.tick
 import com.brivetia.agent.feature.auth.PhoneLoginActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -67,34 +62,4 @@ class StartScreenTest {
     }
 
     private fun idle() = repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)) }
-
-    private fun roots(view: View) = ((view as? ViewGroup)?.descendants.orEmpty() + view).filterIsInstance<ViewRootForTest>()
-        .onEach { it.measureAndLayoutForTest() }
-
-    private fun texts(view: View): List<String> {
-        val out = mutableListOf<String>()
-        fun walk(n: SemanticsNode) { n.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text }; n.children.forEach(::walk) }
-        roots(view).forEach { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
-        return out
-    }
-
-    /** Runs the click action of the node that shows [text] (or of its nearest clickable ancestor), as a tap would. */
-    private fun click(view: View, text: String) = act(view, text) { n ->
-        var node = n
-        while (node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent!!
-        node
-    }
-
-    /** Taps the check icon beside the text. */
-    private fun tick(view: View, text: String) = act(view, text) { n ->
-        val siblings = n.parent!!.children
-        siblings.take(siblings.indexOfFirst { it.id == n.id }).last { it.config.getOrNull(SemanticsActions.OnClick) != null }
-    }
-
-    private fun act(view: View, text: String, target: (SemanticsNode) -> SemanticsNode) {
-        fun find(n: SemanticsNode): SemanticsNode? =
-            if (n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }) n else n.children.firstNotNullOfOrNull(::find)
-        val node = roots(view).firstNotNullOfOrNull { find(it.semanticsOwner.unmergedRootSemanticsNode) } ?: error("no \"$text\" on screen")
-        target(node).config[SemanticsActions.OnClick].action!!.invoke()
-    }
 }

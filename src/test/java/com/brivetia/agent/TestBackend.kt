@@ -2,6 +2,8 @@ package com.brivetia.agent
 
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
+import com.brivetia.agent.feature.api.repository.UserRepository
+import kotlinx.coroutines.runBlocking
 import stub.server.StandInServer
 
 /**
@@ -19,6 +21,13 @@ object TestBackend {
         app.onCreate()
         ComposeFrames.useThisTestsChoreographer()
         return app
+    }
+
+    /** Logs [phone] in through the app's repository with the code the stand-in sent; returns the user's id. */
+    fun logIn(phone: String): String = runBlocking {
+        UserRepository.sendAuthCode("sms", phone)
+        UserRepository.login("phone", phone, server.state.authCodes.getValue(phone).code, null)
+        server.state.users.values.first { it.phone == phone }.id
     }
 
     fun waitUntil(timeoutMs: Long = 5000, condition: () -> Boolean) {

@@ -5,9 +5,7 @@ import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.descendants
 import com.brivetia.agent.TestBackend
-import com.brivetia.agent.feature.api.repository.UserRepository
 import com.brivetia.agent.feature.common.web.CommonWebActivity
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
@@ -25,11 +23,7 @@ class WebPageTest {
     @Test
     fun pageLoadsAndBridgeGivesTheToken() {
         TestBackend.startApp()
-        val phone = "+8613800000049"
-        runBlocking {
-            UserRepository.sendAuthCode("sms", phone)
-            UserRepository.login("phone", phone, TestBackend.server.state.authCodes.getValue(phone).code, null)
-        }
+        TestBackend.logIn("+8613800000049")
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         CommonWebActivity.start(host, AgreementUrls.privacyUrl())
         val intent = shadowOf(host).nextStartedActivity

@@ -2,20 +2,13 @@ package com.brivetia.agent.feature.rating
 
 import android.app.Activity
 import android.os.Looper
-import android.view.View
 import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.core.view.descendants
 import androidx.lifecycle.ViewModelProvider
+import com.brivetia.agent.ComposeNodes.click
 import com.brivetia.agent.TestBackend
-import com.brivetia.agent.feature.api.repository.UserRepository
 import com.brivetia.agent.feature.claw.ui.chat.ClawChatActivity
 import com.brivetia.agent.feature.claw.viewmodel.ClawChatViewModel
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -35,13 +28,9 @@ class RatingTest {
     @Test
     fun dialogShowsAfterAMessageAndItsButtonOpensTheStore() {
         TestBackend.startApp()
-        val phone = "+8613800000048"
-        runBlocking {
-            UserRepository.sendAuthCode("sms", phone)
-            UserRepository.login("phone", phone, server.state.authCodes.getValue(phone).code, null)
-        }
+        val userId = TestBackend.logIn("+8613800000048")
         val clawId = synchronized(server.state) {
-            server.state.nextId().also { server.state.claws[it] = Claw(it, server.state.users.values.first { u -> u.phone == phone }.id, "Claw", status = "CLAW_STATUS_ACTIVE") }
+            server.state.nextId().also { server.state.claws[it] = Claw(it, userId, "Claw", status = "CLAW_STATUS_ACTIVE") }
         }
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         ClawChatActivity.start(host, clawId, 0L, "Claw")
@@ -55,7 +44,7 @@ class RatingTest {
         controller.pause().resume()
         idle()
         assertTrue(dialogShown(chat))
-        click(chat, "去评分")
+        click(chat.window.decorView, "去评分")
         assertEquals("market", shadowOf(chat).nextStartedActivity.data?.scheme)
 
         // Rated: not asked again; not rated but shown within two days: not asked either.
@@ -71,22 +60,4 @@ class RatingTest {
 
     private fun dialogShown(activity: Activity) =
         (activity.window.decorView as ViewGroup).descendants.any { it is RatingDialog }
-
-    /** Runs the click action of the node that holds [text], as a tap would. */
-    private fun click(activity: Activity, text: String) {
-        fun find(node: SemanticsNode): SemanticsNode? {
-            val texts = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
-            if (text in texts) return node
-            return node.children.firstNotNullOfOrNull(::find)
-        }
-        val roots = (activity.window.decorView as ViewGroup).descendants.filterIsInstance<ViewRootForTest>()
-        for (root in roots) {
-            root.measureAndLayoutForTest()
-            var node = find(root.semanticsOwner.unmergedRootSemanticsNode) ?: continue
-            while (node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent!!
-            node.config[SemanticsActions.OnClick].action!!.invoke()
-            return
-        }
-        error("no \"$text\" on screen")
-    }
 }
