@@ -34,9 +34,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.brivetia.agent.feature.common.compos.RefreshableBox
-import com.brivetia.agent.feature.common.route.IProductsManageRouter
 import com.brivetia.agent.feature.model.Session
-import java.util.ServiceLoader
 
 /** Claw 页顶栏：左侧菜单图标，标题，右侧操作图标。 */
 @Composable
@@ -188,11 +186,7 @@ internal object ReplayActions {
     }
 }
 
-/** ClawPass 购买入口：交给产品模块的 [IProductsManageRouter]（ServiceLoader 的第一个实现）；没有注册时什么也不做。 */
+/** ClawPass 购买入口：即 [PassNavigator.openPurchase]；没有注册商品模块时什么也不做，返回 false。 */
 object ClawPassNavigator {
-    fun open(context: Context): Boolean {
-        val router = ServiceLoader.load(IProductsManageRouter::class.java).firstOrNull() ?: return false
-        router.startClawPayment(context)
-        return true
-    }
+    fun open(context: Context): Boolean = PassNavigator.openPurchase(context)
 }
