@@ -1,9 +1,13 @@
 package com.brivetia.agent
 
 import android.content.Context
+import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.brivetia.agent.feature.api.repository.UserRepository
+import com.kongzue.dialogx.DialogX
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
+import org.robolectric.Shadows.shadowOf
 import stub.server.StandInServer
 
 /**
@@ -30,11 +34,26 @@ object TestBackend {
         server.state.users.values.first { it.phone == phone }.id
     }
 
-    fun waitUntil(timeoutMs: Long = 5000, condition: () -> Boolean) {
+    /** [startApp] (with DialogX following its activities, when the test shows [dialogs]), then [logIn]; returns the user's id. */
+    fun startAndLogIn(phone: String, dialogs: Boolean = false): String {
+        val app = startApp()
+        if (dialogs) DialogX.init(app) // DialogX follows the Application it first met; each test has a new one
+        return logIn(phone)
+    }
+
+    /** Waits until [condition] holds; on timeout, says what [state] gives. */
+    fun waitUntil(timeoutMs: Long = 5000, state: () -> Any? = { null }, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
+            check(System.currentTimeMillis() < end) { "timed out" + state()?.let { ": $it" }.orEmpty() }
             Thread.sleep(20)
         }
     }
+
+    /** Runs the main looper (moving its clock [stepMs] at a time; 0: only what is due) until [condition] holds. */
+    fun idleUntil(timeoutMs: Long = 5000, stepMs: Long = 0, state: () -> Any? = { null }, condition: () -> Boolean) =
+        waitUntil(timeoutMs, state) {
+            shadowOf(Looper.getMainLooper()).run { if (stepMs == 0L) idle() else idleFor(Duration.ofMillis(stepMs)) }
+            condition()
+        }
 }

@@ -3,22 +3,16 @@ package com.brivetia.setting
 import android.app.Activity
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
-import androidx.compose.ui.semantics.getOrNull
 import stub.server.CreditRecord
 import java.time.Duration
 import java.time.Instant
 import unnamed.SettingRouterProvider
+import com.brivetia.agent.ComposeNodes.texts
 import com.brivetia.agent.TestBackend
-import com.brivetia.agent.feature.api.repository.UserRepository
-import com.brivetia.base.core.network.Result2
+import com.brivetia.agent.TestBackend.idleUntil
+import com.brivetia.agent.TestBackend.startAndLogIn
 import com.brivetia.base.core.util.FlowEventBus
-import com.kongzue.dialogx.DialogX
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -40,22 +34,6 @@ import unnamed.ViewIds4
 class SettingTest {
     private val server = TestBackend.server
 
-    private fun idleUntil(condition: () -> Boolean) = TestBackend.waitUntil {
-        shadowOf(Looper.getMainLooper()).idle()
-        condition()
-    }
-
-    /** Starts the app and logs a user in through UserRepository; returns the user's id. */
-    private fun logIn(phone: String): String {
-        DialogX.init(TestBackend.startApp())
-        runBlocking {
-            assertTrue(UserRepository.sendAuthCode("sms", phone) is Result2.Success)
-            val code = server.state.authCodes.getValue(phone).code
-            assertTrue(UserRepository.login("phone", phone, code, null) is Result2.Success)
-        }
-        return UserSessionManager.getUserId()!!
-    }
-
     private fun Activity.clickInDialog(id: Int) {
         var view: View? = null
         idleUntil { view = window.decorView.findViewById(id); view != null }
@@ -64,7 +42,7 @@ class SettingTest {
 
     @Test
     fun logoutClearsSessionAndPostsLogoutSuccess() {
-        logIn("+8613800000351")
+        startAndLogIn("+8613800000351", dialogs = true)
         val token = UserSessionManager.getToken()!!
         val events = mutableListOf<Any?>()
         // Entry as the app calls it: the router found through ServiceLoader starts the settings screen.
@@ -84,7 +62,7 @@ class SettingTest {
 
     @Test
     fun tappingTheVersionUploadsTheAppLogToStandIn() {
-        val id = logIn("+8613800000381")
+        val id = startAndLogIn("+8613800000381", dialogs = true)
         AppLogger.i("SettingTest", "a line for the log upload of $id")
         val setting = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
         // The dialog opens on the tenth tap, each within 3 s of the one before (the row takes one tap per 500 ms).
@@ -100,7 +78,7 @@ class SettingTest {
 
     @Test
     fun deleteAccountRemovesUserAtStandIn() {
-        val id = logIn("+8613800000391")
+        val id = startAndLogIn("+8613800000391", dialogs = true)
         val account = Robolectric.buildActivity(AccountSettingsActivity::class.java).setup().get()
         account.mBinding.tvDeregisterAccount.performClick()
         account.clickInDialog(IdRes.settingCancelAccountConfirm)
@@ -110,7 +88,7 @@ class SettingTest {
 
     @Test
     fun newNameAndBioAreSavedAtStandIn() {
-        val id = logIn("+8613800000401")
+        val id = startAndLogIn("+8613800000401", dialogs = true)
         val profile = Robolectric.buildActivity(PersonalProfileActivity::class.java).setup().get()
         profile.mBinding.tvUserName.performClick()
         profile.typeInDialog(IdRes.tvSettingEditName, "新的名字")
@@ -131,7 +109,7 @@ class SettingTest {
 
     @Test
     fun agreementsOpenTheirPagesInTheAppsWebView() {
-        logIn("+8613800000371")
+        startAndLogIn("+8613800000371", dialogs = true)
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         SettingRouterProvider.INSTANCE.openSetting()
         val setting = Robolectric.buildActivity(SettingActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
@@ -145,23 +123,12 @@ class SettingTest {
 
     @Test
     fun creditRecordsListWhatTheStandInHolds() {
-        val user = server.state.users.getValue(logIn("+8613800000411"))
+        val user = server.state.users.getValue(startAndLogIn("+8613800000411", dialogs = true))
         user.creditRecords += CreditRecord("r1", -45, "video", "生成视频", "", "t1", Instant.now())
         user.creditRecords += CreditRecord("r2", 120, "gift", "赠送", "", "t2", Instant.now())
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         SettingRouterProvider.INSTANCE.openCreditsRecords(host)
         val records = Robolectric.buildActivity(CreditsRecordsActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
-        TestBackend.waitUntil {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) // lets Compose draw a frame
-            records.texts().containsAll(listOf("-45", "+120"))
-        }
-    }
-
-    private fun Activity.texts(): List<String> {
-        fun find(v: View): ViewRootForTest? = v as? ViewRootForTest
-            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        val root = find(window.decorView)?.apply { measureAndLayoutForTest() } ?: return emptyList()
-        return root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
-            .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
+        idleUntil(stepMs = 50) { texts(records.window.decorView).containsAll(listOf("-45", "+120")) } // steps let Compose draw a frame
     }
 }

@@ -1,9 +1,9 @@
 package com.brivetia.agent.feature.auth
 
 import android.app.Activity
-import android.os.Looper
 import com.brivetia.agent.R
 import com.brivetia.agent.TestBackend
+import com.brivetia.agent.TestBackend.idleUntil
 import java.time.Instant
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,11 +25,6 @@ class InvitationCodeTest {
         activity.mBinding.etInput.setText(code)
         activity.mBinding.btnGetCode.performClick()
         return activity
-    }
-
-    private fun idleUntil(condition: () -> Boolean) = TestBackend.waitUntil {
-        shadowOf(Looper.getMainLooper()).idle()
-        condition()
     }
 
     @Test

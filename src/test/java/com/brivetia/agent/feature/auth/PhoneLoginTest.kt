@@ -1,11 +1,11 @@
 package com.brivetia.agent.feature.auth
 
 import android.app.Activity
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import com.brivetia.agent.R
 import com.brivetia.agent.TestBackend
+import com.brivetia.agent.TestBackend.idleUntil
 import com.brivetia.base.core.util.FlowEventBus
 import com.kongzue.dialogx.DialogX
 import org.junit.Assert.assertEquals
@@ -31,11 +31,6 @@ import unnamed.UserSessionManager
 class PhoneLoginTest {
     private val server = TestBackend.server
     private val events = mutableListOf<Any?>()
-
-    private fun idleUntil(condition: () -> Boolean) = TestBackend.waitUntil {
-        shadowOf(Looper.getMainLooper()).idle()
-        condition()
-    }
 
     /** Types the number on the login screen, asks for a code, agrees in the dialog; returns both screens. */
     private fun askForCode(number: String): Pair<PhoneLoginActivity, LoginVerificationCodeActivity> {

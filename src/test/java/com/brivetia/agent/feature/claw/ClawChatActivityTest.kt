@@ -1,21 +1,15 @@
 package com.brivetia.agent.feature.claw
 
 import android.app.Activity
-import android.os.Looper
-import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
+import androidx.core.view.descendants
 import androidx.lifecycle.ViewModelProvider
+import com.brivetia.agent.ComposeNodes
 import com.brivetia.agent.TestBackend
-import com.brivetia.agent.feature.api.repository.UserRepository
 import com.brivetia.agent.feature.claw.ui.chat.ClawChatActivity
 import com.brivetia.agent.feature.claw.viewmodel.ClawChatViewModel
 import com.brivetia.agent.feature.model.AIUIMessage
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,15 +25,10 @@ class ClawChatActivityTest {
 
     @Test
     fun chatScreenShowsTheStreamedReply() {
-        TestBackend.startApp()
-        val phone = "+8613800000091"
-        runBlocking {
-            UserRepository.sendAuthCode("sms", phone)
-            UserRepository.login("phone", phone, server.state.authCodes.getValue(phone).code, null)
-        }
+        val userId = TestBackend.startAndLogIn("+8613800000091")
         val clawId = synchronized(server.state) {
             val id = server.state.nextId()
-            server.state.claws[id] = Claw(id, server.state.users.values.first { it.phone == phone }.id, "我的 Claw", status = "CLAW_STATUS_ACTIVE")
+            server.state.claws[id] = Claw(id, userId, "我的 Claw", status = "CLAW_STATUS_ACTIVE")
             id
         }
 
@@ -56,32 +45,10 @@ class ClawChatActivityTest {
         idleUntil { reply.lines().first { it.isNotBlank() }.trim() in screenText(chat) }
     }
 
-    private fun idleUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
-            if (condition()) return
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(20)
-        }
-    }
+    private fun idleUntil(condition: () -> Boolean) = TestBackend.idleUntil(stepMs = 20) { condition() }
 
-    /** The texts on screen: Compose semantics texts (laid out first, as a drawn frame would) and those of plain TextViews (markdown). */
-    private fun screenText(activity: Activity): String {
-        val out = StringBuilder()
-        fun walk(node: SemanticsNode) {
-            node.config.getOrNull(SemanticsProperties.Text)?.forEach { out.append(it.text).append('\n') }
-            node.children.forEach(::walk)
-        }
-        fun visit(view: View) {
-            if (view is ViewRootForTest) {
-                view.measureAndLayoutForTest()
-                walk(view.semanticsOwner.unmergedRootSemanticsNode)
-            }
-            if (view is TextView) out.append(view.text).append('\n')
-            if (view is ViewGroup) (0 until view.childCount).forEach { visit(view.getChildAt(it)) }
-        }
-        visit(activity.window.decorView)
-        return out.toString()
+    /** The texts on screen: Compose semantics texts and those of plain TextViews (markdown). */
+    private fun screenText(activity: Activity): String = activity.window.decorView.let { decor ->
+        (ComposeNodes.texts(decor) + (decor as ViewGroup).descendants.filterIsInstance<TextView>().map { it.text }).joinToString("\n")
     }
 }

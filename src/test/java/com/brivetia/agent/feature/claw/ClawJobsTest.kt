@@ -2,7 +2,8 @@ package com.brivetia.agent.feature.claw
 
 import android.os.Looper
 import com.brivetia.agent.TestBackend
-import com.brivetia.agent.feature.api.repository.UserRepository
+import com.brivetia.agent.TestBackend.idleUntil
+import com.brivetia.agent.TestBackend.startAndLogIn
 import com.brivetia.agent.feature.api.viewmodel.ClawCasesViewModel
 import com.brivetia.agent.feature.api.viewmodel.ClawCodeViewModel
 import com.brivetia.agent.feature.api.viewmodel.ClawFileViewModel
@@ -14,7 +15,6 @@ import com.brivetia.agent.feature.claw.viewmodel.ClawPageState
 import com.brivetia.agent.feature.model.AIUIMessage
 import com.brivetia.agent.feature.model.ItemType
 import com.brivetia.agent.feature.model.UserUIMessage
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -30,36 +30,15 @@ import unnamed.StringResourceIds
 class ClawJobsTest {
     private val server = TestBackend.server
 
-    /** Logs a new user in through the app; returns the stand-in's user id. */
-    private fun login(phone: String): String {
-        TestBackend.startApp()
-        runBlocking {
-            UserRepository.sendAuthCode("sms", phone)
-            UserRepository.login("phone", phone, server.state.authCodes.getValue(phone).code, null)
-        }
-        return synchronized(server.state) { server.state.users.values.first { it.phone == phone }.id }
-    }
-
     private fun seedClaw(ownerId: String, status: String = "CLAW_STATUS_ACTIVE"): Long = synchronized(server.state) {
         val id = server.state.nextId()
         server.state.claws[id] = Claw(id, ownerId, "我的 Claw", status = status)
         id
     }
 
-    /** Runs the main looper (view-model coroutines resume there) until the condition holds. */
-    private fun idleUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(20)
-        }
-    }
-
     @Test
     fun clawStatusFollowsTheFirstClaw() {
-        val userId = login("+8613800000081")
+        val userId = startAndLogIn("+8613800000081")
         val vm = ClawMainViewModel()
         idleUntil { vm.uiState.value.pageState != ClawPageState.LOADING }
         assertEquals("a new user has no claw", ClawPageState.NO_PERMISSION, vm.uiState.value.pageState)
@@ -73,7 +52,7 @@ class ClawJobsTest {
 
     @Test
     fun expiredClawStillGivesAccessAndCreatingOneWaits() {
-        val userId = login("+8613800000082")
+        val userId = startAndLogIn("+8613800000082")
         val clawId = seedClaw(userId, "CLAW_STATUS_CREATING")
         val vm = ClawMainViewModel()
         idleUntil { vm.uiState.value.pageState == ClawPageState.ACTIVATING }
@@ -86,7 +65,7 @@ class ClawJobsTest {
 
     @Test
     fun chatMessageIsStreamedBack() {
-        val userId = login("+8613800000083")
+        val userId = startAndLogIn("+8613800000083")
         val clawId = seedClaw(userId)
         val vm = ClawChatViewModel()
         vm.setClawId(clawId)
@@ -120,7 +99,7 @@ class ClawJobsTest {
 
     @Test
     fun sessionsAreListedRenamedAndDeleted() {
-        val userId = login("+8613800000084")
+        val userId = startAndLogIn("+8613800000084")
         val clawId = seedClaw(userId)
         val vm = ClawMainViewModel()
         idleUntil { vm.uiState.value.pageState == ClawPageState.ACTIVE && !vm.uiState.value.isRefreshing }
@@ -142,7 +121,7 @@ class ClawJobsTest {
 
     @Test
     fun quickPromptsCasesAndAReplayLoad() {
-        login("+8613800000085")
+        startAndLogIn("+8613800000085")
         val prompts = ClawQuickPromptsViewModel()
         idleUntil { !prompts.uiState.value.isLoading }
         assertEquals(synchronized(server.state) { server.state.quickPrompts.size }, prompts.uiState.value.prompts.size)
@@ -159,7 +138,7 @@ class ClawJobsTest {
 
     @Test
     fun activationCodeIsRefusedByTheStandIn() {
-        login("+8613800000086")
+        startAndLogIn("+8613800000086")
         val vm = ClawCodeViewModel()
         var activated = false
         vm.submitCode("CLAW-2026") { activated = true }
@@ -169,7 +148,7 @@ class ClawJobsTest {
 
     @Test
     fun workspaceFilesAreBrowsedDownloadedAndDeleted() {
-        val userId = login("+8613800000087")
+        val userId = startAndLogIn("+8613800000087")
         val clawId = seedClaw(userId)
         synchronized(server.state) {
             val files = server.state.claws.getValue(clawId).files

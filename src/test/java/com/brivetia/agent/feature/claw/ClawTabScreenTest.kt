@@ -15,14 +15,13 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import com.brivetia.agent.TestBackend
-import com.brivetia.agent.feature.api.repository.UserRepository
+import com.brivetia.agent.TestBackend.startAndLogIn
 import com.brivetia.agent.feature.auth.latestToastText
 import com.brivetia.agent.feature.claw.activity.CaseDetailActivity
 import com.brivetia.agent.feature.claw.activity.CaseReplayActivity
 import com.brivetia.agent.feature.claw.activity.QuickPromptDetailActivity
 import com.brivetia.agent.feature.claw.ui.ClawScreenContent
 import com.brivetia.agent.feature.claw.ui.chat.ClawChatActivity
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -63,15 +62,6 @@ class ClawTabScreenTest {
 
     private fun <T : Activity> open(controller: ActivityController<T>): T = controller.also { opened += it }.get()
 
-    private fun login(phone: String): String {
-        TestBackend.startApp()
-        runBlocking {
-            UserRepository.sendAuthCode("sms", phone)
-            UserRepository.login("phone", phone, server.state.authCodes.getValue(phone).code, null)
-        }
-        return synchronized(server.state) { server.state.users.values.first { it.phone == phone }.id }
-    }
-
     private fun seedClaw(ownerId: String, status: String): Long = synchronized(server.state) {
         val id = server.state.nextId()
         server.state.claws[id] = Claw(id, ownerId, "我的 Claw", status = status)
@@ -88,7 +78,7 @@ class ClawTabScreenTest {
 
     @Test
     fun tabShowsEachClawState() {
-        val userId = login("+8613800000181")
+        val userId = startAndLogIn("+8613800000181")
         val tab = openTab()
         val activity = tab.get()
         waitFor(activity, "立即开通") // no claw: the apply page
@@ -115,7 +105,7 @@ class ClawTabScreenTest {
 
     @Test
     fun historyDrawerRenamesAndDeletesASession() {
-        val userId = login("+8613800000182")
+        val userId = startAndLogIn("+8613800000182")
         val clawId = seedClaw(userId, "CLAW_STATUS_ACTIVE")
         val sessionId = synchronized(server.state) {
             val s = ClawSession(server.state.nextId(), clawId, userId, "周报", server.state.now())
@@ -147,7 +137,7 @@ class ClawTabScreenTest {
 
     @Test
     fun quickPromptFillsTheChatInputAndUploadsItsImage() {
-        val userId = login("+8613800000183")
+        val userId = startAndLogIn("+8613800000183")
         val clawId = seedClaw(userId, "CLAW_STATUS_ACTIVE")
         val tab = openTab().get()
         waitFor(tab, "Plan a trip")
@@ -167,7 +157,7 @@ class ClawTabScreenTest {
 
     @Test
     fun caseOpensItsReplay() {
-        login("+8613800000184")
+        startAndLogIn("+8613800000184")
         val tab = openTab().get()
         waitFor(tab, "Weekend trip plan") // the apply page lists the showcase cases
         click(tab, "Weekend trip plan")
@@ -191,15 +181,8 @@ class ClawTabScreenTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
     }
 
-    private fun waitUntil(activity: Activity, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 8000
-        while (true) {
-            idle()
-            if (condition()) return
-            check(System.currentTimeMillis() < end) { "timed out; on screen: ${texts(activity)}" }
-            Thread.sleep(20)
-        }
-    }
+    private fun waitUntil(activity: Activity, condition: () -> Boolean) =
+        TestBackend.waitUntil(8000, { "on screen: ${texts(activity)}" }) { idle(); condition() }
 
     private fun waitFor(activity: Activity, text: String) = waitUntil(activity) { texts(activity).any { text in it } }
 

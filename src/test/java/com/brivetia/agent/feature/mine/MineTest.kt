@@ -1,20 +1,11 @@
 package com.brivetia.agent.feature.mine
 
 import android.app.Activity
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
-import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
+import com.brivetia.agent.ComposeNodes
 import com.brivetia.agent.TestBackend
-import com.brivetia.agent.feature.api.repository.UserRepository
 import com.brivetia.agent.feature.api.viewmodel.FeedbackViewModel
 import com.brivetia.agent.feature.api.viewmodel.WorksDetailViewModel
 import com.brivetia.agent.feature.common.route.IMineRouter
@@ -25,11 +16,9 @@ import com.brivetia.agent.feature.mine.ui.WorksDetailActivity
 import com.brivetia.agent.feature.mine.viewmodel.MineIntent
 import com.brivetia.agent.feature.mine.viewmodel.MineViewModel
 import com.brivetia.agent.feature.model.PlanType
-import com.brivetia.base.core.network.Result2
 import java.time.Duration
 import java.time.Instant
 import java.util.ServiceLoader
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -54,14 +43,7 @@ import unnamed.Navigator
 class MineTest {
     private val server = TestBackend.server
 
-    private fun logIn(phone: String): User {
-        TestBackend.startApp()
-        runBlocking {
-            assertTrue(UserRepository.sendAuthCode("sms", phone) is Result2.Success)
-            assertTrue(UserRepository.login("phone", phone, server.state.authCodes.getValue(phone).code, null) is Result2.Success)
-        }
-        return synchronized(server.state) { server.state.users.values.first { it.phone == phone } }
-    }
+    private fun logIn(phone: String): User = TestBackend.startAndLogIn(phone).let { synchronized(server.state) { server.state.users.getValue(it) } }
 
     private fun addWorks(user: User, count: Int): List<String> = synchronized(server.state) {
         (1..count).map { i ->
@@ -178,48 +160,14 @@ class MineTest {
         assertEquals(ClawPaymentActivity::class.java.name, shadowOf(host).nextStartedActivity.component?.className)
     }
 
-    private fun idleUntil(state: () -> Any? = { null }, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 8000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            if (condition()) return
-            check(System.currentTimeMillis() < end) { "timed out: ${state()}" }
-            Thread.sleep(20)
-        }
-    }
+    private fun idleUntil(state: () -> Any? = { null }, condition: () -> Boolean) = TestBackend.idleUntil(8000, stepMs = 20, state, condition)
 
-    private fun roots(activity: Activity): List<ViewRootForTest> {
-        val out = mutableListOf<ViewRootForTest>()
-        fun visit(view: View) {
-            if (view is ViewRootForTest) out += view
-            if (view is ViewGroup) (0 until view.childCount).forEach { visit(view.getChildAt(it)) }
-        }
-        visit(activity.window.decorView)
-        return out
-    }
+    private fun screenText(activity: Activity) = ComposeNodes.texts(activity.window.decorView).joinToString("\n")
 
-    private fun screenText(activity: Activity): String {
-        val out = StringBuilder()
-        fun walk(node: SemanticsNode) {
-            node.config.getOrNull(SemanticsProperties.Text)?.forEach { out.append(it.text).append('\n') }
-            node.children.forEach(::walk)
-        }
-        roots(activity).forEach { it.measureAndLayoutForTest(); walk(it.semanticsOwner.unmergedRootSemanticsNode) }
-        return out.toString()
-    }
-
-    /** Taps the clickable element that shows [text], as a finger would. */
+    /** Taps the clickable element that shows [text], once it is on screen, as a finger would. */
     private fun click(activity: Activity, text: String) {
-        var node: SemanticsNode? = null
-        idleUntil {
-            roots(activity).forEach { it.measureAndLayoutForTest() }
-            node = roots(activity).flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }.firstOrNull { n ->
-                n.config.getOrNull(SemanticsActions.OnClick) != null &&
-                    n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true
-            }
-            node != null
-        }
-        node!!.config[SemanticsActions.OnClick].action!!.invoke()
+        idleUntil { text in ComposeNodes.texts(activity.window.decorView) }
+        ComposeNodes.click(activity.window.decorView, text)
         idleUntil { true }
     }
 }

@@ -5,7 +5,6 @@ import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.compose.ui.platform.ViewRootForTest
@@ -18,13 +17,13 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.brivetia.agent.TestBackend
+import com.brivetia.agent.TestBackend.startAndLogIn
 import com.brivetia.agent.feature.api.repository.UserRepository
+import com.brivetia.agent.feature.auth.latestToastText
 import com.brivetia.agent.feature.products.claw.ClawPaymentActivity
 import com.brivetia.agent.feature.products.claw.ClawPaymentViewModel
 import com.brivetia.agent.feature.products.route.IProductsRouter
 import com.brivetia.agent.feature.products.util.ExternalLinkWebViewActivity
-import com.brivetia.base.core.network.Result2
-import com.kongzue.dialogx.DialogX
 import java.time.Duration
 import java.time.Instant
 import java.util.ServiceLoader
@@ -38,7 +37,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 import stub.server.Order
 import stub.server.Subscription
 import unnamed.MembershipNavigator
@@ -52,20 +50,7 @@ import unnamed.ViewIds3
 class ProductsTest {
     private val server = TestBackend.server
 
-    private fun idleUntil(condition: () -> Boolean) = TestBackend.waitUntil(10000) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        condition()
-    }
-
-    private fun logIn(phone: String): String {
-        DialogX.init(TestBackend.startApp())
-        runBlocking {
-            assertTrue(UserRepository.sendAuthCode("sms", phone) is Result2.Success)
-            val code = server.state.authCodes.getValue(phone).code
-            assertTrue(UserRepository.login("phone", phone, code, null) is Result2.Success)
-        }
-        return UserSessionManager.getUserId()!!
-    }
+    private fun idleUntil(condition: () -> Boolean) = TestBackend.idleUntil(10000, stepMs = 50) { condition() }
 
     /** Clicks the first clickable Compose node (merged) that matches. */
     private fun Activity.clickNode(match: (SemanticsNode) -> Boolean) {
@@ -86,14 +71,6 @@ class ProductsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
     }
 
-    /** The text of the last toast, whether plain or in the app's toast style. */
-    private fun latestToastText(): String? {
-        val toast = ShadowToast.getLatestToast() ?: return null
-        ShadowToast.getTextOfLatestToast()?.takeIf { it.isNotEmpty() }?.let { return it }
-        val view = toast.view
-        return ((view as? TextView) ?: view?.findViewById(android.R.id.message))?.text?.toString()
-    }
-
     private fun payFailed() = ApplicationProvider.getApplicationContext<Context>().getString(StringIds.p_pay_failed)
 
     private fun ordersOf(uid: String) = server.state.orders.values.filter { it.userId == uid }
@@ -112,7 +89,7 @@ class ProductsTest {
 
     @Test
     fun planPurchaseCreatesOrderThatStaysUnpaid() {
-        val uid = logIn("+8613800000421")
+        val uid = startAndLogIn("+8613800000421", dialogs = true)
         val activity = openProducts()
         var unPay: UnPayFragment? = null
         idleUntil { unPay = activity.page() as? UnPayFragment; unPay?.bindView?.clBottomPay?.visibility == View.VISIBLE }
@@ -148,7 +125,7 @@ class ProductsTest {
 
     @Test
     fun payingUserSeesPayedFragment() {
-        val uid = logIn("+8613800000422")
+        val uid = startAndLogIn("+8613800000422", dialogs = true)
         val premium = server.state.products.first { it.planType == "premium_v2" && it.billingPeriod == "monthly" }
         server.state.users.getValue(uid).subscription = Subscription(
             id = "sub_test", productId = premium.id, endTime = Instant.now().plus(Duration.ofDays(30)), planType = "premium_v2",
@@ -163,7 +140,7 @@ class ProductsTest {
 
     @Test
     fun creditPackPurchaseCreatesOrderThatStaysUnpaid() {
-        val uid = logIn("+8613800000431")
+        val uid = startAndLogIn("+8613800000431", dialogs = true)
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val router = ServiceLoader.load(IProductsRouter::class.java).first()
         var succeeded = false
@@ -182,7 +159,7 @@ class ProductsTest {
 
     @Test
     fun clawPassPurchaseCreatesOrderThatStaysUnpaid() {
-        val uid = logIn("+8613800000441")
+        val uid = startAndLogIn("+8613800000441", dialogs = true)
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         PassNavigator.openPurchase(host)
         val intent = shadowOf(host).nextStartedActivity
@@ -204,7 +181,7 @@ class ProductsTest {
 
     @Test
     fun ordersPageListsTheStandInsOrders() {
-        val uid = logIn("+8613800000451")
+        val uid = startAndLogIn("+8613800000451", dialogs = true)
         val credits = server.state.products.first { it.group == "credits" }
         repeat(2) { i ->
             server.state.orders["o_test_$i"] = Order("o_test_$i", uid, credits.id, 1, credits.price, credits.currency, "alipay", Instant.now())
