@@ -23,7 +23,7 @@ public abstract class DebouncedClickListener implements BaseQuickAdapter.OnItemC
 
     // Clicks within intervalMillis of the previous one are dropped; a negative delta (clock change) is let through.
     @Override
-    public void 〇Ooo(BaseQuickAdapter adapter, View view, int position) {
+    public void onClick(BaseQuickAdapter adapter, View view, int position) {
         long jCurrentTimeMillis = System.currentTimeMillis();
         long j = jCurrentTimeMillis - this.lastClickTime;
         if (j < this.intervalMillis && j >= 0) {
@@ -34,7 +34,7 @@ public abstract class DebouncedClickListener implements BaseQuickAdapter.OnItemC
     }
 
     @Override
-    public void O8〇oO8〇88(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         long jCurrentTimeMillis = System.currentTimeMillis();
         long j = jCurrentTimeMillis - this.lastClickTime;
         if (j < this.intervalMillis && j >= 0) {

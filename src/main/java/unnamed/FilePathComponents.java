@@ -3,6 +3,8 @@ package unnamed;
 import java.io.File;
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class FilePathComponents {
    public final File root;
    public final List<File> segments;
@@ -43,7 +45,7 @@ public final class FilePathComponents {
       if (this != other) {
          if (other instanceof FilePathComponents) {
             FilePathComponents that = (FilePathComponents)other;
-            if (Equality.areEqual(this.root, that.root) && Equality.areEqual(this.segments, that.segments)) {
+            if (Intrinsics.areEqual(this.root, that.root) && Intrinsics.areEqual(this.segments, that.segments)) {
                return true;
             }
 

@@ -11,7 +11,7 @@ import java.lang.reflect.Type;
 public class EnumTypeAdapter implements i, j {
 
     @Override
-    public boolean O8〇oO8〇88(Class clazz) {
+    public boolean a(Class clazz) {
         return Enum.class.isAssignableFrom(clazz);
     }
 
@@ -21,7 +21,7 @@ public class EnumTypeAdapter implements i, j {
     }
 
     @Override
-    public Object 〇Ooo(Object param, Type type) {
+    public Object a(Object param, Type type) {
         // Reverses name(): text that matches no constant name throws IllegalArgumentException.
         return Enum.valueOf((Class)type, param.toString());
     }

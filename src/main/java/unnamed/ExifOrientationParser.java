@@ -4,6 +4,7 @@ import androidx.exifinterface.media.ExifInterface;
 
 import com.bumptech.glide.load.ImageHeaderParser;
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -31,7 +32,7 @@ public final class ExifOrientationParser implements ImageHeaderParser {
   @Override
   public int getOrientation(ByteBuffer byteBuffer, ArrayPool arrayPool) throws IOException {
     // The buffer is read as a stream so both overloads share one parsing path.
-    return getOrientation(BufferStreams.toInputStream(byteBuffer), arrayPool);
+    return getOrientation(ByteBufferUtil.toStream(byteBuffer), arrayPool);
   }
 
   /**

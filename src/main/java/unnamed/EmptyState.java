@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlinx.coroutines.Incomplete;
+import kotlinx.coroutines.NodeList;
 
 /**
  * Holds no list, and only the active flag varies; toString shows "Active" or "New".
@@ -18,7 +19,7 @@ public final class EmptyState implements Incomplete {
   }
 
   @Override // kotlinx.coroutines.Incomplete
-  public IncompleteStateList 〇Ooo() {
+  public NodeList getList() {
     return null;
   }
 

@@ -3,6 +3,7 @@ package unnamed;
 import kotlin.coroutines.CoroutineContext;
 
 import kotlinx.coroutines.AbstractCoroutine;
+import kotlinx.coroutines.CoroutineExceptionHandlerKt;
 
 public class ExceptionHandlingJob extends AbstractCoroutine {
     public ExceptionHandlingJob(CoroutineContext parentJob, boolean shouldRecover) {
@@ -10,8 +11,8 @@ public class ExceptionHandlingJob extends AbstractCoroutine {
     }
 
     @Override
-    public boolean Ooo(Throwable e) {
-        kotlinx.coroutines.u3007o0u3007o0.O8〇oO8〇88(getContext(), e);
+    public boolean handleJobException(Throwable e) {
+        CoroutineExceptionHandlerKt.handleCoroutineException(getContext(), e);
         return true;
     }
 }

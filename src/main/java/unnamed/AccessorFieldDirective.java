@@ -32,12 +32,12 @@ public final class AccessorFieldDirective extends DefaultedField {
     }
 
     @Override
-    public Object getValue() {
+    public Object getDefaultValue() {
         return this.value;
     }
 
     @Override
-    public FieldSign getFieldSign() {
+    public FieldSign getSign() {
         return this.sign;
     }
 

@@ -21,7 +21,7 @@ public final class AtomicGrowArray {
       } else {
          // Grows to at least index + 1 and at least double: from size 4, index 5 gives 8 and index
          // 9 gives 10; size 0 still grows.
-         AtomicReferenceArray<Object> newArray = new AtomicReferenceArray<>(RangeUtils.max(index + 1, oldSize * 2));
+         AtomicReferenceArray<Object> newArray = new AtomicReferenceArray<>(Math.max(index + 1, oldSize * 2));
          for (int i = 0; i < oldSize; ++i) {
             newArray.set(i, array.get(i));
          }

@@ -9,6 +9,7 @@ import java.lang.reflect.Method;
 import java.util.Arrays;
 
 import kotlin.Lazy;
+import kotlin.collections.ArraysKt;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 

@@ -8,7 +8,7 @@ import java.util.Date;
 
 public class DateAdapter implements i, j {
     @Override
-    public Object 〇Ooo(Object obj, Type type) {
+    public Object a(Object obj, Type type) {
         // Input must be a Long of epoch milliseconds; any other type throws ClassCastException.
         return new Date(((Long) obj).longValue());
     }
@@ -19,7 +19,7 @@ public class DateAdapter implements i, j {
     }
 
     @Override
-    public boolean O8〇oO8〇88(Class cls) {
+    public boolean a(Class cls) {
         // Date subclasses match too.
         return Date.class.isAssignableFrom(cls);
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps a byte that is read as unsigned, 0 to 255, for both text and ordering.
@@ -54,7 +55,7 @@ public final class ByteValue implements Comparable {
       byte otherValue = ((ByteValue)other).unboxImpl();
       // Masking puts -1 (255) above 127 in the ordering. A non-ByteValue argument throws
       // ClassCastException.
-      return ValueChecks.compare(this.unboxImpl() & 0xff, otherValue & 0xff);
+      return Intrinsics.compare(this.unboxImpl() & 0xff, otherValue & 0xff);
    }
 
    @Override

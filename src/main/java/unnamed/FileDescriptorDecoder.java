@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Build;
 import android.os.ParcelFileDescriptor;
 
+import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.ResourceDecoder;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.bitmap.Downsampler;
@@ -17,22 +18,22 @@ public final class FileDescriptorDecoder implements ResourceDecoder {
     }
 
     @Override
-    public boolean handles(Object source, Option options) {
+    public boolean handles(Object source, Options options) {
         // Unchecked cast: a source that is not a ParcelFileDescriptor throws ClassCastException
         // rather than returning false.
         return canDecode((ParcelFileDescriptor) source, options);
     }
 
-    public Resource decodeDescriptor(ParcelFileDescriptor resource, int w, int h, Option options) throws IOException {
+    public Resource decodeDescriptor(ParcelFileDescriptor resource, int w, int h, Options options) throws IOException {
         return this.downsampler.decode(resource, w, h, options);
     }
 
     @Override
-    public Resource decode(Object resource, int w, int h, Option options) throws IOException {
+    public Resource decode(Object resource, int w, int h, Options options) throws IOException {
         return decodeDescriptor((ParcelFileDescriptor) resource, w, h, options);
     }
 
-    public boolean canDecode(ParcelFileDescriptor source, Option options) {
+    public boolean canDecode(ParcelFileDescriptor source, Options options) {
         // The size check runs first, so the downsampler is never asked about oversized descriptors
         // on the listed manufacturers.
         return isWithinSizeLimit(source) && this.downsampler.handles(source);

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Locale;
 
+import kotlin.ranges.IntRange;
+
 /* 字符串工具类 */
 public abstract class CharacterUtils {
 	
@@ -43,7 +45,7 @@ public abstract class CharacterUtils {
 	
 	public static final int checkRadix(int radix) {
 		if (2 > radix || radix >= 37) {
-			throw new IllegalArgumentException("radix " + radix + " was not in valid range " + new ByteRange(2, 36));
+			throw new IllegalArgumentException("radix " + radix + " was not in valid range " + new IntRange(2, 36));
 		}
 		return radix;
 	}

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.concurrent.CancellationException;
 
+import kotlinx.coroutines.ExceptionsKt;
 import kotlinx.coroutines.channels.ReceiveChannel;
 
 public abstract class ChannelCancelKt {
@@ -13,7 +14,7 @@ cause) {
         } else {
             CancellationException cancellationException = cause instanceof CancellationException ? (CancellationException) cause : null;
             if (cancellationException == null) {
-                cancellationException = ExceptionFactory.create("Channel was consumed, consumer had failed", cause);
+                cancellationException = ExceptionsKt.CancellationException("Channel was consumed, consumer had failed", cause);
             }
             channel.cancel(cancellationException);
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.text.TextUtils;
+
 import java.io.File;
 import java.io.FileWriter;
 import java.io.PrintWriter;
@@ -44,7 +46,7 @@ public abstract class FileLogger {
     public static synchronized void writeLines(List<String> items) {
         File file;
 
-        if (!StringChecks.isEmpty(fileName) && !StringChecks.isEmpty(prefix)) {
+        if (!TextUtils.isEmpty(fileName) && !TextUtils.isEmpty(prefix)) {
             StringBuffer sbf = new StringBuffer();
             sbf.append(prefix);
             for (String str : items) {

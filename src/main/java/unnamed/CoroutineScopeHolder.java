@@ -1,12 +1,12 @@
 package unnamed;
 
-import kotlinx.coroutines.u3007O8;
+import kotlinx.coroutines.CoroutineScope;
 
 public abstract class CoroutineScopeHolder {
     /**
      * Every call returns whatever DispatcherHolder supplies; nothing is cached here.
      */
-    public final static u3007O8 getScope() {
+    public final static CoroutineScope getScope() {
         return DispatcherHolder.getScope();
     }
 }
