@@ -1,8 +1,15 @@
 package unnamed;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
+import com.google.gson.TypeAdapter;
 import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
 
 import java.sql.Date;
 import java.text.DateFormat;
@@ -12,7 +19,7 @@ import java.text.SimpleDateFormat;
 public final class DateTypeAdapter extends TypeAdapter {
   public static final TypeAdapterFactory FACTORY = new TypeAdapterFactory() {
     @Override
-    public TypeAdapter create(AdapterProvider adapterProvider, TypeToken typeToken) {
+    public TypeAdapter create(Gson adapterProvider, TypeToken typeToken) {
       // Only java.sql.Date is matched. Returning null tells the caller this factory does not
       // handle any other type.
       return typeToken.getRawType() == Date.class ? new DateTypeAdapter() : null;
@@ -27,17 +34,17 @@ public final class DateTypeAdapter extends TypeAdapter {
   public DateTypeAdapter() {
   }
 
-  public synchronized void writeDate(JsonWriter out, Date value) {
+  public synchronized void writeDate(JsonWriter out, Date value) throws IOException {
     out.value(value == null ? null : this.dateFormat.format(value));
   }
 
   @Override
-  public void write(JsonWriter out, Object value) {
+  public void write(JsonWriter out, Object value) throws IOException {
     writeDate(out, (Date) value);
   }
 
   @Override
-  public Date read(JsonReader in) {
+  public Date read(JsonReader in) throws IOException {
     synchronized (this) {
       if (in.peek() == JsonToken.NULL) {
         in.nextNull();
