@@ -8,24 +8,26 @@ import android.graphics.drawable.Drawable;
 import coil3.gif.AnimatedTransformation;
 import coil3.gif.PixelOpacity;
 
+import java.io.IOException;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.functions.Function0;
 
 import okio.BufferedSource;
 
 public abstract class AnimatedDrawableUtils {
     // Buffers the whole source in memory and drains it into a single direct byte buffer.
-    public static final ByteBuffer readToByteBuffer(BufferedSource bufferedSource) {
-        bufferedSource.o8o0(Long.MAX_VALUE);
+    public static final ByteBuffer readToByteBuffer(BufferedSource bufferedSource) throws IOException {
+        bufferedSource.require(Long.MAX_VALUE);
         // The direct buffer is sized from the byte count buffered after the whole source is
         // requested. The int cast limits that size to int range.
-        ByteBuffer allocateDirect = ByteBuffer.allocateDirect((int) bufferedSource.O8〇oO8〇88().size());
+        ByteBuffer allocateDirect = ByteBuffer.allocateDirect((int) bufferedSource.getBuffer().size());
         // Reads repeat until the loop check passes, because one read call may move only part of
         // the buffered bytes.
-        while (!bufferedSource.O8〇oO8〇88().o〇〇〇8O0〇8()) {
-            bufferedSource.O8〇oO8〇88().read(allocateDirect);
+        while (!bufferedSource.getBuffer().exhausted()) {
+            bufferedSource.getBuffer().read(allocateDirect);
         }
         ((Buffer) allocateDirect).flip();
         // The buffer was flipped, so it is returned at position 0 with its limit at the bytes
@@ -49,9 +51,7 @@ public abstract class AnimatedDrawableUtils {
                 value = -1;
                 break;
             default:
-                ExhaustiveGuard.noBranchMatched();
-                value = 0;
-                break;
+                throw new NoWhenBranchMatchedException();
         }
         return value;
     }
@@ -78,7 +78,7 @@ public abstract class AnimatedDrawableUtils {
     }
 
     public static final int applyAnimatedTransformation(final AnimatedTransformation transformation, Canvas canvas) {
-        return toPixelFormat(transformation.O8〇oO8〇88(canvas));
+        return toPixelFormat(transformation.transform(canvas));
     }
 
     /**

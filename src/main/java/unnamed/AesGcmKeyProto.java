@@ -100,8 +100,7 @@ public final class AesGcmKeyProto extends GeneratedMessageLite implements AesGcm
                 result = null;
                 break;
             default:
-                ProtoSupport.unsupportedMethod();
-                result = null;
+                throw new UnsupportedOperationException();
         }
 
         return result;

@@ -14,8 +14,7 @@ public abstract class CmacUtil {
             newX[x.length] = (byte) 0x80;
             return newX;
         } else {
-            ArgumentChecks2.fail("x must be smaller than a block.");
-            return null;
+            throw new IllegalArgumentException("x must be smaller than a block.");
         }
     }
 
@@ -36,8 +35,7 @@ public abstract class CmacUtil {
             result[BLOCK_SIZE_BYTES - 1] ^= (byte) (value[0] >> 7 & 0x87);
             return result;
         } else {
-            ArgumentChecks2.fail("value must be a block.");
-            return null;
+            throw new IllegalArgumentException("value must be a block.");
         }
     }
 
