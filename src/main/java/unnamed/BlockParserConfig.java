@@ -1,6 +1,7 @@
 package unnamed;
 
 import org.commonmark.parser.block.BlockParser;
+import org.commonmark.parser.block.BlockStart;
 
 public class BlockParserConfig extends BlockStart {
 
@@ -20,7 +21,7 @@ public class BlockParserConfig extends BlockStart {
         this.parsers = parsers;
     }
     @Override
-    public BlockStart setOffset(int offset) {
+    public BlockStart atIndex(int offset) {
         this.offset = offset;
         return this;
     }
@@ -32,12 +33,12 @@ public class BlockParserConfig extends BlockStart {
         return offset;
     }
     @Override
-    public BlockStart setIndent(int indent) {
+    public BlockStart atColumn(int indent) {
         this.indent = indent;
         return this;
     }
     @Override
-    public BlockStart markFinished() {
+    public BlockStart replaceActiveBlockParser() {
         finished = true;
         return this;
     }
