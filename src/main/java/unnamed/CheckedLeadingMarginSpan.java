@@ -6,14 +6,17 @@ import android.graphics.drawable.Drawable;
 import android.text.Layout;
 import android.text.style.LeadingMarginSpan;
 
+import io.noties.markwon.core.MarkwonTheme;
+import io.noties.markwon.utils.LeadingMarginUtils;
+
 public class CheckedLeadingMarginSpan implements LeadingMarginSpan {
     public static final int[] EMPTY_STATE = new int[0];
     public static final int[] STATE_CHECKED = {16842912};
     public boolean checked;
-    public final LeadingMarginProvider delegate;
+    public final MarkwonTheme delegate;
     public final Drawable drawable;
 
-    public CheckedLeadingMarginSpan(LeadingMarginProvider delegate, Drawable drawable, boolean checked) {
+    public CheckedLeadingMarginSpan(MarkwonTheme delegate, Drawable drawable, boolean checked) {
         this.delegate = delegate;
         this.drawable = drawable;
         this.checked = checked;
@@ -23,7 +26,7 @@ public class CheckedLeadingMarginSpan implements LeadingMarginSpan {
     public void drawLeadingMargin(Canvas canvas, Paint p, int x, int dir, int top, int baseline, int bottom, CharSequence text, int start, int end, boolean first, Layout layout) {
         // Draws only on the first line of the paragraph where this span starts, so wrapped lines
         // get no checkbox.
-        if (first && SpanUtils2.isSpanStart(start, text, this)) {
+        if (first && LeadingMarginUtils.selfStart(start, text, this)) {
             int letterHeight = (int) (p.descent() - p.ascent() + 0.5f);
             float letterOffsetY = p.ascent();
             int saveCount = canvas.save();

@@ -3,6 +3,7 @@ package unnamed;
 import java.util.LinkedList;
 import java.util.ListIterator;
 
+import org.commonmark.node.Text;
 import org.commonmark.parser.delimiter.DelimiterProcessor;
 import org.commonmark.parser.delimiter.DelimiterRun;
 
@@ -23,7 +24,7 @@ public class CharDelimiterProcessor implements DelimiterProcessor {
     }
 
     @Override
-    public void process(TextNode opener, TextNode closer, int delimiterUsed) {
+    public void process(Text opener, Text closer, int delimiterUsed) {
         findProcessor(delimiterUsed)
                 .process(opener, closer, delimiterUsed);
     }
@@ -76,7 +77,7 @@ public class CharDelimiterProcessor implements DelimiterProcessor {
     }
 
     @Override
-    public char 〇Ooo() {
+    public char getOpeningCharacter() {
         return delimiterChar;
     }
 
@@ -86,7 +87,7 @@ public class CharDelimiterProcessor implements DelimiterProcessor {
     }
 
     @Override
-    public char 〇oO() {
+    public char getClosingCharacter() {
         return delimiterChar;
     }
 }
