@@ -1,5 +1,7 @@
 package unnamed;
 
+import shark.internal.ByteSubArrayKt;
+
 public final class ByteReader {
    public final byte[] buffer;
    public final int offset;
@@ -58,7 +60,7 @@ public final class ByteReader {
       position = index + 4;
       // Four bytes must fit, so with limit 9 the last valid start index is 6.
       if (0 <= index && index <= limit - 3) {
-         return ByteUtils.getInt(buffer, offset + index);
+         return ByteSubArrayKt.readInt(buffer, offset + index);
       }
 
       ThrowUtils.throwIllegalArgument("Index ", index, " should be between 0 and ", limit - 3);
@@ -76,7 +78,7 @@ public final class ByteReader {
       int index = position;
       position = index + 8;
       if (0 <= index && index <= limit - 7) {
-         return ByteUtils.getLong(buffer, offset + index);
+         return ByteSubArrayKt.readLong(buffer, offset + index);
       }
 
       ThrowUtils.throwIllegalArgument("Index ", index, " should be between 0 and ", limit - 7);
