@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.text.StringsKt;
+
 public abstract class JsonPoolConfig {
     public static final int POOL_SIZE;
 
@@ -9,7 +11,7 @@ public abstract class JsonPoolConfig {
         // throwing lookup, falls back to it.
         try {
             String property = System.getProperty("kotlinx.serialization.json.pool.size");
-            num = property != null ? StringNumbers.toIntOrNull(property) : null;
+            num = property != null ? StringsKt.toIntOrNull(property) : null;
         } catch (Throwable th) {
             num = null;
         }

@@ -14,6 +14,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import com.brivetia.agent.R
 
 /**
  * Composable lambdas held as object vals, so each is created once and the same instance is reused.

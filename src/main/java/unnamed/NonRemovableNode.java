@@ -7,7 +7,7 @@ import kotlinx.coroutines.internal.LockFreeLinkedListNode;
  */
 public abstract class NonRemovableNode extends LockFreeLinkedListNode {
     @Override // kotlinx.coroutines.internal.LockFreeLinkedListNode
-    public boolean O〇o8ooOo〇() {
+    public boolean isRemoved() {
         return false;
     }
 }

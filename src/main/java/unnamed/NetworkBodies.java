@@ -1,5 +1,6 @@
 package unnamed;
 
+import coil3.network.NetworkClientKt;
 import coil3.network.NetworkResponseBody;
 
 import okio.BufferedSource;
@@ -9,6 +10,6 @@ public abstract class NetworkBodies {
      * Adapts an Okio buffered source into a Coil network response body.
      */
     public static final NetworkResponseBody fromSource(BufferedSource source) {
-        return SourceResponseBody.create(SourceResponseBody.sourceOf(source));
+        return NetworkClientKt.NetworkResponseBody(source);
     }
 }

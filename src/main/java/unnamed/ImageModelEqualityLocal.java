@@ -9,7 +9,7 @@ public abstract class ImageModelEqualityLocal {
     public static final ProvidableCompositionLocal imageModelEqualityLocal = CompositionLocalKt.staticCompositionLocalOf(ImageModelEqualityLocal::defaultImageModelEquality);
 
     public static AsyncImageModelEqualityDelegate defaultImageModelEquality() {
-        return AsyncImageModelEqualityDelegate.〇Ooo;
+        return AsyncImageModelEqualityDelegate.Default;
     }
 
     public static final ProvidableCompositionLocal getImageModelEqualityLocal() {

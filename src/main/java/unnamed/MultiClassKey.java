@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.util.Util;
+
 /**
  * first and second must be non-null before equals or hashCode is called; third may be null.
  */
@@ -31,7 +33,7 @@ public class MultiClassKey {
         }
         MultiClassKey classKey = (MultiClassKey) o;
         if (this.first.equals(classKey.first) && this.second.equals(classKey.second)) {
-            return ObjectsUtil.areEqual(this.third, classKey.third);
+            return Util.bothNullOrEqual(this.third, classKey.third);
         }
         return false;
     }
