@@ -4,6 +4,7 @@ import coil3.Extras;
 import coil3.ExtrasKt;
 import coil3.network.NetworkHeaders;
 import coil3.network.NetworkRequestBody;
+import coil3.request.Options;
 
 public abstract class NetworkRequestKeys {
 

@@ -5,6 +5,7 @@ import java.util.Collections;
 import java.util.List;
 
 import kotlin.collections.builders.ListBuilder;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ListBuildersKt {
    public static List build(List builder) {
@@ -23,13 +24,13 @@ public abstract class ListBuildersKt {
    }
 
    public static List createListBuilder() {
-      return new ListBuilder<>(0, 1, null);
+      return new ListBuilder<>();
    }
 
    public static final Object[] copyToArrayOfType(Object[] array, boolean isVarargs) {
       // Only a varargs array of exact type Object[] is returned as is; anything else, including a
       // String[], is copied into a new Object[].
-      if (isVarargs && AreEqualKt.areEqual(array.getClass(), Object[].class)) {
+      if (isVarargs && Intrinsics.areEqual(array.getClass(), Object[].class)) {
          return array;
       } else {
          Object[] copy = Arrays.copyOf(array, array.length, Object[].class);

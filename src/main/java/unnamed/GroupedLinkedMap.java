@@ -28,7 +28,7 @@ public class GroupedLinkedMap {
             entry = new LinkedEntry(key);
             keyToEntry.put(key, entry);
         } else {
-            key.O8〇oO8〇88();
+            key.offer();
         }
         moveToFront(entry);
         return entry.removeLastValue();
@@ -42,7 +42,7 @@ public class GroupedLinkedMap {
             }
             unlinkEntry(entry);
             keyToEntry.remove(entry.key);
-            ((PoolAble) entry.key).O8〇oO8〇88();
+            ((PoolAble) entry.key).offer();
         }
         return null;
     }
@@ -83,7 +83,7 @@ public class GroupedLinkedMap {
             addToTail(entry);
             keyToEntry.put(key, entry);
         } else {
-            key.O8〇oO8〇88();
+            key.offer();
         }
         entry.addValue(value);
     }

@@ -19,7 +19,7 @@ public class InputStreamCache {
     public final HashSet<String> cachedKeys = new HashSet<>();
     public final ConcurrentHashMap<String, BufferedInputStreamWrap> streams = new ConcurrentHashMap<>();
 
-    public final top.zibin.luban.io.u3007O8 bytePool = new top.zibin.luban.io.u3007O8(4 * 1024 * 1024);
+    public final top.zibin.luban.io.LruArrayPool bytePool = new top.zibin.luban.io.LruArrayPool(4 * 1024 * 1024);
 
     /**
      * A null argument fails the instanceof test and is skipped. Close failures are swallowed.
@@ -56,7 +56,7 @@ public class InputStreamCache {
             streams.remove(key);
         }
         cachedKeys.clear();
-        bytePool.O8〇oO8〇88();
+        bytePool.clearMemory();
     }
 
     /**
@@ -79,11 +79,11 @@ public class InputStreamCache {
     }
 
     public void releaseBytes(byte[] buffer) {
-        bytePool.Oo(buffer);
+        bytePool.put(buffer);
     }
 
     public byte[] obtainBytes(int size) {
-        return (byte[]) bytePool.〇oO(size, byte[].class);
+        return (byte[]) bytePool.get(size, byte[].class);
     }
 
     /**

@@ -15,7 +15,7 @@ public final class LiteralFormatterStructure implements FormatterStructure {
     }
 
     @Override 
-    public void 〇Ooo(Object data, Appendable appendable, boolean z) {
+    public void format(Object data, Appendable appendable, boolean z) {
         try {
             appendable.getClass();
             // Checked IOExceptions from append leave this method unchecked, through sneakyThrow.

@@ -3,7 +3,7 @@ package unnamed;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
- * Boxed form of a long value, printed and compared through LongMath.
+ * Boxed form of a long value, printed and compared through Long.
  */
 public final class LongWrapper implements Comparable<LongWrapper> {
     public static final Companion DEFAULT = new Companion(null);
@@ -17,7 +17,7 @@ public final class LongWrapper implements Comparable<LongWrapper> {
     }
 
     public static String toString(long l) {
-        return LongMath.toString(l, 10);
+        return Long.toString(l, 10);
     }
 
     public static int hashCode(long l) {
@@ -35,7 +35,7 @@ public final class LongWrapper implements Comparable<LongWrapper> {
     }
 
     @Override public int compareTo(LongWrapper other) {
-        return LongMath.compare(longValue(), other.longValue());
+        return Long.compare(longValue(), other.longValue());
     }
 
     @Override public boolean equals(Object o) { return LongWrapper.equals(value, o); }

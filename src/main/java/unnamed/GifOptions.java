@@ -7,13 +7,13 @@ public abstract class GifOptions {
     //
     // Settings available during the GIF decoding process.
     //
-    public static final Option<DecodeFormat> decodeFormat = Option.Oo0("com.bumptech.glide.load.resource.gif.GifOptions.DecodeFormat",
-            DecodeFormat.〇〇);
+    public static final Option<DecodeFormat> decodeFormat = Option.memory("com.bumptech.glide.load.resource.gif.GifOptions.DecodeFormat",
+            DecodeFormat.DEFAULT);
 
     /**
      * Both options are static constants, created once when this class loads.
      */
     public static final Option<Boolean> disableAnimation =
-            Option.Oo0(
+            Option.memory(
                     "com.bumptech.glide.load.resource.gif.GifOptions.DisableAnimation", Boolean.FALSE);
 }

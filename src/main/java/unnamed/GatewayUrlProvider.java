@@ -8,9 +8,9 @@ import com.alipay.sdk.app.EnvUtils;
 public abstract class GatewayUrlProvider {
 
     public static String getGatewayUrl(Context context) {
-        if (EnvUtils.〇Ooo()) {
+        if (EnvUtils.isPreSandBox()) {
             return "https://mobilegw.alipaydev.com/mgw.htm";
-        } else if (EnvUtils.O8〇oO8〇88()) {
+        } else if (EnvUtils.isNewSanBox()) {
             return "https://mobilegw.dl.alipaydev.com/mgw.htm";
         } else {
             // Both branches below yield AlipayConfig.gatewayUrl; the two EnvUtils checks above
