@@ -3,6 +3,8 @@ package unnamed;
 import kotlin.time.Instant;
 
 import kotlinx.datetime.LocalDateTime;
+import kotlinx.datetime.TimeZone;
+import kotlinx.datetime.TimeZoneKt;
 import kotlinx.datetime.UtcOffset;
 
 /**
@@ -10,15 +12,15 @@ import kotlinx.datetime.UtcOffset;
  * happens.
  */
 public abstract class InstantKt {
-   public static final UtcOffset utcOffsetAt(kotlinx.datetime.oo0u3007OOu3007O8 $this$utcOffsetAt, Instant instant) {
-      return TimeZoneKt.utcOffsetAt($this$utcOffsetAt, instant);
+   public static final UtcOffset utcOffsetAt(TimeZone $this$utcOffsetAt, Instant instant) {
+      return TimeZoneKt.offsetAt($this$utcOffsetAt, instant);
    }
 
    public static final LocalDateTime toLocalDateTime(Instant $this$toLocalDateTime, UtcOffset offset) {
       return TimeZoneKt.toLocalDateTime($this$toLocalDateTime, offset);
    }
 
-   public static final LocalDateTime toLocalDateTimeIn(Instant $this$toLocalDateTimeIn, kotlinx.datetime.oo0u3007OOu3007O8 timeZone) {
-      return TimeZoneKt.toLocalDateTimeIn($this$toLocalDateTimeIn, timeZone);
+   public static final LocalDateTime toLocalDateTimeIn(Instant $this$toLocalDateTimeIn, TimeZone timeZone) {
+      return TimeZoneKt.toLocalDateTime($this$toLocalDateTimeIn, timeZone);
    }
 }

@@ -1,13 +1,14 @@
 package unnamed;
 
 import coil3.key.Keyer;
+import coil3.request.Options;
 
 public final class MemoryKeyer implements Keyer {
    public MemoryKeyer() {
    }
 
    @Override
-   public String O8〇oO8〇88(Object o, Options options) {
+   public String key(Object o, Options options) {
       return this.keyFor((StringBundle) o, options);
    }
 

@@ -9,6 +9,8 @@ import android.os.ParcelFileDescriptor;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
 
+import kotlin.io.CloseableKt;
+
 public abstract class ImageUtilsKt {
     /**
      * Returns the size in bytes from the descriptor's stat size. If that is negative or no
@@ -25,12 +27,12 @@ public abstract class ImageUtilsKt {
                 try {
                     throw th2;
                 } finally {
-                    IoUtils.closeSuppressed(fd, th2);
+                    CloseableKt.closeFinally(fd, th2);
                 }
             }
             // The descriptor is closed before the fallback query, so only one handle is open at a
             // time.
-            IoUtils.closeSuppressed(fd, null);
+            CloseableKt.closeFinally(fd, null);
             if (size >= 0) {
                 return size;
             }
@@ -46,10 +48,10 @@ public abstract class ImageUtilsKt {
                 try {
                     throw th4;
                 } finally {
-                    IoUtils.closeSuppressed(cursor, th4);
+                    CloseableKt.closeFinally(cursor, th4);
                 }
             }
-            IoUtils.closeSuppressed(cursor, null);
+            CloseableKt.closeFinally(cursor, null);
             return size;
         }
         return -1L;
@@ -74,10 +76,10 @@ public abstract class ImageUtilsKt {
                     try {
                         throw th2;
                     } finally {
-                        IoUtils.closeSuppressed(inputStream, th2);
+                        CloseableKt.closeFinally(inputStream, th2);
                     }
                 }
-                IoUtils.closeSuppressed(inputStream, null);
+                CloseableKt.closeFinally(inputStream, null);
             }
             return classifyImage(size, options.outWidth, options.outHeight);
         } catch (Throwable th) {
