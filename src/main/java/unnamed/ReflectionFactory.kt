@@ -1,12 +1,15 @@
 package unnamed
 
+import kotlin.jvm.internal.ClassReference
 import kotlin.jvm.internal.FunctionBase
 import kotlin.jvm.internal.FunctionReference
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.MutablePropertyReference0
 import kotlin.jvm.internal.MutablePropertyReference1
+import kotlin.jvm.internal.PackageReference
 import kotlin.jvm.internal.PropertyReference0
 import kotlin.jvm.internal.PropertyReference1
+import kotlin.jvm.internal.TypeReference
 import kotlin.reflect.KClass
 import kotlin.reflect.KClassifier
 import kotlin.reflect.KDeclarationContainer
@@ -27,19 +30,19 @@ open class ReflectionFactory {
      * Creates an instance of [KClass] for the specified [jClass].
      */
 
-    open fun getOrCreateKotlinClass(jClass: Class<*>): KClass<*> = JvmKClass(jClass)
+    open fun getOrCreateKotlinClass(jClass: Class<*>): KClass<*> = ClassReference(jClass)
 
     /**
      * Creates an instance of [KDeclarationContainer] for the specified [jClass].
      */
 
-    open fun getOrCreateKotlinPackage(jClass: Class<*>, moduleName: String): KDeclarationContainer = JvmClassContainer(jClass, moduleName)
+    open fun getOrCreateKotlinPackage(jClass: Class<*>, moduleName: String): KDeclarationContainer = PackageReference(jClass, moduleName)
 
     /**
      * Creates an instance of [KType] with the specified [classifier], type [arguments] and [isMarkedNullable].
      */
 
-    open fun typeOf(classifier: KClassifier, arguments: List<KTypeProjection>, isMarkedNullable: Boolean): KType = JvmKType(classifier, arguments, isMarkedNullable)
+    open fun typeOf(classifier: KClassifier, arguments: List<KTypeProjection>, isMarkedNullable: Boolean): KType = TypeReference(classifier, arguments, isMarkedNullable)
 
     /**
      * Returns [reference] as a [KFunction].

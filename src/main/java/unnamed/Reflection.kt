@@ -50,7 +50,7 @@ object Reflection {
     fun typeOf(c: Class<*>): KType {
         // Builds a non-nullable type with no type arguments, so generic classes appear without
         // their parameters.
-        return factory.createType(kotlinClass(c), Collections.EMPTY_LIST, false)
+        return factory.typeOf(kotlinClass(c)!!, Collections.emptyList(), false)
     }
 
     @JvmStatic
@@ -65,12 +65,12 @@ object Reflection {
 
     @JvmStatic
     fun kotlinClass(c: Class<*>): KClass<*>? {
-        return factory.kotlinClass(c)
+        return factory.getOrCreateKotlinClass(c)
     }
 
     @JvmStatic
     fun packageOf(c: Class<*>): KDeclarationContainer? {
-        return this.factory.kotlinPackage(c, "")
+        return this.factory.getOrCreateKotlinPackage(c, "")
     }
 
     @JvmStatic
