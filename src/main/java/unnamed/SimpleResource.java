@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * Wraps a single non-null value. Size is always reported as 1, whatever the value, and recycle
@@ -11,7 +12,7 @@ public abstract class SimpleResource implements Resource {
     public final Object value;
 
     public SimpleResource(Object value) {
-        this.value = Preconditions3.checkNotNull(value);
+        this.value = Preconditions.checkNotNull(value);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs a sample size with its tiles; equality and hash use both fields, and component1 and
@@ -45,7 +46,7 @@ public final class SamplingTiles {
          return false;
       }
 
-      return AreEqualKt.areEqual(tiles, that.tiles);
+      return Intrinsics.areEqual(tiles, that.tiles);
    }
 
    @Override
