@@ -3,6 +3,7 @@ package unnamed;
 import coil3.decode.DataSource;
 import coil3.decode.ImageSource;
 import coil3.fetch.FetchResult;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder for a fetch result. Equality and hash cover all three fields.
@@ -40,7 +41,7 @@ public final class SourceFetchResult implements FetchResult {
         }
         SourceFetchResult other = (SourceFetchResult) obj;
         // dataSource is compared by identity, which matches value equality for an enum constant.
-        if (!EqualityUtils.areEqual(this.source, other.source) || !EqualityUtils.areEqual(this.mimeType, other.mimeType) || this.dataSource != other.dataSource) {
+        if (!Intrinsics.areEqual(this.source, other.source) || !Intrinsics.areEqual(this.mimeType, other.mimeType) || this.dataSource != other.dataSource) {
             return false;
         }
         return true;

@@ -14,6 +14,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
 import java.security.MessageDigest;
 
@@ -99,7 +100,7 @@ public class RoundedCornersTransformation implements Transformation<Bitmap> {
         radiusBottomRight = radiusBottomRight * scale;
         radiusBottomLeft = radiusBottomLeft * scale;
 
-        Bitmap result = bitmapPool.〇Ooo(width, height, Bitmap.Config.ARGB_8888);
+        Bitmap result = bitmapPool.get(width, height, Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         }
@@ -131,7 +132,7 @@ public class RoundedCornersTransformation implements Transformation<Bitmap> {
         Path path = new Path();
         path.addRoundRect(rectF, radii, Path.Direction.CW);
         canvas.drawPath(path, paint);
-        PooledBitmapResource newResource = PooledBitmapResource.obtain(result, bitmapPool);
+        BitmapResource newResource = BitmapResource.obtain(result, bitmapPool);
         return newResource;
     }
 }

@@ -1,12 +1,14 @@
 package unnamed;
 
+import com.bumptech.glide.request.transition.NoTransition;
 import com.bumptech.glide.request.transition.TransitionFactory;
+import com.bumptech.glide.util.Util;
 
 public abstract class TransitionOptions implements Cloneable {
     public TransitionFactory transitionFactory;
 
     public TransitionOptions() {
-        this.transitionFactory = com.bumptech.glide.request.transition.O8u3007oO8u300788.〇Ooo();
+        this.transitionFactory = NoTransition.getFactory();
     }
 
     /**
@@ -15,7 +17,7 @@ public abstract class TransitionOptions implements Cloneable {
     @Override
     public boolean equals(Object obj) {
         if (obj instanceof TransitionOptions) {
-            return ObjectsUtil.bothNullOrEqual(this.transitionFactory, ((TransitionOptions) obj).transitionFactory);
+            return Util.bothNullOrEqual(this.transitionFactory, ((TransitionOptions) obj).transitionFactory);
         }
         return false;
     }
