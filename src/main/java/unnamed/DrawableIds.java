@@ -84,4 +84,10 @@ public abstract class DrawableIds {
     public static int shape_premuim_bg = 2131231417;
     public static int shape_standard_bg = 2131231422;
     public static int shape_ultimate_bg = 2131231428;
+    public static int ic_references_grey = R.drawable.ic_references_grey;
+    public static int shape_crop_img_checked = R.drawable.shape_crop_img_checked;
+    public static int shape_crop_img_uncheck = R.drawable.shape_crop_img_uncheck;
+    public static int shape_crop_subject_warning_item = R.drawable.shape_crop_subject_warning_item;
+    public static int shape_pick_img_add = R.drawable.shape_pick_img_add;
+    public static int shape_subject_warning = R.drawable.shape_subject_warning;
 }

@@ -18,6 +18,9 @@ class ImageOptions {
     var cornerRadius = 0f
     var isScaleFill = false
     var isScaleFit = false
+    var isCircleCrop = false
+    /** Whether the picked-image row shows its delete badge; no loader reads it. */
+    var isShowDelete = false
 
     class Sizes(var placeholderResId: Int = 0, var errorResId: Int = 0, var fallbackResId: Int = 0)
 

@@ -8,6 +8,7 @@ import coil3.request.CachePolicy;
 import coil3.request.ImageRequest;
 import coil3.request.ImageRequests_androidKt;
 import coil3.request.ImageRequestsKt;
+import coil3.transform.CircleCropTransformation;
 import coil3.transform.RoundedCornersTransformation;
 import coil3.size.Scale;
 
@@ -78,6 +79,10 @@ public abstract class ImageViews {
       // rounded corners.
       if (options.isTransformed()) {
          transformations.add(new ImageTransform());
+      }
+
+      if (options.isCircleCrop()) {
+         transformations.add(new CircleCropTransformation());
       }
 
       // A radius of zero or less adds no corner transform, even when round corners are on.

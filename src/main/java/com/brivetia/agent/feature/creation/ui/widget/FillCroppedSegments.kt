@@ -20,7 +20,7 @@ suspend fun createFillCroppedSegments(
     uris: List<CropResult.LocalImageInfo>,
 ) {
     // Work on a copy so the observed state is only replaced through the dispatched intent.
-    val mutableSegments = segments.readSegmentsList().toMutableList()
+    val mutableSegments = segments.value.toMutableList()
 
     // With no segments there is nothing to fill, so nothing is dispatched.
     if (mutableSegments.isEmpty()) {
@@ -37,7 +37,7 @@ suspend fun createFillCroppedSegments(
             AppLogger.e("MultiFrameCrop", "[Crop] cropIndex=$cropIndex exceeds lastIndex=${mutableSegments.lastIndex}, skip")
         } else {
             val segIndex = cropIndex
-            val localPath = resolveLocalImagePath(context, localInfo, (segIndex + 1).toString())
+            val localPath = context.resolveLocalImagePath(localInfo, (segIndex + 1).toString())
             // A failed path leaves that segment's previous image unchanged.
             if (localPath == null) {
                 AppLogger.e("MultiFrameCrop", "[Crop] resolveLocalImagePath null for cropIndex=$cropIndex originUri=${localInfo.originUri}")
@@ -63,10 +63,10 @@ suspend fun createFillCroppedSegments(
                 // source size.
                 mutableSegments[segIndex] = segment.copy(
                     image = UploadedItem.Image(
-                        path = localPath,
+                        url = localPath,
                         // 索引从 1 开始
-                        key = (segIndex + 1).toString(),
-                        originUri = localInfo.originUri?.toString() ?: localPath,
+                        name = (segIndex + 1).toString(),
+                        originalUrl = localInfo.originUri?.toString() ?: localPath,
                         width = localInfo.cropWidth,
                         height = localInfo.cropHeight,
                         originalWidth = origW,

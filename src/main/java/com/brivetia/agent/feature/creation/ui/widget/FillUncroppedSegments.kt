@@ -18,7 +18,7 @@ suspend fun createFillUncroppedSegments(
     context: Context
 ) {
     // A copy, so the original list is untouched until dispatch.
-    val currentSegments = segments.readSegmentsList().toMutableList()
+    val currentSegments = segments.value.toMutableList()
     // 不裁剪结果从第 0 个开始被消费
     var unCropResultIndex = 0
 
@@ -35,19 +35,19 @@ suspend fun createFillUncroppedSegments(
             // tried on the next empty segment.
             currentUriInfo?.let {
                 // 尝试获取本地路径
-                val tmpImg = PickImage(originUri = it.originUri, imageName = (segIndex + 1).toString())
-                val localPath = resolveLocalImagePath(context, tmpImg, (segIndex + 1).toString())
+                val tmpImg = PickImage(originUri = it.uri, imageName = (segIndex + 1).toString())
+                val localPath = context.resolveLocalImagePath(tmpImg, (segIndex + 1).toString())
                 if (localPath == null) {
-                    AppLogger.e("MultiFrameCrop", "[NoCrop] segIndex=$segIndex resolveLocalImagePath null uri=${it.originUri}")
+                    AppLogger.e("MultiFrameCrop", "[NoCrop] segIndex=$segIndex resolveLocalImagePath null uri=${it.uri}")
                     return@let
                 }
 
-                AppLogger.e("MultiFrameCrop", "[NoCrop] fill segIndex=$segIndex localPath=$localPath uri=${it.originUri} w=${it.width} h=${it.height}")
+                AppLogger.e("MultiFrameCrop", "[NoCrop] fill segIndex=$segIndex localPath=$localPath uri=${it.uri} w=${it.width} h=${it.height}")
                 currentSegments[segIndex] = segment.copy(
                     image = UploadedItem.Image(
-                        path = localPath,
-                        key = (segIndex + 1).toString(),
-                        originUri = it.originUri.toString(),
+                        url = localPath,
+                        name = (segIndex + 1).toString(),
+                        originalUrl = it.uri.toString(),
                         width = it.width,
                         height = it.height
                     )

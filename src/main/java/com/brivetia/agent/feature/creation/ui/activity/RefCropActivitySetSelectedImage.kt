@@ -39,9 +39,9 @@ internal suspend fun RefCropActivity.setSelectedImage(last: Int?, position: Int)
             // valueOf throws IllegalArgumentException for an unknown name, so an unrecognised
             // stored ratio falls back to FREE.
             val ratio = try {
-                CropRatio.valueOf(pickBean.image.ratio)
+                CropRatio.valueOf(pickBean.image.cropRatio)
             } catch (e: IllegalArgumentException) {
-                AppLogger.w(TAG, "Invalid crop ratio: ${pickBean.image.ratio}, using FREE")
+                AppLogger.w(TAG, "Invalid crop ratio: ${pickBean.image.cropRatio}, using FREE")
                 CropRatio.FREE
             }
             vm.cropRatioLiveData.postValue(ratio)

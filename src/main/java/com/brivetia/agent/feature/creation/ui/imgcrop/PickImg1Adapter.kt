@@ -21,7 +21,6 @@ import unnamed.DimensionUtils
 import unnamed.DrawableIds
 import unnamed.IconResIds
 import unnamed.LayoutIds6
-import unnamed.StringCompare
 
 /**
  * 数据的类型是PickBean , Item数据的绑定是PickImg1ItemBinding
@@ -139,20 +138,20 @@ class PickImg1Adapter(private  val itemCountListener: ItemCountListener)
         super.onBindViewHolder(holder, position, item, payload)
     }
 
-    override fun remove(data: PickBean, listener: Runnable?) {
+    override fun remove(data: PickBean) {
         AppLogger.d(TAG, "remove ${data}")
-        super.remove(data, listener)
+        super.remove(data)
         itemCountListener.onItemCountChanged(this.itemCount)
     }
 
     // 数据的添加操作
-    override fun addAll(position: Int, data: Collection<PickBean>, commitCallback: Runnable?) {
-        super.addAll(position, data, commitCallback)
+    override fun addAll(position: Int, data: Collection<PickBean>) {
+        super.addAll(position, data)
         itemCountListener.onItemCountChanged(this.itemCount)
     }
 
-    override fun removeAt(position: Int, commitCallback: Runnable?) {
-        super.removeAt(position, commitCallback)
+    override fun removeAt(position: Int) {
+        super.removeAt(position)
         // If the removed row was selected, selection moves to the previous row, clamped at 0.
         // Example: removing selected row 0 gives -1, then 0. The setter repaints both rows, and
         // the explicit notify rebinds the new one fully.
@@ -184,14 +183,14 @@ class PickImg1Adapter(private  val itemCountListener: ItemCountListener)
         move(fromPosition, toPosition)
     }
 
-    override fun submitList(list: List<PickBean>?, commitCallback: Runnable?) {
+    override fun submitList(list: List<PickBean>?) {
         // Every list-changing override reports itemCount after the super call has run.
-        super.submitList(list, commitCallback)
+        super.submitList(list)
         itemCountListener.onItemCountChanged(this.itemCount)
     }
 
-    override fun addAll(collection: Collection<PickBean>, listener: Runnable?) {
-        super.addAll(collection, listener)
+    override fun addAll(collection: Collection<PickBean>) {
+        super.addAll(collection)
         itemCountListener.onItemCountChanged(this.itemCount)
     }
 
@@ -199,27 +198,27 @@ class PickImg1Adapter(private  val itemCountListener: ItemCountListener)
         private const val TAG = "PickImgAdapter"
 
         private fun ImageOptions.applyThumbnailOptions() {
-            setRoundedCorners(true)
+            isRoundCorners = true
             // 12 dp rounded corners on a 70 dp square, without animation.
-            setCornerRadius((TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12f, AppContextHolder.context.resources.displayMetrics).toInt()))
-            setSize(ImageOptions.Size((TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 70f, AppContextHolder.context.resources.displayMetrics).toInt()), (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 70f, AppContextHolder.context.resources.displayMetrics).toInt())))
-            setAnimate(false)
+            cornerRadius = (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12f, AppContextHolder.context.resources.displayMetrics).toInt()).toFloat()
+            dimensions = ImageOptions.Dimensions((TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 70f, AppContextHolder.context.resources.displayMetrics).toInt()), (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 70f, AppContextHolder.context.resources.displayMetrics).toInt()))
+            isCrossfade = false
         }
 
         // 设置选图显示样式
         private fun ImageOptions.applyPickImageOptions(picImage: PickImage) {
-            setCircleCrop(true)
-            setSize(ImageOptions.Size(DimensionUtils.dpToPx(64f), DimensionUtils.dpToPx(64f)))
+            isCircleCrop = true
+            dimensions = ImageOptions.Dimensions(DimensionUtils.INSTANCE.dpToPx(64f, AppContextHolder.context), DimensionUtils.INSTANCE.dpToPx(64f, AppContextHolder.context))
             // The delete badge appears only once a crop file exists.
-            setShowDelete(picImage.cropFilePath != null)
-            setPlaceholder(DrawableIds.shape_pick_img_add)
+            isShowDelete = picImage.cropFilePath != null
+            sizes.placeholderResId = DrawableIds.shape_pick_img_add
             // 设置硬盘缓存网络图片
-            setDiskCache(
+            diskCache = (
                 (picImage.cropFilePath ?: picImage.originUri?.scheme)?.let {
                     // The whole cropFilePath is tested when present, otherwise the URI scheme.
                     // Only values starting with "http" (any case) are disk cached. For example,
                     // "https" gives ALL, while "content" or a local crop path gives NONE.
-                    span@if (StringCompare.startsWith(it, "http", true)) {
+                    span@if (it.startsWith("http", true)) {
                         ImageOptions.DiskCache.ALL
                     } else {
                         ImageOptions.DiskCache.NONE
@@ -229,19 +228,19 @@ class PickImg1Adapter(private  val itemCountListener: ItemCountListener)
         }
 
         private fun ImageOptions.applySubjectWarningOptions() {
-            setCircleCrop(true)
-            setSize(ImageOptions.Size(
+            isCircleCrop = true
+            dimensions = ImageOptions.Dimensions(
                 (TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP, 64f, AppContextHolder.context.resources.displayMetrics
                 ).toInt()),
                 (TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP, 64f, AppContextHolder.context.resources.displayMetrics
                 ).toInt())
-            ))
-            setPlaceholder(DrawableIds.shape_crop_subject_warning_item)
+            )
+            sizes.placeholderResId = DrawableIds.shape_crop_subject_warning_item
             // Subject thumbnails are always disk cached, whatever their source.
-            setDiskCache(ImageOptions.DiskCache.ALL)
-            setAnimate(false)
+            diskCache = ImageOptions.DiskCache.ALL
+            isCrossfade = false
         }
     }
 }

@@ -7,12 +7,12 @@ import com.brivetia.agent.feature.creation.ui.imgcrop.PickImageBean
 import java.io.File
 
 suspend fun RefCropActivity.finishWithCroppedImages() {
-  val currentIndex = adapter.getSelectedPosition()
+  val currentIndex = adapter.selectedPosition
   // Crop the selected image first, so its latest edits are in the results below.
   cropCurrent(currentIndex)
 
   // Items that are not PickImageBean, or have no crop file, pass through unchanged.
-  val results = adapter.getItems().map {
+  val results = adapter.items.map {
     if (it is PickImageBean) {
       val cropFilePath = it.image.cropFilePath
       if (cropFilePath != null) {

@@ -8,7 +8,7 @@ import com.brivetia.agent.feature.creation.ui.imgcrop.PickImageBean
 private suspend fun decodeBitmap(bean: PickBean): Bitmap? {
     // Any other PickBean throws ClassCastException.
     val imgBean = bean as PickImageBean
-    val path = imgBean.image.path
+    val path = imgBean.image.cropFilePath
     // Returns null if the file cannot be decoded.
     val bitmap = BitmapFactory.decodeFile(path)
     return bitmap

@@ -15,10 +15,10 @@ import kotlinx.coroutines.withContext
 import unnamed.AppLogger
 import unnamed.DispatcherHolder
 import unnamed.StringResIds
-import unnamed.checkImageSize
-import unnamed.getImageSize
-import unnamed.showSizeWarning
-import unnamed.toFileName
+import unnamed.ImageUtils2.checkImageSize
+import unnamed.ImageUtils2.getImageSize
+import unnamed.ImageUtils2.showSizeWarning
+import unnamed.fileNameOf as toFileName
 
 /**
  * Failures are logged and toasted here. The finally block always dismisses the loading dialog and
