@@ -16,8 +16,8 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
+import com.brivetia.agent.ComposeNodes
 import com.brivetia.agent.TestBackend
-import com.brivetia.agent.feature.api.repository.UserRepository
 import com.brivetia.agent.feature.auth.latestToastText
 import com.brivetia.agent.feature.creation.ui.CreationScreen
 import com.brivetia.agent.feature.creation.ui.activity.ImgCropActivity
@@ -36,7 +36,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -45,21 +44,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stub.server.User
 
 /** The creation tab (J18–J22) through CreationScreen and its view model against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class CreationJobsTest {
     private val server = TestBackend.server
-
-    private fun login(phone: String): User {
-        TestBackend.startApp()
-        runBlocking {
-            UserRepository.sendAuthCode("sms", phone)
-            UserRepository.login("phone", phone, server.state.authCodes.getValue(phone).code, null)
-        }
-        return synchronized(server.state) { server.state.users.values.first { it.phone == phone } }
-    }
 
     /** The creation tab as MainActivity shows it, and the view model the screen made. */
     private fun openCreation(): Pair<FragmentActivity, CreationViewModel> {
@@ -71,7 +60,9 @@ class CreationJobsTest {
 
     @Test
     fun textToVideoTaskIsCreatedAndCharged() {
-        val user = login("+8613800000181")
+        TestBackend.startApp()
+        val userId = TestBackend.logIn("+8613800000181")
+        val user = synchronized(server.state) { server.state.users.getValue(userId) }
         synchronized(server.state) { user.creditsFree = 200 }
         val (activity, vm) = openCreation()
         val success = mutableListOf<Any?>()
@@ -96,7 +87,7 @@ class CreationJobsTest {
         val cost = vm.uiState.value.losecard!!
 
         // The send button shows the cost the stand-in previewed; tapping it creates the task.
-        click(activity) { it == cost.toString() }
+        click(activity, cost.toString())
         idleUntil { success.isNotEmpty() }
 
         val task = synchronized(server.state) { server.state.tasks.values.single { it.ownerId == user.id } }
@@ -109,7 +100,9 @@ class CreationJobsTest {
 
     @Test
     fun emptyPromptCreatesNoTask() {
-        val user = login("+8613800000182")
+        TestBackend.startApp()
+        val userId = TestBackend.logIn("+8613800000182")
+        val user = synchronized(server.state) { server.state.users.getValue(userId) }
         val (_, vm) = openCreation()
         val textToImage = vm.uiState.value.config.imageModes.first { it.type == TaskType.TEXT2IMAGE }
         vm.dispatch(CreationIntent.ModeSelected(textToImage))
@@ -122,14 +115,15 @@ class CreationJobsTest {
 
     @Test
     fun subjectIsPickedFromTheStandInList() {
-        login("+8613800000183")
+        TestBackend.startApp()
+        TestBackend.logIn("+8613800000183")
         val (activity, vm) = openCreation()
         // The default mode (reference to video) offers subjects: the add button opens the sheet (mine, then shared).
         clickNode(activity) { it.config.getOrNull(SemanticsProperties.HorizontalScrollAxisRange) != null }
         idleUntil { texts(activity).contains("共享主体") }
-        click(activity) { it == "共享主体" }
+        click(activity, "共享主体")
         idleUntil { texts(activity).contains("Orange cat") }
-        click(activity) { it == "Orange cat" }
+        click(activity, "Orange cat")
         idleUntil { vm.uiState.value.config.selectedModel!!.uploadedItems.isNotEmpty() }
         val model = vm.uiState.value.config.selectedModel!!
         val subject = model.uploadedItems.single() as UploadedItem.Subject
@@ -140,7 +134,8 @@ class CreationJobsTest {
 
     @Test
     fun proOptionIsKeptFromAFreeUser() {
-        login("+8613800000184")
+        TestBackend.startApp()
+        TestBackend.logIn("+8613800000184")
         val (activity, vm) = openCreation()
         fun codec() = vm.uiState.value.config.selectedSettings.first { it.id == SettingId.CODEC }
             .let { (it as SelectionSetting).options.single { o -> o.isSelected }.value }
@@ -153,24 +148,27 @@ class CreationJobsTest {
         }
         idleUntil { texts(activity).contains(activity.getString(ResIds.codec_h265_pro)) }
         // A free user's tap on a pro option goes to the upgrade page (nothing registered here) and changes nothing.
-        click(activity) { it == activity.getString(ResIds.codec_h265_pro) }
+        click(activity, activity.getString(ResIds.codec_h265_pro))
         assertEquals("h265", codec())
-        click(activity) { it == activity.getString(ResIds.codec_h264) }
+        click(activity, activity.getString(ResIds.codec_h264))
         idleUntil { codec() == "h264" }
     }
 
     @Test
     fun balanceOpensCreditRecords() {
-        login("+8613800000185")
+        TestBackend.startApp()
+        TestBackend.logIn("+8613800000185")
         val (activity, _) = openCreation()
         // The top bar shows the session's balance; tapping it opens the credit records.
-        click(activity) { it == UserSessionManager.getCredits2().toString() }
+        click(activity, UserSessionManager.getCredits2().toString())
         assertEquals(CreditsRecordsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
     @Test
     fun pickedImageIsUploadedForImageToVideo() {
-        val user = login("+8613800000186")
+        TestBackend.startApp()
+        val userId = TestBackend.logIn("+8613800000186")
+        val user = synchronized(server.state) { server.state.users.getValue(userId) }
         synchronized(server.state) { user.creditsFree = 200 }
         val (activity, vm) = openCreation()
         vm.dispatch(CreationIntent.ModeSelected(vm.uiState.value.config.videoModes.first { it.type == TaskType.IMG2VIDEO }))
@@ -190,7 +188,7 @@ class CreationJobsTest {
         idleUntil { vm.uiState.value.losecard != null }
         val success = mutableListOf<Any?>()
         CoroutineScope(Dispatchers.Unconfined).launch { success += FlowEventBus.getOrCreateFlow("CREATION_SUCCESS").first() }
-        click(activity) { it == vm.uiState.value.losecard.toString() }
+        click(activity, vm.uiState.value.losecard.toString())
         idleUntil { success.isNotEmpty() }
 
         val upload = synchronized(server.state) { server.state.uploads.values.single { it.ownerId == user.id } }
@@ -202,7 +200,8 @@ class CreationJobsTest {
 
     @Test
     fun imagesOfDifferentRatiosGoThroughTheCropPage() {
-        login("+8613800000187")
+        TestBackend.startApp()
+        TestBackend.logIn("+8613800000187")
         val (activity, vm) = openCreation()
         vm.dispatch(CreationIntent.ModeSelected(vm.uiState.value.config.videoModes.first { it.type == TaskType.IMG2VIDEO }))
         idleUntil { true }
@@ -282,14 +281,16 @@ class CreationJobsTest {
         node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
             node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() + node.children.flatMap(::texts)
 
-    private fun texts(activity: FragmentActivity): List<String> = roots(activity).flatMap {
-        it.measureAndLayoutForTest()
-        texts(it.semanticsOwner.unmergedRootSemanticsNode)
-    }
+    private fun texts(activity: FragmentActivity): List<String> = windows(activity).flatMap(ComposeNodes::texts)
 
-    /** Clicks the first clickable node with a text that matches. */
-    private fun click(activity: FragmentActivity, text: (String) -> Boolean) =
-        clickNode(activity) { it.config.getOrNull(SemanticsActions.OnClick) != null && texts(it).any(text) }
+    /** Every window's root view (the activity's, its dialogs' and sheets'), the topmost last. */
+    private fun windows(activity: FragmentActivity): List<View> = (listOf(activity.window.decorView) + windowViews()).distinct()
+
+    /** Taps [text] in the topmost window that shows it. */
+    private fun click(activity: FragmentActivity, text: String) {
+        ComposeNodes.click(windows(activity).last { text in ComposeNodes.texts(it) }, text)
+        idleUntil { true }
+    }
 
     /** Clicks the innermost node that matches (or its first clickable descendant). */
     private fun clickNode(activity: FragmentActivity, match: (SemanticsNode) -> Boolean) {
