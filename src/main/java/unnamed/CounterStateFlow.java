@@ -7,15 +7,15 @@ import kotlinx.coroutines.flow.StateFlow;
 public final class CounterStateFlow extends SharedFlowImpl implements StateFlow {
     public CounterStateFlow(int value) {
         super(1, Integer.MAX_VALUE, BufferOverflow.DROP_OLDEST);
-        O8〇oO8〇88(value);
+        tryEmit(value);
     }
 
     public synchronized final boolean add(int delta) {
-        return O8〇oO8〇88(((Number) o〇0〇OoO()).intValue() + delta);
+        return tryEmit(((Number) getLastReplayedLocked()).intValue() + delta);
     }
 
     @Override
     public synchronized Integer getValue() {
-        return ((Number) o〇0〇OoO()).intValue();
+        return ((Number) getLastReplayedLocked()).intValue();
     }
 }
