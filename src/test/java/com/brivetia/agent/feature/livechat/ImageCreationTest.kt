@@ -1,9 +1,12 @@
 package com.brivetia.agent.feature.livechat
 
+import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
+import android.media.MediaMetadataRetriever
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -14,13 +17,13 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
+import com.brivetia.agent.ComposeNodes.click
+import com.brivetia.agent.ComposeNodes.texts
 import com.brivetia.agent.TestBackend
-import com.brivetia.agent.feature.api.repository.UserRepository
 import com.brivetia.agent.feature.livechat.create.ui.activity.ImageCreationActivity
 import java.io.File
 import java.time.Duration
 import java.time.Instant
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -28,36 +31,20 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.util.DataSource
 import unnamed.UserSessionManager
 
-/** J27 my own character: a photo, a name and a voice sent from ImageCreationActivity reach the stand-in. */
+/** J27 my own character and J28 its voice: a photo, a name and a voice sent from ImageCreationActivity reach the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ImageCreationTest {
     private val server = TestBackend.server
 
     @Test
     fun createsMyOwnCharacterWithPhotoNameAndVoice() {
-        TestBackend.startApp()
-        val phone = "+8613800000271"
-        // A request that an earlier test left in flight can come back 401 just after the login and
-        // log out again: log in until the session holds.
-        for (attempt in 1..5) {
-            runBlocking {
-                UserRepository.sendAuthCode("sms", phone)
-                UserRepository.login("phone", phone, server.state.authCodes.getValue(phone).code, null)
-            }
-            repeat(15) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(20) }
-            if (UserSessionManager.isLoggedIn()) break
-        }
         // A draft of mine that already has a library voice (as when one was chosen before).
-        val (user, voice) = synchronized(server.state) {
-            val user = server.state.users.values.first { it.phone == phone }
-            val voice = server.state.voices.values.first { it.ownerId == null }
-            server.state.avatars["ua_t271"] = stub.server.Avatar(
-                "ua_t271", user.id, user.nickname, "", voiceId = voice.id, enabled = false, status = "draft", createdAt = Instant.now(),
-            )
-            user to voice
-        }
+        val (user, voice) = logInWithDraft("+8613800000271", "ua_t271")
         val app = ApplicationProvider.getApplicationContext<Application>()
         val photo = File(app.cacheDir, "me.png").apply {
             outputStream().use { Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
@@ -65,7 +52,7 @@ class ImageCreationTest {
         val intent = Intent(app, ImageCreationActivity::class.java).putExtra("extra_image_uri", photo.absolutePath)
         val page = Robolectric.buildActivity(ImageCreationActivity::class.java, intent).setup().get()
         // The draft's voice arrives from the stand-in and can be previewed.
-        idleUntil { findNode(page) { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> "试听" in t.text } == true } != null }
+        idleUntil { texts(page.window.decorView).contains("试听") }
 
         findNode(page, tag = "image_creation_name")!!.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("小星"))
         findNode(page, tag = "image_creation_description")!!.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("爱笑的邻家女孩"))
@@ -83,6 +70,63 @@ class ImageCreationTest {
         }
     }
 
+    /** J28: an audio file picked on the character screen is uploaded and cloned, and the clone becomes the character's voice. */
+    @Test
+    fun aVoiceIsClonedFromAnAudioFile() {
+        val (user, _) = logInWithDraft("+8613800000281", "ua_t281")
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val page = Robolectric.buildActivity(ImageCreationActivity::class.java).setup().get()
+        val screen = page.window.decorView
+        idleUntil { texts(screen).contains("试听") } // the draft has arrived
+
+        // "上传" opens the system's file picker; it answers with a 12-second WAV.
+        click(screen, "上传")
+        val pick = shadowOf(page).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
+        val wav = stub.server.Media.wav(12_000, 440)
+        val uri = Uri.fromFile(File(app.filesDir, "我的声音.wav").apply { writeBytes(wav) })
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(app, uri), MediaMetadataRetriever.METADATA_KEY_DURATION, "12000")
+        shadowOf(page).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(uri))
+
+        // The upload dialog clones it; "下一步" takes the clone for the character.
+        idleUntil { ShadowDialog.getLatestDialog()?.let { texts(it.window!!.decorView).contains("开始克隆") } == true }
+        val dialog = ShadowDialog.getLatestDialog().window!!.decorView
+        click(dialog, "开始克隆")
+        idleUntil { texts(dialog).contains(page.getString(unnamed.StringRes2.voice_recording_clone_ready)) }
+        click(dialog, page.getString(unnamed.StringRes2.voice_recording_next))
+        idleUntil { texts(screen).contains("我的声音.wav") }
+
+        synchronized(server.state) {
+            val cloned = server.state.voices.values.single { it.ownerId == user.id }
+            val blob = server.state.blobs.getValue(cloned.sourceAudioUrl.substringAfter("blobs/").substringBefore('/'))
+            assertTrue(blob.bytes.contentEquals(wav))
+            assertEquals(cloned.id, server.state.avatars.getValue("ua_t281").voiceId)
+        }
+    }
+
+    /**
+     * Logs in and gives the user a draft character with a library voice; returns the user and that voice.
+     * A request that an earlier test left in flight can come back 401 just after the login and log out
+     * again: log in until the session holds.
+     */
+    private fun logInWithDraft(phone: String, draftId: String): Pair<stub.server.User, stub.server.Voice> {
+        TestBackend.startApp()
+        for (attempt in 1..5) {
+            TestBackend.logIn(phone)
+            repeat(15) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(20) }
+            if (UserSessionManager.isLoggedIn()) break
+        }
+        return synchronized(server.state) {
+            val user = server.state.users.values.first { it.phone == phone }
+            val voice = server.state.voices.values.first { it.ownerId == null }
+            server.state.avatars[draftId] = stub.server.Avatar(
+                draftId, user.id, user.nickname, "", voiceId = voice.id, enabled = false, status = "draft", createdAt = Instant.now(),
+            )
+            user to voice
+        }
+    }
+
     private fun idleUntil(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (true) {
@@ -93,12 +137,10 @@ class ImageCreationTest {
         }
     }
 
-    private fun findNode(activity: Activity, tag: String): SemanticsNode? =
-        findNode(activity) { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
-
-    /** The first Compose semantics node (merged) that matches, laid out first as a drawn frame would be. */
-    private fun findNode(activity: Activity, match: (SemanticsNode) -> Boolean): SemanticsNode? {
-        fun search(node: SemanticsNode): SemanticsNode? = if (match(node)) node else node.children.firstNotNullOfOrNull(::search)
+    /** The Compose semantics node (merged) with the test tag, laid out first as a drawn frame would be. */
+    private fun findNode(activity: Activity, tag: String): SemanticsNode? {
+        fun search(node: SemanticsNode): SemanticsNode? =
+            if (node.config.getOrNull(SemanticsProperties.TestTag) == tag) node else node.children.firstNotNullOfOrNull(::search)
         fun visit(view: View): SemanticsNode? {
             if (view is ViewRootForTest) {
                 view.measureAndLayoutForTest()

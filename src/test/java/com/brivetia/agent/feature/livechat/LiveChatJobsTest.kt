@@ -1,25 +1,31 @@
 package com.brivetia.agent.feature.livechat
 
-import android.content.Intent
-import android.net.Uri
-import com.brivetia.agent.DeepLinkRouter
-import android.os.Looper
 import android.Manifest
 import android.app.Activity
 import android.app.Application
-import android.view.View
+import android.content.ClipboardManager
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
 import android.view.ViewGroup
+import androidx.activity.compose.setContent
+import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.core.view.descendants
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
+import com.brivetia.agent.ComposeNodes.click
+import com.brivetia.agent.ComposeNodes.texts
+import com.brivetia.agent.DeepLinkRouter
+import com.brivetia.agent.R
 import com.brivetia.agent.TestBackend
-import com.brivetia.agent.feature.api.repository.UserRepository
 import com.brivetia.agent.feature.livechat.create.ui.activity.CallVideoActivity
 import com.brivetia.agent.feature.livechat.create.ui.activity.LiveAvatarDetailActivity
+import com.brivetia.agent.feature.livechat.ui.LiveChatScreen
 import com.brivetia.agent.feature.livechat.viewmodel.LiveChatEffect
 import com.brivetia.agent.feature.livechat.viewmodel.LiveChatIntent
 import com.brivetia.agent.feature.livechat.viewmodel.LiveChatViewModel
@@ -34,7 +40,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -44,7 +49,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import unnamed.LiveChatStrings
 
-/** J23 characters, J24 compliance before a call, J25 a video call, J26 a character's page, through the livechat view models and the call screen against the stand-in. */
+/** J23 characters, J24 compliance before a call, J25 a video call, J26 a character's page, J29 share, through the livechat view models and the call screen against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class LiveChatJobsTest {
     private val server = TestBackend.server
@@ -52,11 +57,8 @@ class LiveChatJobsTest {
     /** Logs a new user in through the app; returns the stand-in's user. */
     private fun login(phone: String): stub.server.User {
         TestBackend.startApp()
-        runBlocking {
-            UserRepository.sendAuthCode("sms", phone)
-            UserRepository.login("phone", phone, server.state.authCodes.getValue(phone).code, null)
-        }
-        return synchronized(server.state) { server.state.users.values.first { it.phone == phone } }
+        val id = TestBackend.logIn(phone)
+        return synchronized(server.state) { server.state.users.getValue(id) }
     }
 
     /** Runs the main looper (view-model coroutines resume there) until the condition holds. */
@@ -225,30 +227,39 @@ class LiveChatJobsTest {
         assertEquals(LiveAvatarDetailActivity::class.java.name, opened.component!!.className)
         val page = Robolectric.buildActivity(LiveAvatarDetailActivity::class.java, opened).setup().get()
         val startCall = page.getString(unnamed.StringRes.live_avatar_detail_start_call)
-        idleUntil { findText(page, avatar.name) != null && findText(page, startCall) != null }
+        idleUntil { texts(page.window.decorView).let { shown -> shown.any { avatar.name in it } && startCall in shown } }
 
         // The button checks compliance with the stand-in, then opens the call screen for this character.
-        val button = findText(page, startCall)!!
-        button.config[SemanticsActions.OnClick].action!!.invoke()
+        click(page.window.decorView, startCall)
         var started: Intent? = null
         idleUntil { shadowOf(page).nextStartedActivity?.also { started = it } != null }
         assertEquals(CallVideoActivity::class.java.name, started!!.component!!.className)
         assertEquals(avatar.id, started!!.getStringExtra(CallVideoActivity.EXTRA_AVATAR_ID))
     }
 
-    /** The clickable node that shows the text (Compose semantics, merged), laid out first as a drawn frame would be. */
-    private fun findText(activity: Activity, text: String): SemanticsNode? {
-        fun search(node: SemanticsNode): SemanticsNode? {
-            if (node.config.getOrNull(SemanticsProperties.Text)?.any { text in it.text } == true) return node
-            return node.children.firstNotNullOfOrNull(::search)
-        }
-        fun visit(view: View): SemanticsNode? {
-            if (view is ViewRootForTest) {
-                view.measureAndLayoutForTest()
-                search(view.semanticsOwner.rootSemanticsNode)?.let { return it }
-            }
-            return if (view is ViewGroup) (0 until view.childCount).firstNotNullOfOrNull { visit(view.getChildAt(it)) } else null
-        }
-        return visit(activity.window.decorView)
+    /** J29: a card's share icon opens the share sheet; its copy-link channel gives the character's link. */
+    @Test
+    fun sharingACharacterOpensTheSheetWithItsLink() {
+        login("+8613800000291")
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.setContent { LiveChatScreen(isVisible = true) } // as MainActivity's livechat tab shows it
+        val model = ViewModelProvider(activity)[LiveChatViewModel::class.java]
+        val root = activity.window.decorView
+        idleUntil { model.uiState.value.avatars.isNotEmpty() && model.uiState.value.avatars.first().name in texts(root) }
+        val role = model.uiState.value.avatars.first()
+
+        // The first card's share icon (the create card, if any, has none).
+        val share = activity.getString(unnamed.StringResourceIds.share)
+        fun icon(n: SemanticsNode): SemanticsNode? =
+            if (n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(share) == true) n else n.children.firstNotNullOfOrNull(::icon)
+        val compose = (root as ViewGroup).descendants.filterIsInstance<ViewRootForTest>().first()
+        icon(compose.semanticsOwner.unmergedRootSemanticsNode)!!.config[SemanticsActions.OnClick].action!!.invoke()
+        val copyLink = activity.getString(R.string.share_channel_copy_link)
+        idleUntil { copyLink in texts(root) }
+
+        click(root, copyLink)
+        idleUntil { activity.getSystemService(ClipboardManager::class.java).hasPrimaryClip() }
+        val link = activity.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString()
+        assertEquals("${server.baseUrl}vidu-stream/share-avatar/${role.id}", link)
     }
 }
