@@ -124,7 +124,7 @@ internal fun ImageCreationScreen(
             }
             OutlinedTextField(
                 value = name,
-                onValueChange = { name = it.take(MAX_NAME_LENGTH) },
+                onValueChange = { name = NameFilter(it).take(MAX_NAME_LENGTH) },
                 label = { Text("名字") },
                 singleLine = true,
                 modifier = Modifier.fillMaxWidth().testTag("image_creation_name"),

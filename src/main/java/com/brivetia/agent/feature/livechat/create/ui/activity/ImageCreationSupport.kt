@@ -17,6 +17,7 @@ import java.io.Serializable
 import kotlinx.coroutines.withContext
 import unnamed.DispatcherHolder
 import unnamed.PickedAudio
+import unnamed.StringResourceIds
 import unnamed.VoiceOption
 
 /** Which of the three voice sources (library, recorded, uploaded) the character uses. */
@@ -123,12 +124,20 @@ internal fun buildVoiceCloneRequest(avatarId: String, audioName: String, audioUr
     },
 )
 
+/** The name without emoji: the characters that the app's emoji input filter (EditTextUtils.rejectEmoji) refuses. */
+internal fun filterEmoji(input: String): String =
+    input.replace(Regex("[\uD83C\uDC00-\uD83C\uDFFF]|[\uD83D\uDC00-\uD83D\uDFFF]|[\u2600-\u27FF]"), "")
+
 internal fun toVoiceOption(response: VoiceCloneResponse): VoiceOption? = response.voiceLibrary?.toVoiceOption()
 
-// No error code of these calls has a message of its own yet: the server's message is shown.
+// The one code with a message of its own, AuditSubmitIllegal, already comes with that message from
+// AgentViewModel.updateUserAvatar: the error's message is shown.
 internal fun updateAvatarErrorMessageRes(code: String?): Int? = null
 
-internal fun voiceCloneErrorMessageRes(code: String?): Int? = null
+// AgentViewModel.voiceClone passes a generic message on; the clone dialogs show the message of the
+// code (AuditSubmitIllegal, as for the avatar) or their own clone-failed one.
+internal fun voiceCloneErrorMessageRes(code: String?): Int? =
+    if (code == "AuditSubmitIllegal") StringResourceIds.error_audit_submit_illegal else null
 
 /** Uploads a local image (a path or a content/file URI); a remote URL is kept as it is. */
 internal suspend fun uploadAvatarImage(context: Context, imageUri: String): String? {
@@ -137,7 +146,7 @@ internal suspend fun uploadAvatarImage(context: Context, imageUri: String): Stri
     return FileUploader.upload(if (file.exists()) Uri.fromFile(file) else Uri.parse(imageUri))
 }
 
-internal suspend fun uploadVoiceFile(file: File): String? = FileUploader.upload(Uri.fromFile(file))
+internal suspend fun uploadVoiceFile(file: File): String? = uploadRenderedFile(file)
 
 internal suspend fun uploadPickedAudio(audio: PickedAudio): String? = uploadVoiceFile(audio.file)
 

@@ -485,11 +485,11 @@ private fun VoiceItem.matchesTab(tabIndex: Int): Boolean {
     // Tab 0 is the "all" tab and shows every voice whatever its gender. The tab indices here must
     // follow the order of the titles built in ChooseVoiceSheetContent.
     if (tabIndex == 0) return true
-    // Gender is compared case-insensitively by substring.
+    // Gender is compared case-insensitively by substring; "female" first, since it contains "male".
     val value = gender.lowercase()
     return when {
-        value.contains("male") -> tabIndex == 1
         value.contains("female") -> tabIndex == 2
+        value.contains("male") -> tabIndex == 1
         else -> false
     }
 }

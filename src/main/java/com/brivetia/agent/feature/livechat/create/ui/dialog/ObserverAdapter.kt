@@ -12,12 +12,11 @@ internal class ObserverAdapter(
         function.invoke(t)
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun equals(other: Any?): Boolean =
         other is Observer<*> && other is FunctionAdapter &&
-            function == other.functionDelegate
+            function == other.getFunctionDelegate()
 
     override fun hashCode(): Int = function.hashCode()
 }

@@ -7,4 +7,4 @@ import java.io.File
  * Passes the uploader's result through unchanged, including null or empty.
  */
 internal suspend fun uploadRenderedFile(file: File): String? =
-    FileUploader.uploadFile(file)
+    FileUploader.upload(file)
