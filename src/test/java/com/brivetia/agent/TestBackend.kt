@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.brivetia.agent.feature.api.repository.UserRepository
+import com.brivetia.base.core.network.Result2
 import com.kongzue.dialogx.DialogX
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
@@ -29,8 +30,8 @@ object TestBackend {
 
     /** Logs [phone] in through the app's repository with the code the stand-in sent; returns the user's id. */
     fun logIn(phone: String): String = runBlocking {
-        UserRepository.sendAuthCode("sms", phone)
-        UserRepository.login("phone", phone, server.state.authCodes.getValue(phone).code, null)
+        check(UserRepository.sendAuthCode("sms", phone) is Result2.Success)
+        check(UserRepository.login("phone", phone, server.state.authCodes.getValue(phone).code, null) is Result2.Success)
         server.state.users.values.first { it.phone == phone }.id
     }
 
