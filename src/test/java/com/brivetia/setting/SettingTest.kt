@@ -10,6 +10,7 @@ import java.time.Instant
 import unnamed.SettingRouterProvider
 import com.brivetia.agent.ComposeNodes.texts
 import com.brivetia.agent.TestBackend
+import com.brivetia.agent.feature.auth.latestToastText
 import com.brivetia.agent.TestBackend.idleUntil
 import com.brivetia.agent.TestBackend.startAndLogIn
 import com.brivetia.base.core.util.FlowEventBus
@@ -99,6 +100,8 @@ class SettingTest {
         profile.typeInDialog(IdRes.edSettingEditProfile, "喜欢拍视频")
         profile.clickInDialog(IdRes.tvSettingEditProfileSave)
         idleUntil { server.state.users.getValue(id).biography == "喜欢拍视频" }
+        // The screen says so and shows what the stand-in sends back (the session's user is fetched again).
+        idleUntil { latestToastText() == "保存成功" && UserSessionManager.getUserInfo()?.biography == "喜欢拍视频" }
     }
 
     private fun Activity.typeInDialog(id: Int, text: String) {
