@@ -18,6 +18,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import com.brivetia.agent.feature.api.repository.UserRepository
+import com.brivetia.agent.feature.api.viewmodel.UserViewmodel
+import androidx.lifecycle.SavedStateHandle
 import kotlinx.coroutines.runBlocking
 import java.time.Instant
 import stub.server.User
@@ -94,6 +96,8 @@ class PhoneLoginTest {
         idleUntil { latestToastText() == expected }
         assertNull(UserSessionManager.getToken())
         assertFalse(login.isFinishing)
+        // A reason the app doesn't know gets the general message.
+        assertEquals(verify.getString(R.string.loading_error), UserViewmodel(SavedStateHandle()).loginReasonMap("NewReason"))
     }
 
     /** J7: a request the server refuses for the session logs the user out and opens the login screen. */
