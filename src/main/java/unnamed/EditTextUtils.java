@@ -12,13 +12,16 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public abstract class EditTextUtils {
+    /** The emoji ranges that the name filters refuse (rejectEmoji) or strip (filterEmoji). */
+    public static final Pattern EMOJI = Pattern.compile("[\uD83C\uDC00-\uD83C\uDFFF]|[\uD83D\uDC00-\uD83D\uDFFF]|[\u2600-\u27FF]");
+
     /**
      * Returning "" drops the whole inserted chunk when any character in it matches the pattern;
      * null keeps the input unchanged.
      */
     public static CharSequence rejectEmoji(CharSequence it, int a, int b, Spanned obj, int c, int d) {
         String lastEmoji = it.toString();
-        Pattern pattern = Pattern.compile("[\uD83C\uDC00-\uD83C\uDFFF]|[\uD83D\uDC00-\uD83D\uDFFF]|[\u2600-\u27FF]");
+        Pattern pattern = EMOJI;
         Matcher matcher = pattern.matcher(lastEmoji);
         return matcher.find() ? "" : null;
     }

@@ -9,7 +9,8 @@ import java.util.ServiceLoader
 
 /** Opens the plans page through the IProductsManageRouter found by ServiceLoader; plan and price labels. */
 object MembershipNavigator {
-    private val router: IProductsManageRouter? by lazy {
+    /** The products module's router (the first ServiceLoader finds), null when none is registered. */
+    val router: IProductsManageRouter? by lazy {
         ServiceLoader.load(IProductsManageRouter::class.java).firstOrNull()
     }
 

@@ -1,13 +1,11 @@
 package unnamed
 
 import android.content.Context
-import com.brivetia.agent.feature.common.route.IProductsManageRouter
-import java.util.ServiceLoader
 
-/** Opens the ClawPass purchase page through the IProductsManageRouter found by ServiceLoader; false when none is registered. */
+/** Opens the ClawPass purchase page through MembershipNavigator's IProductsManageRouter; false when none is registered. */
 object PassNavigator {
     fun openPurchase(context: Context): Boolean {
-        val router = ServiceLoader.load(IProductsManageRouter::class.java).firstOrNull() ?: return false
+        val router = MembershipNavigator.router ?: return false
         router.startClawPayment(context)
         return true
     }

@@ -16,6 +16,7 @@ import java.io.File
 import java.io.Serializable
 import kotlinx.coroutines.withContext
 import unnamed.DispatcherHolder
+import unnamed.EditTextUtils
 import unnamed.PickedAudio
 import unnamed.StringResourceIds
 import unnamed.VoiceOption
@@ -125,8 +126,7 @@ internal fun buildVoiceCloneRequest(avatarId: String, audioName: String, audioUr
 )
 
 /** The name without emoji: the characters that the app's emoji input filter (EditTextUtils.rejectEmoji) refuses. */
-internal fun filterEmoji(input: String): String =
-    input.replace(Regex("[\uD83C\uDC00-\uD83C\uDFFF]|[\uD83D\uDC00-\uD83D\uDFFF]|[\u2600-\u27FF]"), "")
+internal fun filterEmoji(input: String): String = EditTextUtils.EMOJI.matcher(input).replaceAll("")
 
 internal fun toVoiceOption(response: VoiceCloneResponse): VoiceOption? = response.voiceLibrary?.toVoiceOption()
 
