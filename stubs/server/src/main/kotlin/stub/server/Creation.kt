@@ -15,14 +15,15 @@ private val TASK_TYPES = setOf(
     "lora", "video_remix", "remix2video", "auto2video", "reference2image", "text2image", "material",
 )
 
-/** Credits a task costs: images 2 each (x2 at 2k, x4 at 4k); videos per second by resolution. */
+/** Credits a task costs: images 2 each (x2 at 2k, x4 at 4k); videos per second by resolution, a multi_frame video by its frames' seconds. */
 fun taskCost(type: String, setting: (String) -> String?, frameDurations: List<Int>): Int {
     val resolution = setting("resolution")?.lowercase()
     if (type in IMAGE_TYPES) {
         val count = setting("image_count")?.toIntOrNull() ?: setting("sample_count")?.toIntOrNull() ?: 1
         return count.coerceAtLeast(1) * 2 * when (resolution) { "2k" -> 2; "4k" -> 4; else -> 1 }
     }
-    val seconds = setting("duration")?.toIntOrNull()?.takeIf { it > 0 } ?: frameDurations.sum().takeIf { it > 0 } ?: 4
+    val seconds = frameDurations.sum().takeIf { type == "multi_frame" && it > 0 }
+        ?: setting("duration")?.toIntOrNull()?.takeIf { it > 0 } ?: frameDurations.sum().takeIf { it > 0 } ?: 4
     val rate = when (resolution) { "360p", "540p", "720p" -> 2; "1080p" -> 4; "2k" -> 6; "4k" -> 8; else -> 4 }
     return seconds * rate * (setting("sample_count")?.toIntOrNull() ?: 1).coerceAtLeast(1)
 }
@@ -149,6 +150,7 @@ fun Router.creationRoutes() {
         if (type in NEEDS_IMAGE && images.isEmpty()) fieldInvalid("$type needs at least one image prompt")
         if (type !in NEEDS_IMAGE && text.isEmpty()) fieldInvalid("$type needs a text prompt")
         val frames = settings?.strings("frame_durations")?.mapNotNull { it.toIntOrNull() } ?: emptyList()
+        if (type == "multi_frame" && frames.size != images.size) fieldInvalid("multi_frame needs one frame duration per image")
         var cost = taskCost(type, { settings?.str(it) }, frames)
         val trial = if (settings?.bool("use_trial") == true) usableTrial(c, u, type, settings.str("model_version")) else null
         if (settings?.str("schedule_mode") == "nopeak") {

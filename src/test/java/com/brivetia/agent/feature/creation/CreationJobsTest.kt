@@ -24,6 +24,7 @@ import com.brivetia.agent.feature.creation.ui.activity.ImgCropActivity
 import com.brivetia.agent.feature.creation.ui.imgcrop.PickImage
 import com.brivetia.agent.feature.creation.viewmodel.CreationIntent
 import com.brivetia.agent.feature.creation.viewmodel.CreationViewModel
+import com.brivetia.agent.feature.model.ModelId
 import com.brivetia.agent.feature.model.SelectionSetting
 import com.brivetia.agent.feature.model.SettingId
 import com.brivetia.agent.feature.model.TaskType
@@ -196,6 +197,57 @@ class CreationJobsTest {
         val task = synchronized(server.state) { server.state.tasks.values.single { it.ownerId == user.id } }
         assertEquals("img2video", task.type)
         assertTrue(task.input.toString().contains("/blobs/${upload.blobKey}/"))
+    }
+
+    @Test
+    fun multiFrameVideoIsSentAsPriced() {
+        TestBackend.startApp()
+        val userId = TestBackend.logIn("+8613800000188")
+        val user = synchronized(server.state) { server.state.users.getValue(userId) }
+        synchronized(server.state) { user.creditsFree = 200 }
+        val (activity, vm) = openCreation()
+        // Image to video with Q2 makes the video from frames, each with its own duration.
+        val imageToVideo = vm.uiState.value.config.videoModes.first { it.type == TaskType.IMG2VIDEO }
+        vm.dispatch(CreationIntent.ModeSelected(imageToVideo))
+        vm.dispatch(CreationIntent.SwitchModel(imageToVideo.models.first { it.modelId == ModelId.VIDU_Q2 }))
+        idleUntil { true }
+        fun segments() = vm.uiState.value.config.selectedModel!!.multiFrameSegments!!
+        val frames = (1..3).map { i ->
+            val file = File(activity.cacheDir, "frame$i.png")
+            file.outputStream().use { Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+            Uri.fromFile(file)
+        }
+        clickNode(activity) { it.config.getOrNull(SemanticsProperties.HorizontalScrollAxisRange) != null }
+        clickView("同意")
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        val picked = Intent().apply { clipData = ClipData.newRawUri(null, frames[0]).apply { frames.drop(1).forEach { addItem(ClipData.Item(it)) } } }
+        val empty = vm.uiState.value.losecard
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, picked)
+        idleUntil { segments().count { it.image != null } == 3 && vm.uiState.value.losecard != empty }
+        val defaultDurations = vm.uiState.value.losecard
+
+        // The frames take 2, 3 and 4 seconds (as each frame's settings sheet reports), the first a prompt (as the editor does).
+        val seconds = listOf("2", "3", "4")
+        vm.dispatch(CreationIntent.UpdateMultiFrameSegments(segments().mapIndexed { i, segment ->
+            val chosen = seconds.getOrNull(i) ?: return@mapIndexed segment
+            val duration = segment.selectionSetting.copy(options = segment.selectionSetting.options.map { it.copy(isSelected = it.value == chosen) })
+            segment.copy(selectionSetting = duration, nextPrompt = if (i == 0) "镜头慢慢推近" else segment.nextPrompt)
+        }))
+        idleUntil { vm.uiState.value.losecard != defaultDurations }
+        val cost = vm.uiState.value.losecard!!
+        val success = mutableListOf<Any?>()
+        CoroutineScope(Dispatchers.Unconfined).launch { success += FlowEventBus.getOrCreateFlow("CREATION_SUCCESS").first() }
+        click(activity, cost.toString())
+        idleUntil { success.isNotEmpty() }
+
+        val task = synchronized(server.state) { server.state.tasks.values.single { it.ownerId == user.id } }
+        assertEquals("multi_frame", task.type)
+        assertEquals("[2,3,4]", task.settings!!["frame_durations"].toString())
+        assertEquals(3, synchronized(server.state) { server.state.uploads.values.count { it.ownerId == user.id && it.finished } })
+        assertTrue(task.input.toString().contains("镜头慢慢推近"))
+        // The charge is what the preview showed.
+        assertEquals(cost, task.cost)
+        assertEquals(200L - cost, synchronized(server.state) { user.credits })
     }
 
     @Test

@@ -8,6 +8,9 @@ import com.brivetia.agent.feature.common.util.FileUploader
 import com.brivetia.agent.feature.model.AudioValue
 import com.brivetia.agent.feature.model.GenerationSetting
 import com.brivetia.agent.feature.model.ModeGroup
+import com.brivetia.agent.feature.model.MultiFrameRange
+import com.brivetia.agent.feature.model.MultiFrameRef
+import com.brivetia.agent.feature.model.MultiFrameSingle
 import com.brivetia.agent.feature.model.Prompt
 import com.brivetia.agent.feature.model.PromptType
 import com.brivetia.agent.feature.model.SelectionSetting
@@ -129,8 +132,11 @@ class CreationViewModel : ViewModel() {
         val mode = config.selectedMode ?: return
         val model = config.selectedModel ?: return
         val text = model.inputText.trim()
-        val images = model.multiFrameSegments?.takeIf { mode.type == TaskType.IMG2VIDEO }?.mapNotNull { it.image }
-            ?: model.uploadedItems
+        // A model that makes its video from frames sends a multi_frame task, its frames and their
+        // durations as the cost preview priced them (fetchTaskCredits).
+        val segments = model.multiFrameSegments?.takeIf { mode.type == TaskType.IMG2VIDEO }?.filter { it.image != null }
+        val frameDurations = segments?.mapNotNull { it.selectionSetting.settingValue()?.toIntOrNull() }
+        val images = segments?.mapNotNull { it.image } ?: model.uploadedItems
         if (text.isEmpty() && (mode.type == TaskType.TEXT2VIDEO || mode.type == TaskType.TEXT2IMAGE || images.isEmpty())) {
             ToastHelper.show(unnamed.CreationStrings.creation_input_thoughts_placeholder)
             return
@@ -139,11 +145,11 @@ class CreationViewModel : ViewModel() {
         val isImage = mode.type == TaskType.TEXT2IMAGE || mode.type == TaskType.REFERENCE2IMAGE
         val request = { prompts: List<Prompt> -> TaskHDRequest(
             input = TaskInput(prompts = prompts),
-            type = mode.type,
+            type = if (segments != null) TaskType.MULTI_FRAME else mode.type,
             settings = TaskSettings(
                 model = model.modelId.getId(),
                 modelVersion = model.modelId.modelVersion,
-                duration = if (isImage) null else settings.settingValue(SettingId.DURATION)?.toIntOrNull(),
+                duration = if (isImage) null else frameDurations?.sum() ?: settings.settingValue(SettingId.DURATION)?.toIntOrNull(),
                 aspectRatio = settings.settingValue(SettingId.ASPECT_RATIO),
                 resolution = settings.settingValue(SettingId.RESOLUTION),
                 scheduleMode = settings.settingValue(SettingId.SCHEDULE_MODE),
@@ -153,13 +159,15 @@ class CreationViewModel : ViewModel() {
                 transition = settings.settingValue(SettingId.TRANSITION),
                 withAudio = settings.settingValue(SettingId.AUDIO)?.let { it != AudioValue.NONE.value },
                 useTrial = false,
+                frameDurations = frameDurations,
+                imageCount = segments?.size,
             ),
         ) }
         viewModelScope.launch {
             // Pictures still on the device are uploaded first; the task refers to them by their uploaded address.
             val prompts = mutableListOf<Prompt>()
             if (text.isNotEmpty()) prompts += Prompt(type = PromptType.TEXT, content = text)
-            for (item in images) {
+            for ((index, item) in images.withIndex()) {
                 when (item) {
                     is UploadedItem.Image -> {
                         val url = if (item.url.isWebUrl()) item.url else FileUploader.upload(Uri.parse(item.url))
@@ -167,7 +175,12 @@ class CreationViewModel : ViewModel() {
                             ToastHelper.show(CreationStrings.creation_upload_failed)
                             return@launch
                         }
-                        prompts += Prompt(type = PromptType.IMAGE, content = url, name = item.name)
+                        prompts += Prompt(type = PromptType.IMAGE, content = url, name = item.name,
+                            multiFrame = segments?.let { MultiFrameRef(single = MultiFrameSingle(index)) })
+                        // A frame's prompt describes the way from this frame to the next.
+                        segments?.get(index)?.nextPrompt?.trim()?.takeIf { it.isNotEmpty() }?.let {
+                            prompts += Prompt(type = PromptType.TEXT, content = it, multiFrame = MultiFrameRef(range = MultiFrameRange(index, index + 1)))
+                        }
                     }
                     is UploadedItem.Subject -> prompts += Prompt(type = PromptType.MATERIAL, content = item.url, name = item.name, material = item.material)
                 }
