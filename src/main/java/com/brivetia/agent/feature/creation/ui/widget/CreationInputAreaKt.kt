@@ -213,7 +213,8 @@ private fun MultiFrameInputContent(
     val selectedMode = config.selectedMode ?: return
     val selectedModel = config.selectedModel
 
-    val segments by rememberUpdatedState(selectedModel?.multiFrameSegments ?: emptyList())
+    val segmentsState = rememberUpdatedState(selectedModel?.multiFrameSegments ?: emptyList())
+    val segments by segmentsState
     val maxResourceItems by rememberUpdatedState(selectedModel?.maxResourceItems ?: 7)
 
     val context = LocalContext.current
@@ -242,6 +243,7 @@ private fun MultiFrameInputContent(
             // filled, up to 4. New images are numbered after the existing count ("4", "5", ...),
             // and these names only feed the ratio check and the crop list.
             openImagePicker(remaining, context) { picks ->
+                val pickedInfos = picks.map { CropResult.LocalImageInfo(it.uri, it.width, it.height) }
                 val newImages = picks.mapIndexed { index, pick ->
                     UploadedItem.Image(
                         pick.uri.toString(),
@@ -305,7 +307,8 @@ private fun MultiFrameInputContent(
                 )
 
                 if (needsCrop) {
-                    val pickList1 = segments.map { it.image }.filterNotNull().map { it.toPickImageData() }
+                    val pickList1Images = segments.mapNotNull { it.image }
+                    val pickList1 = pickList1Images.map { it.toPickImageData() }
                     val pickList2 = newImages.map { it.toPickImageData() }
                     val pickList = pickList1 + pickList2
                     // The crop screen starts at the first empty segment. When every segment has an
@@ -324,21 +327,11 @@ private fun MultiFrameInputContent(
                         // A null result leaves the segments unchanged.
                         if (croppedList != null) {
                             scope.launch {
-                                // Cropped images are built without width or height.
-                                val croppedImages = croppedList.map { cropped ->
-                                    UploadedItem.Image(cropped.originUri.toString(), cropped.imageName, cropped.originUri.toString())
-                                }
                                 // Cropped images are applied by position: the i-th cropped image
                                 // replaces segment i's image, and segments past the end of the
                                 // list keep theirs. The crop list puts existing images first in
                                 // segment order, then the new ones.
-                                viewModel.dispatch(
-                                    CreationIntent.UpdateMultiFrameSegments(
-                                        segments.mapIndexed { index, segment ->
-                                            croppedImages.getOrNull(index)?.let { segment.copy(image = it) } ?: segment
-                                        }
-                                    )
-                                )
+                                createFillCroppedSegments(viewModel, segmentsState, pickList1Images, croppedList, context, pickedInfos)
                             }
                         }
                     }
@@ -349,27 +342,7 @@ private fun MultiFrameInputContent(
                         // segments are dropped. Each image is named by its segment's 1-based
                         // position, so segments [img, empty, img, empty] with two picks get "2"
                         // and "4".
-                        val pending = picks.iterator()
-                        viewModel.dispatch(
-                            CreationIntent.UpdateMultiFrameSegments(
-                                segments.mapIndexed { index, segment ->
-                                    if (segment.image == null && pending.hasNext()) {
-                                        val pick = pending.next()
-                                        segment.copy(
-                                            image = UploadedItem.Image(
-                                                pick.uri.toString(),
-                                                (index + 1).toString(),
-                                                pick.uri.toString(),
-                                                pick.width,
-                                                pick.height
-                                            )
-                                        )
-                                    } else {
-                                        segment
-                                    }
-                                }
-                            )
-                        )
+                        createFillUncroppedSegments(viewModel, segmentsState, pickedInfos.toMutableList(), context)
                     }
                 }
             }
