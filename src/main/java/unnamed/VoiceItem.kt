@@ -18,6 +18,8 @@ data class VoiceItem(
 
     fun key(): String = id
 
+    fun voiceId(): String = id
+
     fun url(): String = sourceAudioUrl ?: ""
 }
 

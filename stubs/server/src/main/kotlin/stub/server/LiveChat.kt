@@ -119,7 +119,8 @@ fun Router.liveChatRoutes() {
             c.state.voices[vid]?.takeIf { it.ownerId == null || it.ownerId == c.me.id } ?: fieldInvalid("voice $vid not found")
             a.voiceId = vid
         }
-        val wanted = b.str("status") ?: if (a.profilePhotos.isNotEmpty()) "enabled" else a.status
+        // The app sends "active" for a finished character.
+        val wanted = b.str("status")?.let { if (it == "active") "enabled" else it } ?: if (a.profilePhotos.isNotEmpty()) "enabled" else a.status
         if (wanted == "enabled" && a.profilePhotos.isEmpty()) fieldInvalid("a character needs a photo before it is enabled")
         a.status = wanted
         a.enabled = wanted == "enabled"

@@ -5,6 +5,7 @@ import android.content.Intent
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -51,6 +52,10 @@ import unnamed.VoiceOption
 import unnamed.VoicePreviewPlayer
 import unnamed.checkAlbumImage
 
+internal fun setImagePath(imagePath: MutableState<String>, path: String) {
+    imagePath.value = path
+}
+
 class ImageCreationActivity : BaseViduComposeActivity() {
 
     companion object {
@@ -76,6 +81,24 @@ class ImageCreationActivity : BaseViduComposeActivity() {
             intent.putExtra(EXTRA_OPEN_MAIN_ON_CREATE_SUCCESS, openMainOnCreateSuccess)
             context.startActivity(intent)
         }
+
+        fun readImagePath(imagePath: MutableState<String>): String = imagePath.value
+
+        fun setLoading(loading: MutableState<Boolean>, value: Boolean) {
+            loading.value = value
+        }
+
+        fun setSaved(saved: MutableState<Boolean>, value: Boolean) {
+            saved.value = value
+        }
+
+        fun isSaved(saved: MutableState<Boolean>): Boolean = saved.value
+
+        fun readUseVoice(useVoice: MutableState<Boolean>): Boolean = useVoice.value
+
+        /** Avatar id of the role being edited, or of the avatar created for this user. */
+        fun currentTargetAvatarId(role: AvatarRole, avatarIdState: MutableState<String>): String =
+            role.id.takeUnless { it.isBlank() } ?: avatarIdState.value
     }
 
     private fun restartToMainActivity() {
@@ -112,16 +135,20 @@ class ImageCreationActivity : BaseViduComposeActivity() {
         val initialVoices = remember(avatarRole) { resolveInitialVoices(avatarRole?.voiceLibrary) }
 
         // An image URI from the intent takes priority over the edited role's own image.
-        var imageUri by rememberSaveable {
+        val imagePath = rememberSaveable {
             mutableStateOf(intent.getStringExtra(EXTRA_IMAGE_URI) ?: initialImageUri)
         }
-        var isSubmitting by rememberSaveable { mutableStateOf(false) }
-        var isAwaitingCreateResult by rememberSaveable { mutableStateOf(false) }
+        var imageUri by imagePath
+        val loading = rememberSaveable { mutableStateOf(false) }
+        var isSubmitting by loading
+        val saved = rememberSaveable { mutableStateOf(false) }
+        var isAwaitingCreateResult by saved
         var showChooseVoiceDialog by rememberSaveable { mutableStateOf(false) }
         var showRecordingDialog by rememberSaveable { mutableStateOf(false) }
         var showPhotoPermissionGuide by rememberSaveable { mutableStateOf(false) }
         // Empty when creating until getUserAvatar returns an avatar id.
-        var avatarId by rememberSaveable { mutableStateOf(avatarRole?.id ?: "") }
+        val avatarIdState = rememberSaveable { mutableStateOf(avatarRole?.id ?: "") }
+        var avatarId by avatarIdState
         // This default id is used when the role has no voice library id or it is blank.
         var selectedVoiceId by rememberSaveable {
             mutableStateOf(
@@ -143,7 +170,8 @@ class ImageCreationActivity : BaseViduComposeActivity() {
         var pickedAudio by remember { mutableStateOf<PickedAudio?>(null) }
         var showUploadDialog by rememberSaveable { mutableStateOf(false) }
         var pendingVoiceCloneCallback by remember { mutableStateOf<((VoiceOption?, Int?) -> Unit)?>(null) }
-        var voiceChanged by rememberSaveable { mutableStateOf(false) }
+        val useVoice = rememberSaveable { mutableStateOf(false) }
+        var voiceChanged by useVoice
 
         val nameEmptyText = stringResource(ImageCreationStrings.image_creation_confirm_name_empty_toast)
         val imageEmptyText = stringResource(ImageCreationStrings.image_creation_confirm_image_empty_toast)
@@ -184,15 +212,10 @@ class ImageCreationActivity : BaseViduComposeActivity() {
             { uri ->
                 when (checkAlbumImage(context, uri)) {
                     AlbumImageCheckResult.TooLarge -> showViduToast(albumImageTooLargeText, ToastType.ERROR)
-                    // Adjusted images are accepted like valid ones. A null copy result is reported
-                    // as a wrong aspect ratio.
+                    // Adjusted images are accepted like valid ones. The image is cut to 9:16; if
+                    // that fails, it is reported as a wrong aspect ratio.
                     AlbumImageCheckResult.Valid, AlbumImageCheckResult.Adjusted -> scope.launch {
-                        val localImageUri = copyAlbumImageToCache(context, uri)
-                        if (localImageUri == null) {
-                            showViduToast(albumIncorrectAspectRatioText, ToastType.ERROR)
-                        } else {
-                            imageUri = localImageUri
-                        }
+                        loadAlbumImage(context, uri, albumIncorrectAspectRatioText, imagePath)
                     }
                 }
             },
@@ -408,38 +431,30 @@ class ImageCreationActivity : BaseViduComposeActivity() {
                     toastState.show(validationError, ToastType.WARNING)
                 } else {
                     // A submit that arrives while isSubmitting is true is ignored. The flag is
-                    // cleared only on upload failure or in the update observer.
+                    // cleared when the save stops early or in the update observer.
                     if (isSubmitting) return@ImageCreationScreen
                     scope.launch {
-                        isSubmitting = true
-                        // The role's original image is sent as is. Any other image, whether
-                        // picked, passed in the intent or filled from the server, is uploaded
-                        // first, and a null upload result is reported as a flagged photo.
-                        val finalImageUri = if (imageUri == initialImageUri) {
-                            imageUri
-                        } else {
-                            uploadAvatarImage(context, imageUri)
-                        }
-                        if (finalImageUri == null) {
-                            isSubmitting = false
-                            toastState.show(photoFlaggedText, ToastType.WARNING)
-                            return@launch
-                        }
-                        val targetAvatarId = currentTargetAvatarId()
-                        // Set this before the request so the update observer knows the result
-                        // belongs to this submit. Voice-only updates from the dialogs go through
-                        // the same flow with this flag false, so they neither finish the screen
-                        // nor show a toast.
-                        isAwaitingCreateResult = true
-                        agentViewModel.updateUserAvatar(
-                            targetAvatarId,
-                            buildUpdateAvatarRequest(
-                                name = name,
-                                avatarId = targetAvatarId,
-                                description = description,
-                                imageUri = finalImageUri,
-                                voiceId = if (!isEditMode || voiceChanged) voice?.id else null,
-                            ),
+                        // The save marks the submit as saved (isAwaitingCreateResult) once the
+                        // request is sent, so the update observer knows the result belongs to this
+                        // submit. Voice-only updates from the dialogs go through the same flow with
+                        // this flag false, so they neither finish the screen nor show a toast.
+                        saveUserAvatar(
+                            isEditMode,
+                            initialImageUri,
+                            context,
+                            toastState,
+                            photoFlaggedText,
+                            name,
+                            description,
+                            voice,
+                            this@ImageCreationActivity,
+                            agentViewModel,
+                            loading,
+                            imagePath,
+                            avatarRole ?: AvatarRole(),
+                            avatarIdState,
+                            useVoice,
+                            saved,
                         )
                     }
                 }

@@ -14,8 +14,6 @@ import com.brivetia.agent.feature.model.VoiceCloneBody
 import com.brivetia.agent.feature.model.VoiceCloneResponse
 import java.io.File
 import java.io.Serializable
-import kotlinx.coroutines.withContext
-import unnamed.DispatcherHolder
 import unnamed.EditTextUtils
 import unnamed.PickedAudio
 import unnamed.StringResourceIds
@@ -99,19 +97,37 @@ internal fun validateCreation(
     else -> null
 }
 
-internal fun buildUpdateAvatarRequest(
+/** A body that carries only the fields it is given; a field left null stays as it is on the server. */
+internal fun createUserAvatarBody(
     name: String? = null,
     avatarId: String,
+    photos: List<ProfilePhoto>? = null,
     description: String? = null,
-    imageUri: String? = null,
     voiceId: String? = null,
+    status: String? = null,
 ) = UserAvatarBody(
     avatarId = avatarId,
-    profilePhotos = imageUri?.let { listOf(ProfilePhoto(uri = it)) },
-    name = name?.trim(),
-    description = description?.trim(),
+    profilePhotos = photos,
+    name = name,
+    description = description,
     voiceLibraryId = voiceId,
+    status = status,
 )
+
+/** An edit's body: only the changed fields, no status. */
+internal fun createUserAvatarBodyDetailed(
+    name: String?,
+    avatarId: String,
+    photos: List<ProfilePhoto>?,
+    description: String?,
+    voiceId: String?,
+) = createUserAvatarBody(name, avatarId, photos, description, voiceId)
+
+internal fun UserAvatarBody.hasAnyProfileField(): Boolean =
+    name != null || profilePhotos != null || description != null || voiceLibraryId != null
+
+internal fun buildUpdateAvatarRequest(avatarId: String, voiceId: String? = null) =
+    createUserAvatarBody(avatarId = avatarId, voiceId = voiceId)
 
 internal fun buildVoiceCloneRequest(avatarId: String, audioName: String, audioUrl: String) = VoiceCloneBody(
     avatarId = avatarId,
@@ -140,27 +156,15 @@ internal fun voiceCloneErrorMessageRes(code: String?): Int? =
     if (code == "AuditSubmitIllegal") StringResourceIds.error_audit_submit_illegal else null
 
 /** Uploads a local image (a path or a content/file URI); a remote URL is kept as it is. */
-internal suspend fun uploadAvatarImage(context: Context, imageUri: String): String? {
-    if (imageUri.startsWith("http://") || imageUri.startsWith("https://")) return imageUri
-    val file = File(imageUri)
-    return FileUploader.upload(if (file.exists()) Uri.fromFile(file) else Uri.parse(imageUri))
+internal suspend fun uploadImageForAvatarUpdate(context: Context, localImagePath: String): String? {
+    if (localImagePath.startsWith("http://") || localImagePath.startsWith("https://")) return localImagePath
+    val file = File(localImagePath)
+    return FileUploader.upload(if (file.exists()) Uri.fromFile(file) else Uri.parse(localImagePath))
 }
 
 internal suspend fun uploadVoiceFile(file: File): String? = uploadRenderedFile(file)
 
 internal suspend fun uploadPickedAudio(audio: PickedAudio): String? = uploadVoiceFile(audio.file)
-
-/** Copies the picked image into the cache so it stays readable after the picker's grant ends. */
-internal suspend fun copyAlbumImageToCache(context: Context, uri: Uri): String? =
-    withContext(DispatcherHolder.io()) {
-        runCatching {
-            val target = File(context.cacheDir, "image_creation_${System.currentTimeMillis()}.jpg")
-            context.contentResolver.openInputStream(uri)?.use { input ->
-                target.outputStream().use { input.copyTo(it) }
-            } ?: return@runCatching null
-            target.absolutePath.takeIf { target.length() > 0L }
-        }.getOrNull()
-    }
 
 @Composable
 internal fun rememberSelectedVoicePlaybackController() = remember { SelectedVoicePlaybackController() }

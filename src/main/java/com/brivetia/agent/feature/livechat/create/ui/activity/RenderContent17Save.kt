@@ -60,7 +60,7 @@ internal suspend fun saveUserAvatar(
             createUserAvatarBodyDetailed(
                 name = name.trim().takeIf { it != role.name.trim() },
                 avatarId = targetAvatarId,
-                photos = uploadedUrl?.let { listOf(ProfilePhoto(url = it)) },
+                photos = uploadedUrl?.let { listOf(ProfilePhoto(uri = it)) },
                 description = description.trim().takeIf { it != role.description.trim() },
                 voiceId = if (ImageCreationActivity.readUseVoice(useVoice)) selectedVoice?.voiceId() else null,
             )
@@ -68,7 +68,7 @@ internal suspend fun saveUserAvatar(
             createUserAvatarBody(
                 name = name.trim(),
                 avatarId = targetAvatarId,
-                photos = uploadedUrl?.let { listOf(ProfilePhoto(url = it)) },
+                photos = uploadedUrl?.let { listOf(ProfilePhoto(uri = it)) },
                 description = description.trim().ifBlank { null },
                 voiceId = selectedVoice?.voiceId(),
                 status = "active",
@@ -81,7 +81,7 @@ internal suspend fun saveUserAvatar(
             activity.finish()
             return
         }
-        AgentViewModel.updateUserAvatar(avatarId = targetAvatarId, userAvatarBody = body)
+        AgentViewModel.updateUserAvatar(targetAvatarId, body)
         ImageCreationActivity.setSaved(saved, true)
     } finally {
         if (loadingShown) LoadingUtils.dismissWhenReady()
