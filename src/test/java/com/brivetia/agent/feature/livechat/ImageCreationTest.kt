@@ -20,10 +20,16 @@ import androidx.test.core.app.ApplicationProvider
 import com.brivetia.agent.ComposeNodes.click
 import com.brivetia.agent.ComposeNodes.texts
 import com.brivetia.agent.TestBackend
+import com.brivetia.agent.feature.api.repository.LiveChatRepository
 import com.brivetia.agent.feature.livechat.create.ui.activity.ImageCreationActivity
+import com.brivetia.agent.feature.model.AvatarRolesResponse
+import com.brivetia.base.core.network.Result2
+import java.io.ByteArrayInputStream
 import java.io.File
 import java.time.Duration
 import java.time.Instant
+import javax.imageio.ImageIO
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -46,13 +52,22 @@ class ImageCreationTest {
         // A draft of mine that already has a library voice (as when one was chosen before).
         val (user, voice) = logInWithDraft("+8613800000271", "ua_t271")
         val app = ApplicationProvider.getApplicationContext<Application>()
-        val photo = File(app.cacheDir, "me.png").apply {
-            outputStream().use { Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        }
-        val intent = Intent(app, ImageCreationActivity::class.java).putExtra("extra_image_uri", photo.absolutePath)
-        val page = Robolectric.buildActivity(ImageCreationActivity::class.java, intent).setup().get()
+        val page = Robolectric.buildActivity(ImageCreationActivity::class.java).setup().get()
         // The draft's voice arrives from the stand-in and can be previewed.
         idleUntil { texts(page.window.decorView).contains("试听") }
+
+        // A 16:9 photo picked from the album, through the photo guide.
+        findNode(page, tag = "image_creation_photo")!!.config[SemanticsActions.OnClick].action!!.invoke()
+        idleUntil { ShadowDialog.getLatestDialog()?.let { texts(it.window!!.decorView).contains("去选择") } == true }
+        click(ShadowDialog.getLatestDialog().window!!.decorView, "去选择")
+        idleUntil { shadowOf(page).peekNextStartedActivityForResult() != null }
+        val pick = shadowOf(page).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
+        val photo = File(app.cacheDir, "wide.png").apply {
+            outputStream().use { Bitmap.createBitmap(320, 180, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        shadowOf(page).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        idleUntil { texts(page.window.decorView).contains("删除照片") } // the cut photo is shown
 
         findNode(page, tag = "image_creation_name")!!.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("小星"))
         findNode(page, tag = "image_creation_description")!!.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("爱笑的邻家女孩"))
@@ -66,7 +81,29 @@ class ImageCreationTest {
             assertEquals("爱笑的邻家女孩", mine.description)
             assertEquals(voice.id, mine.voiceId)
             assertEquals("enabled", mine.status)
-            assertTrue(mine.profilePhotos.single().uri.contains("blobs/"))
+            // The picked photo was cut to 9:16 before it was uploaded.
+            val blob = server.state.blobs.getValue(mine.profilePhotos.single().uri.substringAfter("blobs/").substringBefore('/'))
+            val uploaded = ImageIO.read(ByteArrayInputStream(blob.bytes))
+            assertEquals(listOf(101, 180), listOf(uploaded.width, uploaded.height))
+        }
+
+        // Editing it again, only the name changes: the fields left alone are not sent, so a
+        // description and photo changed elsewhere in the meantime stay.
+        val role = runBlocking { LiveChatRepository.instance.listAvatarRolesWithDefaults(listOf("USER")) }
+            .let { (it as Result2.Success<AvatarRolesResponse>).data.roles.single { r -> r.id == "ua_t271" } }
+        ImageCreationActivity.start(page, avatarRole = role)
+        val edit = Robolectric.buildActivity(ImageCreationActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
+        idleUntil { texts(edit.window.decorView).contains("试听") }
+        synchronized(server.state) {
+            server.state.avatars.getValue("ua_t271").apply { description = "在别处改过"; profilePhotos[0].uri = "blobs/elsewhere/me.jpg" }
+        }
+        findNode(edit, tag = "image_creation_name")!!.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("小月"))
+        findNode(edit, tag = "image_creation_submit")!!.config[SemanticsActions.OnClick].action!!.invoke()
+        idleUntil { edit.isFinishing }
+        synchronized(server.state) {
+            val mine = server.state.avatars.getValue("ua_t271")
+            assertEquals(listOf("小月", "在别处改过", "blobs/elsewhere/me.jpg"), listOf(mine.name, mine.description, mine.profilePhotos.single().uri))
+            assertEquals(voice.id, mine.voiceId)
         }
     }
 
