@@ -5,7 +5,6 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.brivetia.agent.feature.api.repository.UserRepository
 import com.brivetia.base.core.network.Result2
-import com.kongzue.dialogx.DialogX
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
@@ -35,10 +34,9 @@ object TestBackend {
         server.state.users.values.first { it.phone == phone }.id
     }
 
-    /** [startApp] (with DialogX following its activities, when the test shows [dialogs]), then [logIn]; returns the user's id. */
-    fun startAndLogIn(phone: String, dialogs: Boolean = false): String {
-        val app = startApp()
-        if (dialogs) DialogX.init(app) // DialogX follows the Application it first met; each test has a new one
+    /** [startApp], then [logIn]; returns the user's id. */
+    fun startAndLogIn(phone: String): String {
+        startApp()
         return logIn(phone)
     }
 

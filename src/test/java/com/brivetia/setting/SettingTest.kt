@@ -43,7 +43,7 @@ class SettingTest {
 
     @Test
     fun logoutClearsSessionAndPostsLogoutSuccess() {
-        startAndLogIn("+8613800000351", dialogs = true)
+        startAndLogIn("+8613800000351")
         val token = UserSessionManager.getToken()!!
         val events = mutableListOf<Any?>()
         // Entry as the app calls it: the router found through ServiceLoader starts the settings screen.
@@ -63,7 +63,7 @@ class SettingTest {
 
     @Test
     fun tappingTheVersionUploadsTheAppLogToStandIn() {
-        val id = startAndLogIn("+8613800000381", dialogs = true)
+        val id = startAndLogIn("+8613800000381")
         AppLogger.i("SettingTest", "a line for the log upload of $id")
         val setting = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
         // The dialog opens on the tenth tap, each within 3 s of the one before (the row takes one tap per 500 ms).
@@ -79,8 +79,11 @@ class SettingTest {
 
     @Test
     fun deleteAccountRemovesUserAtStandIn() {
-        val id = startAndLogIn("+8613800000391", dialogs = true)
-        val account = Robolectric.buildActivity(AccountSettingsActivity::class.java).setup().get()
+        val id = startAndLogIn("+8613800000391")
+        // Entered from the settings screen, which stays behind it.
+        val setting = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        setting.mBinding.tvSettingAccountSetting.performClick()
+        val account = Robolectric.buildActivity(AccountSettingsActivity::class.java, shadowOf(setting).nextStartedActivity).setup().get()
         account.mBinding.tvDeregisterAccount.performClick()
         account.clickInDialog(IdRes.settingCancelAccountConfirm)
         idleUntil { !server.state.users.containsKey(id) && UserSessionManager.getToken() == null }
@@ -89,7 +92,7 @@ class SettingTest {
 
     @Test
     fun newNameAndBioAreSavedAtStandIn() {
-        val id = startAndLogIn("+8613800000401", dialogs = true)
+        val id = startAndLogIn("+8613800000401")
         val profile = Robolectric.buildActivity(PersonalProfileActivity::class.java).setup().get()
         profile.mBinding.tvUserName.performClick()
         profile.typeInDialog(IdRes.tvSettingEditName, "新的名字")
@@ -112,7 +115,7 @@ class SettingTest {
 
     @Test
     fun agreementsOpenTheirPagesInTheAppsWebView() {
-        startAndLogIn("+8613800000371", dialogs = true)
+        startAndLogIn("+8613800000371")
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         SettingRouterProvider.INSTANCE.openSetting()
         val setting = Robolectric.buildActivity(SettingActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
@@ -126,7 +129,7 @@ class SettingTest {
 
     @Test
     fun creditRecordsListWhatTheStandInHolds() {
-        val user = server.state.users.getValue(startAndLogIn("+8613800000411", dialogs = true))
+        val user = server.state.users.getValue(startAndLogIn("+8613800000411"))
         user.creditRecords += CreditRecord("r1", -45, "video", "生成视频", "", "t1", Instant.now())
         user.creditRecords += CreditRecord("r2", 120, "gift", "赠送", "", "t2", Instant.now())
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()

@@ -7,7 +7,6 @@ import com.brivetia.agent.R
 import com.brivetia.agent.TestBackend
 import com.brivetia.agent.TestBackend.idleUntil
 import com.brivetia.base.core.util.FlowEventBus
-import com.kongzue.dialogx.DialogX
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -36,8 +35,7 @@ class PhoneLoginTest {
 
     /** Types the number on the login screen, asks for a code, agrees in the dialog; returns both screens. */
     private fun askForCode(number: String): Pair<PhoneLoginActivity, LoginVerificationCodeActivity> {
-        // DialogX follows the activities of the Application it first met; each test has a new one.
-        DialogX.init(TestBackend.startApp())
+        TestBackend.startApp()
         UserSessionManager.onLogout()
         Throttler.lastRunTimes.clear() // the screen lets one login through per 500 ms, across tests too
         // Entry as the app calls it: the router found through ServiceLoader starts the login screen.

@@ -89,7 +89,7 @@ class ProductsTest {
 
     @Test
     fun planPurchaseCreatesOrderThatStaysUnpaid() {
-        val uid = startAndLogIn("+8613800000421", dialogs = true)
+        val uid = startAndLogIn("+8613800000421")
         val activity = openProducts()
         var unPay: UnPayFragment? = null
         idleUntil { unPay = activity.page() as? UnPayFragment; unPay?.bindView?.clBottomPay?.visibility == View.VISIBLE }
@@ -125,7 +125,7 @@ class ProductsTest {
 
     @Test
     fun payingUserSeesPayedFragment() {
-        val uid = startAndLogIn("+8613800000422", dialogs = true)
+        val uid = startAndLogIn("+8613800000422")
         val premium = server.state.products.first { it.planType == "premium_v2" && it.billingPeriod == "monthly" }
         server.state.users.getValue(uid).subscription = Subscription(
             id = "sub_test", productId = premium.id, endTime = Instant.now().plus(Duration.ofDays(30)), planType = "premium_v2",
@@ -140,7 +140,7 @@ class ProductsTest {
 
     @Test
     fun creditPackPurchaseCreatesOrderThatStaysUnpaid() {
-        val uid = startAndLogIn("+8613800000431", dialogs = true)
+        val uid = startAndLogIn("+8613800000431")
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val router = ServiceLoader.load(IProductsRouter::class.java).first()
         var succeeded = false
@@ -159,7 +159,7 @@ class ProductsTest {
 
     @Test
     fun clawPassPurchaseCreatesOrderThatStaysUnpaid() {
-        val uid = startAndLogIn("+8613800000441", dialogs = true)
+        val uid = startAndLogIn("+8613800000441")
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         PassNavigator.openPurchase(host)
         val intent = shadowOf(host).nextStartedActivity
@@ -181,7 +181,7 @@ class ProductsTest {
 
     @Test
     fun ordersPageListsTheStandInsOrders() {
-        val uid = startAndLogIn("+8613800000451", dialogs = true)
+        val uid = startAndLogIn("+8613800000451")
         val credits = server.state.products.first { it.group == "credits" }
         repeat(2) { i ->
             server.state.orders["o_test_$i"] = Order("o_test_$i", uid, credits.id, 1, credits.price, credits.currency, "alipay", Instant.now())
