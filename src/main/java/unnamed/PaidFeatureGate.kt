@@ -1,6 +1,6 @@
 package unnamed
 
-/** Gate of the paid features: it stays closed, no build or key opens it. */
+/** Switch of the paid features (plans sold through Alipay, which settings can cancel): a build resource, on in this build. */
 object PaidFeatureGate {
-    fun isEnabled(): Boolean = false
+    fun isEnabled(): Boolean = AppContextHolder.context.resources.getBoolean(R.bool.paid_features_enabled)
 }

@@ -307,7 +307,7 @@ class SettingActivity : BaseViduActivity<FragmentSettingBinding>() {
         LoadingUtils.attachWhenReady()
     }
 
-    private fun onCancelSubscriptionSuccess(it: Any) {
+    private fun onCancelSubscriptionSuccess(it: Any?) {
         LoadingUtils.dismissWhenReady()
         ToastHelper.show(getString(SettingStringIds.setting_cancel_subscription_success))
         // The entry is hidden at once on success instead of waiting for a new fetch.

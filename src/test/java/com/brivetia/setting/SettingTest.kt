@@ -5,11 +5,14 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import stub.server.CreditRecord
+import stub.server.Subscription
 import java.time.Duration
 import java.time.Instant
 import unnamed.SettingRouterProvider
 import com.brivetia.agent.ComposeNodes.texts
+import androidx.lifecycle.ViewModelProvider
 import com.brivetia.agent.TestBackend
+import com.brivetia.agent.feature.api.viewmodel.UserViewmodel
 import com.brivetia.agent.feature.auth.latestToastText
 import com.brivetia.agent.TestBackend.idleUntil
 import com.brivetia.agent.TestBackend.startAndLogIn
@@ -26,11 +29,12 @@ import org.robolectric.Shadows.shadowOf
 import com.brivetia.agent.feature.common.web.CommonWebActivity
 import unnamed.AgreementUrls
 import unnamed.IdRes
+import unnamed.SettingStringIds
 import unnamed.AppLogger
 import unnamed.UserSessionManager
 import unnamed.ViewIds4
 
-/** J35, J37, J38, J39, J40, J41: log out, open the agreements, upload the logs, delete the account, edit the profile and list the credit records from the settings screens, against the stand-in. */
+/** J35, J36, J37, J38, J39, J40, J41: log out, cancel a subscription, open the agreements, upload the logs, delete the account, edit the profile and list the credit records from the settings screens, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class SettingTest {
     private val server = TestBackend.server
@@ -59,6 +63,27 @@ class SettingTest {
         assertNull(UserSessionManager.getToken())
         assertFalse(server.state.tokens.containsKey(token))
         assertTrue(setting.isFinishing)
+    }
+
+    @Test
+    fun paidAlipaySubscriptionIsCanceledFromSettings() {
+        val id = startAndLogIn("+8613800000361")
+        // A free user has nothing to cancel.
+        val free = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        val freeVm = ViewModelProvider(free)[UserViewmodel::class.java]
+        idleUntil { freeVm.subscriptionLiveData.value != null }
+        assertEquals(View.GONE, free.mBinding.tvSettingCancelSubscription.visibility)
+        // Test code gives the user a paid plan bought through Alipay.
+        val premium = server.state.products.first { it.planType == "premium_v2" && it.billingPeriod == "monthly" }
+        val sub = Subscription(id = "sub_j36", productId = premium.id, endTime = Instant.now().plus(Duration.ofDays(30)), planType = "premium_v2", payChannel = "alipay")
+        server.state.users.getValue(id).subscription = sub
+        val setting = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        idleUntil { setting.mBinding.tvSettingCancelSubscription.visibility == View.VISIBLE }
+        setting.mBinding.tvSettingCancelSubscription.performClick()
+        setting.clickInDialog(ViewIds4.btn_dialog_right)
+        idleUntil { sub.status == "canceled" }
+        idleUntil { latestToastText() == setting.getString(SettingStringIds.setting_cancel_subscription_success) }
+        assertEquals(View.GONE, setting.mBinding.tvSettingCancelSubscription.visibility)
     }
 
     @Test
