@@ -5,11 +5,14 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import stub.server.CreditRecord
+import stub.server.Subscription
 import java.time.Duration
 import java.time.Instant
 import unnamed.SettingRouterProvider
 import com.brivetia.agent.ComposeNodes.texts
+import androidx.lifecycle.ViewModelProvider
 import com.brivetia.agent.TestBackend
+import com.brivetia.agent.feature.api.viewmodel.UserViewmodel
 import com.brivetia.agent.feature.auth.latestToastText
 import com.brivetia.agent.TestBackend.idleUntil
 import com.brivetia.agent.TestBackend.startAndLogIn
@@ -26,11 +29,12 @@ import org.robolectric.Shadows.shadowOf
 import com.brivetia.agent.feature.common.web.CommonWebActivity
 import unnamed.AgreementUrls
 import unnamed.IdRes
+import unnamed.SettingStringIds
 import unnamed.AppLogger
 import unnamed.UserSessionManager
 import unnamed.ViewIds4
 
-/** J35, J37, J38, J39, J40, J41: log out, open the agreements, upload the logs, delete the account, edit the profile and list the credit records from the settings screens, against the stand-in. */
+/** J35, J36, J37, J38, J39, J40, J41: log out, cancel a subscription, open the agreements, upload the logs, delete the account, edit the profile and list the credit records from the settings screens, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class SettingTest {
     private val server = TestBackend.server
@@ -43,7 +47,7 @@ class SettingTest {
 
     @Test
     fun logoutClearsSessionAndPostsLogoutSuccess() {
-        startAndLogIn("+8613800000351", dialogs = true)
+        startAndLogIn("+8613800000351")
         val token = UserSessionManager.getToken()!!
         val events = mutableListOf<Any?>()
         // Entry as the app calls it: the router found through ServiceLoader starts the settings screen.
@@ -62,8 +66,29 @@ class SettingTest {
     }
 
     @Test
+    fun paidAlipaySubscriptionIsCanceledFromSettings() {
+        val id = startAndLogIn("+8613800000361")
+        // A free user has nothing to cancel.
+        val free = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        val freeVm = ViewModelProvider(free)[UserViewmodel::class.java]
+        idleUntil { freeVm.subscriptionLiveData.value != null }
+        assertEquals(View.GONE, free.mBinding.tvSettingCancelSubscription.visibility)
+        // Test code gives the user a paid plan bought through Alipay.
+        val premium = server.state.products.first { it.planType == "premium_v2" && it.billingPeriod == "monthly" }
+        val sub = Subscription(id = "sub_j36", productId = premium.id, endTime = Instant.now().plus(Duration.ofDays(30)), planType = "premium_v2", payChannel = "alipay")
+        server.state.users.getValue(id).subscription = sub
+        val setting = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        idleUntil { setting.mBinding.tvSettingCancelSubscription.visibility == View.VISIBLE }
+        setting.mBinding.tvSettingCancelSubscription.performClick()
+        setting.clickInDialog(ViewIds4.btn_dialog_right)
+        idleUntil { sub.status == "canceled" }
+        idleUntil { latestToastText() == setting.getString(SettingStringIds.setting_cancel_subscription_success) }
+        assertEquals(View.GONE, setting.mBinding.tvSettingCancelSubscription.visibility)
+    }
+
+    @Test
     fun tappingTheVersionUploadsTheAppLogToStandIn() {
-        val id = startAndLogIn("+8613800000381", dialogs = true)
+        val id = startAndLogIn("+8613800000381")
         AppLogger.i("SettingTest", "a line for the log upload of $id")
         val setting = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
         // The dialog opens on the tenth tap, each within 3 s of the one before (the row takes one tap per 500 ms).
@@ -79,8 +104,11 @@ class SettingTest {
 
     @Test
     fun deleteAccountRemovesUserAtStandIn() {
-        val id = startAndLogIn("+8613800000391", dialogs = true)
-        val account = Robolectric.buildActivity(AccountSettingsActivity::class.java).setup().get()
+        val id = startAndLogIn("+8613800000391")
+        // Entered from the settings screen, which stays behind it.
+        val setting = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        setting.mBinding.tvSettingAccountSetting.performClick()
+        val account = Robolectric.buildActivity(AccountSettingsActivity::class.java, shadowOf(setting).nextStartedActivity).setup().get()
         account.mBinding.tvDeregisterAccount.performClick()
         account.clickInDialog(IdRes.settingCancelAccountConfirm)
         idleUntil { !server.state.users.containsKey(id) && UserSessionManager.getToken() == null }
@@ -89,7 +117,7 @@ class SettingTest {
 
     @Test
     fun newNameAndBioAreSavedAtStandIn() {
-        val id = startAndLogIn("+8613800000401", dialogs = true)
+        val id = startAndLogIn("+8613800000401")
         val profile = Robolectric.buildActivity(PersonalProfileActivity::class.java).setup().get()
         profile.mBinding.tvUserName.performClick()
         profile.typeInDialog(IdRes.tvSettingEditName, "新的名字")
@@ -112,7 +140,7 @@ class SettingTest {
 
     @Test
     fun agreementsOpenTheirPagesInTheAppsWebView() {
-        startAndLogIn("+8613800000371", dialogs = true)
+        startAndLogIn("+8613800000371")
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         SettingRouterProvider.INSTANCE.openSetting()
         val setting = Robolectric.buildActivity(SettingActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
@@ -126,7 +154,7 @@ class SettingTest {
 
     @Test
     fun creditRecordsListWhatTheStandInHolds() {
-        val user = server.state.users.getValue(startAndLogIn("+8613800000411", dialogs = true))
+        val user = server.state.users.getValue(startAndLogIn("+8613800000411"))
         user.creditRecords += CreditRecord("r1", -45, "video", "生成视频", "", "t1", Instant.now())
         user.creditRecords += CreditRecord("r2", 120, "gift", "赠送", "", "t2", Instant.now())
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
