@@ -6,8 +6,10 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import com.kongzue.dialogx.dialogs.CustomDialog
+import com.brivetia.agent.feature.model.BillingPeriod
 import com.brivetia.agent.feature.model.CreditsPurchaseProduct
 import com.brivetia.agent.feature.model.OrderRequest
+import com.brivetia.agent.feature.model.PlanType
 import com.brivetia.agent.feature.products.api.ProductsApiService
 import com.brivetia.agent.feature.products.databinding.FragmentPayedBinding
 import com.brivetia.base.core.toast.ToastHelper
@@ -18,10 +20,12 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 import unnamed.AppLogger
 import unnamed.BuyCreditDialogs.showBuyCreditDialog
 import unnamed.LayoutIds
+import unnamed.PlanInfoBean
 import unnamed.RetrofitClient
 import unnamed.SettingRouterProvider
 import unnamed.StringIds
 import unnamed.UserSessionManager
+import unnamed.formatPrice
 import unnamed.setThrottledClick
 
 //已订阅用户的套餐页
@@ -32,6 +36,7 @@ class PayedFragment : BaseFragment<FragmentPayedBinding>(LayoutIds.fragment_paye
 
     private val payVm by viewModels<PayVM>(ownerProducer = { requireParentFragment() })
     internal val vm by viewModels<PayedVM>()
+    private val planInfoVm by viewModels<PlanInfoVM>()
     private val api: ProductsApiService = RetrofitClient.instance.create(ProductsApiService::class.java)
     private var creditDialog: CustomDialog? = null
 
@@ -72,6 +77,20 @@ class PayedFragment : BaseFragment<FragmentPayedBinding>(LayoutIds.fragment_paye
             try {
                 val ret = api.getAllProducts(listOf("alipay"))
                 vm.creditList = ret.data?.creditsPurchaseProducts?.filter { it.available == true } ?: emptyList()
+                // The plan pages read their plan from PlanInfoVM, filled as UnPayFragment's getData fills it:
+                // the first monthly product of each plan.
+                val monthly = ret.data?.subscriptionProducts.orEmpty().filter { it.billingPeriod == BillingPeriod.MONTHLY }
+                val (std, prem, ult) = listOf(PlanType.STANDARD, PlanType.PREMIUM, PlanType.ULTIMATE).map { type ->
+                    monthly.firstOrNull { it.planType == type }?.let {
+                        PlanInfoBean(it.id, formatPrice(requireContext(), it.currency, it.price ?: 0), it.billingPeriod,
+                            it.price, it.currency, it.available, it.changeType, it.subChangeId, it.extraGrantCredit)
+                    }
+                }
+                withContextMainDefault {
+                    planInfoVm.stdLiveData.value = std
+                    planInfoVm.premLiveData.value = prem
+                    planInfoVm.ultLiveData.value = ult
+                }
             } catch (e: Exception) {
                 AppLogger.e(TAG, "err: $e")
             }

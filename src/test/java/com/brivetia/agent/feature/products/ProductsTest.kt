@@ -39,8 +39,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stub.server.Order
 import stub.server.Subscription
+import unnamed.ClawPassNavigator
 import unnamed.MembershipNavigator
-import unnamed.PassNavigator
 import unnamed.StringIds
 import unnamed.UserSessionManager
 import unnamed.ViewIds3
@@ -136,6 +136,9 @@ class ProductsTest {
         var payed: PayedFragment? = null
         idleUntil { payed = activity.page() as? PayedFragment; payed?.vm?.planTypeLiveData?.value != null }
         idleUntil { payed!!.binding.vpPlanInfo.currentItem == 1 }
+        // The premium card shows the stand-in's monthly price, not 0.00.
+        val expected = activity.getString(StringIds.plan_desc_subscript, "%.2f".format(premium.price / 100f))
+        idleUntil { payed!!.childFragmentManager.fragments.filterIsInstance<PlanInfoPremFragment>().singleOrNull()?.bindView?.tvPlanDescSubscript?.text?.toString() == expected }
     }
 
     @Test
@@ -161,7 +164,8 @@ class ProductsTest {
     fun clawPassPurchaseCreatesOrderThatStaysUnpaid() {
         val uid = startAndLogIn("+8613800000441", dialogs = true)
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        PassNavigator.openPurchase(host)
+        // As the claw tab's "立即开通" opens it once the stand-in refuses the empty activation code.
+        ClawPassNavigator.open(host)
         val intent = shadowOf(host).nextStartedActivity
         assertEquals(ClawPaymentActivity::class.java.name, intent.component?.className)
         val activity = Robolectric.buildActivity(ClawPaymentActivity::class.java, intent).setup().get()
