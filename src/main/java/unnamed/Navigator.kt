@@ -1,8 +1,12 @@
 package unnamed
 
 import android.content.Context
+import com.brivetia.agent.feature.common.route.IMineRouter
+import java.util.ServiceLoader
 
-/** 我的页 ClawPass 卡片入口：与 [PassNavigator.openPurchase] 相同，打开 Claw 购买页；未注册商品模块时不做任何事。 */
+/** 我的页 ClawPass 卡片入口：交给我的模块的 [IMineRouter]（ServiceLoader 的第一个实现），打开 ClawPass 详情页。 */
 object Navigator {
-    fun open(context: Context) = PassNavigator.openPurchase(context)
+    fun open(context: Context) {
+        ServiceLoader.load(IMineRouter::class.java).firstOrNull()?.startClawPassDetail(context)
+    }
 }

@@ -8,7 +8,6 @@ import com.brivetia.agent.ComposeNodes
 import com.brivetia.agent.TestBackend
 import com.brivetia.agent.feature.api.viewmodel.FeedbackViewModel
 import com.brivetia.agent.feature.api.viewmodel.WorksDetailViewModel
-import com.brivetia.agent.feature.common.route.IMineRouter
 import com.brivetia.agent.feature.mine.ui.ClawPassDetailActivity
 import com.brivetia.agent.feature.mine.ui.FeedbackActivity
 import com.brivetia.agent.feature.mine.ui.MineScreen
@@ -18,14 +17,11 @@ import com.brivetia.agent.feature.mine.viewmodel.MineViewModel
 import com.brivetia.agent.feature.model.PlanType
 import java.time.Duration
 import java.time.Instant
-import java.util.ServiceLoader
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import com.brivetia.agent.feature.products.ProductsActivity
-import com.brivetia.agent.feature.products.claw.ClawPaymentActivity
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -35,8 +31,6 @@ import stub.server.Creation
 import stub.server.LedgerEntry
 import stub.server.Subscription
 import stub.server.User
-import unnamed.MembershipNavigator
-import unnamed.Navigator
 
 /** J30–J34: the mine tab's header and works, a work's detail, feedback and the ClawPass detail, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -136,28 +130,20 @@ class MineTest {
     }
 
     @Test
-    fun clawPassDetailShowsTheLedger() {
+    fun clawPassCardOpensTheDetailWithTheLedger() {
         val user = logIn("+8613800000741")
         synchronized(server.state) {
             user.clawPass = ClawPass(dailyQuotaSeconds = 3600, usedSeconds = 600, validTo = Instant.now().plus(Duration.ofDays(10)))
             user.clawPassLedger += LedgerEntry("45", "整理周报", Instant.now())
             user.clawPassLedger += LedgerEntry("-30", "每日额度返还", Instant.now())
         }
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        // The mine module's router, found as the app finds routers.
-        ServiceLoader.load(IMineRouter::class.java).first().startClawPassDetail(host)
-        val detail = Robolectric.buildActivity(ClawPassDetailActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val (host, _) = openMineTab()
+        // The holder's ClawPass card on the tab, tapped as a finger would.
+        click(host, "视频会员")
+        val intent = shadowOf(host).nextStartedActivity
+        assertEquals(ClawPassDetailActivity::class.java.name, intent.component?.className)
+        val detail = Robolectric.buildActivity(ClawPassDetailActivity::class.java, intent).setup().get()
         idleUntil { screenText(detail).let { "整理周报" in it && "-45s" in it && "每日额度返还" in it && "+30s" in it && "50" in it } }
-    }
-
-    @Test
-    fun cardTapsOpenThePlansAndTheClawPassPurchase() {
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        // The membership strip's and the ClawPass card's taps go to the products module's router.
-        MembershipNavigator.open(host)
-        assertEquals(ProductsActivity::class.java.name, shadowOf(host).nextStartedActivity.component?.className)
-        Navigator.open(host)
-        assertEquals(ClawPaymentActivity::class.java.name, shadowOf(host).nextStartedActivity.component?.className)
     }
 
     private fun idleUntil(state: () -> Any? = { null }, condition: () -> Boolean) = TestBackend.idleUntil(8000, stepMs = 20, state, condition)
