@@ -153,6 +153,9 @@ class ClawTabScreenTest {
         waitFor(chat, "Plan a three-day trip for me and save it as a file.")
         // J11: the prompt's image is fetched and uploaded into the claw's workspace.
         waitUntil(chat) { synchronized(server.state) { server.state.claws.getValue(clawId).files.values.any { !it.folder } } }
+        // Its cached file: URI has no MIME type; FileTypeResolver reads the bytes, so the tile is a preview, not a file icon.
+        waitFor(chat, "Preview")
+        assertTrue("File Icon" !in texts(chat))
     }
 
     @Test

@@ -42,6 +42,7 @@ import unnamed.AppContextHolder
 import unnamed.AppLogger
 import unnamed.AppPreferences
 import unnamed.DispatcherHolder
+import unnamed.FileTypeResolver
 import unnamed.ShareUiState
 import unnamed.StringResourceIds
 import unnamed.StringResourceIds as StringResourceIds2
@@ -745,8 +746,8 @@ class ClawChatViewModel : ViewModel() {
             val context = AppContextHolder.getApplication()
             // Image is checked before video, and anything else is sent as a generic file.
             val type = when {
-                context.contentResolver.getType(item.localUri)?.startsWith("image/") == true -> ContentType.IMAGE
-                context.contentResolver.getType(item.localUri)?.startsWith("video/") == true -> ContentType.VIDEO
+                FileTypeResolver.isImage(context, item.localUri) -> ContentType.IMAGE
+                FileTypeResolver.isVideo(context, item.localUri) -> ContentType.VIDEO
                 else -> ContentType.FILE
             }
             contents.add(Content(type = type, content = url))

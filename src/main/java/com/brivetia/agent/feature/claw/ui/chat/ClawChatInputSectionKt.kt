@@ -56,6 +56,7 @@ import coil3.compose.AsyncImage
 import kotlinx.coroutines.delay
 import unnamed.ClawDrawableRes
 import unnamed.DrawableIds
+import unnamed.FileTypeResolver
 import unnamed.StringResourceIds as StringResourceIds2
 import unnamed.singleClick
 
@@ -258,8 +259,8 @@ private fun SelectedMediaPreviewList(
             val attachment = attachments[index]
             val uri = attachment.localUri
             val context = LocalContext.current
-            val isVideo = context.contentResolver.getType(uri)?.startsWith("video/") == true
-            val isImage = context.contentResolver.getType(uri)?.startsWith("image/") == true
+            val isVideo = FileTypeResolver.isVideo(context, uri)
+            val isImage = FileTypeResolver.isImage(context, uri)
 
             Box(
                 modifier =

@@ -1,6 +1,11 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntRange;
+import kotlin.text.StringsKt;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -31,7 +36,7 @@ public final class FileTypeResolver {
                     break;
                 }
                 FileType candidate = it.next();
-                if (StringComparisons.equals(candidate.getMimeType(), mime, true)) {
+                if (StringsKt.equals(candidate.getMimeType(), mime, true)) {
                     fileType = candidate;
                     break;
                 }
@@ -196,7 +201,7 @@ public final class FileTypeResolver {
             }
             byte[] bytes3 = "RIFF".getBytes(CharsetConstants.UTF_8);
             if (startsWith(header, bytes3)) {
-                byte[] webpBytes = ArrayExtensions.sliceArray(header, new IntRange(8, 11));
+                byte[] webpBytes = ArraysKt.sliceArray(header, new IntRange(8, 11));
                 byte[] bytes4 = "".getBytes(CharsetConstants.UTF_8);
                 if (Arrays.equals(webpBytes, bytes4)) {
                     return FileType.WEBP;
@@ -209,15 +214,15 @@ public final class FileTypeResolver {
             if (startsWith(header, new byte[]{}) || startsWith(header, new byte[]{})) {
                 return FileType.TIFF;
             }
-            byte[] isoBytes = ArrayExtensions.sliceArray(header, new IntRange(4, 7));
+            byte[] isoBytes = ArraysKt.sliceArray(header, new IntRange(4, 7));
             byte[] bytes6 = "ftyp".getBytes(CharsetConstants.UTF_8);
             if (Arrays.equals(isoBytes, bytes6)) {
-                String brand = new String(ArrayExtensions.sliceArray(header, new IntRange(8, 11)), CharsetConstants.UTF_8);
-                if (StringsKt.startsWith$default(brand, "", false, 2, null) || StringsKt.startsWith$default(brand, "isom", false, 2, null) || StringsKt.startsWith$default(brand, "", false, 2, null)) {
+                String brand = new String(ArraysKt.sliceArray(header, new IntRange(8, 11)), CharsetConstants.UTF_8);
+                if (StringsKt.startsWith(brand, "", false) || StringsKt.startsWith(brand, "isom", false) || StringsKt.startsWith(brand, "", false)) {
                     fileType = FileType.MP4;
-                } else if (StringsKt.startsWith$default(brand, "", false, 2, null)) {
+                } else if (StringsKt.startsWith(brand, "", false)) {
                     fileType = FileType.MOV;
-                } else if (StringsKt.startsWith$default(brand, "", false, 2, null)) {
+                } else if (StringsKt.startsWith(brand, "", false)) {
                     fileType = FileType.THREEGP;
                 } else {
                     fileType = (Intrinsics.areEqual(brand, "heic") || Intrinsics.areEqual(brand, "")) ? FileType.HEIC : extensionType == FileType.HEIC ? FileType.HEIC : FileType.MP4;
@@ -229,7 +234,7 @@ public final class FileTypeResolver {
             }
             byte[] bytes7 = "RIFF".getBytes(CharsetConstants.UTF_8);
             if (startsWith(header, bytes7)) {
-                byte[] aviBytes = ArrayExtensions.sliceArray(header, new IntRange(8, 11));
+                byte[] aviBytes = ArraysKt.sliceArray(header, new IntRange(8, 11));
                 byte[] bytes8 = "AVI ".getBytes(CharsetConstants.UTF_8);
                 if (Arrays.equals(aviBytes, bytes8)) {
                     return FileType.AVI;
