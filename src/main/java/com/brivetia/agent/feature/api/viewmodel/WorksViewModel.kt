@@ -9,7 +9,7 @@ import com.brivetia.agent.feature.model.AssetsResp
 import com.brivetia.agent.feature.model.OrderByEnum
 import com.brivetia.agent.feature.model.SortByEnum
 import com.brivetia.agent.feature.model.TaskState
-import com.brivetia.base.core.network.NetworkResult
+import com.brivetia.base.core.network.Result2
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -41,16 +41,15 @@ class WorksViewModel : ViewModel() {
             // Read after the update above, so a refresh sends the cleared token and any filter set
             // by the caller just before loadWorks.
             val state = _uiState.value
-            val result: NetworkResult<AssetsResp> = WorksRepository.getWorksList(
-                "0",
-                pageToken = if (refresh) null else state.nextPageToken,
-                marked = state.marked,
+            val result: Result2<AssetsResp> = WorksRepository.getWorksList(
+                offset = if (refresh) "0" else state.nextPageToken ?: "0",
+                favoritesOnly = state.marked,
                 orderBy = state.orderBy,
                 sortBy = state.sortBy,
-                parent = state.folderId
+                folderId = state.folderId
             )
             when (result) {
-                is NetworkResult.Success -> {
+                is Result2.Success -> {
                     val newNodes = result.data.nodes.orEmpty()
                     for (item in newNodes) {
                         // Task states are set on the fetched items before they enter the state;
@@ -80,7 +79,7 @@ class WorksViewModel : ViewModel() {
                     }
                 }
 
-                is NetworkResult.Error -> {
+                is Result2.Error -> {
                     // Items and nextPageToken are kept, so the same page can be requested again.
                     _uiState.update {
                         it.copy(
@@ -138,7 +137,7 @@ class WorksViewModel : ViewModel() {
             val items = toDelete.map { AssetsItem(id = it.id, type = it.type) }
             val result = WorksRepository.deleteWorks(items)
             when (result) {
-                is NetworkResult.Success -> {
+                is Result2.Success -> {
                     _uiState.update { state ->
                         state.copy(
                             items = state.items.filter { it !in toDelete },
@@ -148,7 +147,7 @@ class WorksViewModel : ViewModel() {
                     }
                 }
 
-                is NetworkResult.Error -> {
+                is Result2.Error -> {
                     // Selection and select mode stay, so the same delete can be retried.
                     _uiState.update { it.copy(errorMessage = "删除失败") }
                 }
