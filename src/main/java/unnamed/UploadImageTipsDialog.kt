@@ -59,7 +59,7 @@ fun UploadImageTipsDialog(
         modifier = modifier,
         scrimColor = scrimColor,
         cornerRadius = 28.dp,
-        containerColor = Color.Transparent
+        sheetColor = Color.Transparent
     ) { onClose ->
         UploadImageTipsContent(
             onClose = onClose,
