@@ -19,6 +19,11 @@ data class VoiceItem(
     fun key(): String = id
 
     fun url(): String = sourceAudioUrl ?: ""
+
+    companion object {
+        /** InitialVoiceCards mirrors it; the first commit doesn't give its number. */
+        const val DEFAULT_VOICE_ID: Int = 0
+    }
 }
 
 typealias VoiceOption = VoiceItem

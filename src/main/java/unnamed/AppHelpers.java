@@ -10,20 +10,26 @@ import com.brivetia.base.core.toast.ToastHelper;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.Unit;
 import kotlin.time.Instant;
 
+import kotlinx.datetime.ConvertersKt;
 import kotlinx.datetime.LocalDateTime;
+import kotlinx.datetime.LocalDateTimeKt;
+import kotlinx.datetime.TimeZone;
+import kotlinx.datetime.TimeZoneKt;
 import kotlinx.datetime.format.DateTimeFormatBuilder;
+import kotlinx.datetime.format.Padding;
 
 public abstract class AppHelpers {
-    public static UnitValue buildDateTimeFormat(DateTimeFormatBuilder.WithDateTime withDateTime) {
+    public static Unit buildDateTimeFormat(DateTimeFormatBuilder.WithDateTime withDateTime) {
         withDateTime.getClass();
-        DateTimeFormatBuilder.WithYearMonth.〇O〇(withDateTime, null, 1, null);
-        kotlinx.datetime.format.u3007Ooo.〇Ooo(withDateTime, '.');
-        DateTimeFormatBuilder.WithYearMonth.o〇0〇8o〇(withDateTime, null, 1, null);
-        kotlinx.datetime.format.u3007Ooo.〇Ooo(withDateTime, '.');
-        DateTimeFormatBuilder.WithDate.〇8〇〇00(withDateTime, null, 1, null);
-        return UnitValue.INSTANCE;
+        withDateTime.year(Padding.ZERO);
+        withDateTime.chars(".");
+        withDateTime.monthNumber(Padding.ZERO);
+        withDateTime.chars(".");
+        withDateTime.day(Padding.ZERO);
+        return Unit.INSTANCE;
     }
 
     public static final boolean useKotlinxFormat() {
@@ -100,7 +106,7 @@ public abstract class AppHelpers {
         };
         ToastHelper.Companion.show(StringResourceIds.download_start);
         for (String url : (List<String>) list) {
-            DownloadManage.INSTANCE.download(url, wrapper);
+            DownloadManage.INSTANCE.download2(url, wrapper);
         }
     }
 
@@ -108,16 +114,16 @@ public abstract class AppHelpers {
         str.getClass();
         context.getClass();
         String substringBefore = StringUtils.substringBefore(str, "?", null, 2, null);
-        return new ImageRequest.O8u3007oO8u300788(context).〇O8(str).OO〇8(substringBefore).〇oO(substringBefore).O8〇oO8〇88();
+        return new ImageRequest.Builder(context).data(str).memoryCacheKey(substringBefore).diskCacheKey(substringBefore).build();
     }
 
     public static final String formatInstant(Instant instant) {
         instant.getClass();
-        LocalDateTime localDateTimeIn = InstantConversions.toLocalDateTimeIn(instant, kotlinx.datetime.oo0u3007OOu3007O8.〇Ooo.O8〇oO8〇88());
+        LocalDateTime localDateTimeIn = TimeZoneKt.toLocalDateTime(instant, TimeZone.Companion.currentSystemDefault());
         if (useKotlinxFormat()) {
-            return kotlinx.datetime.u3007ou30070Ou30070O.O8〇oO8〇88(localDateTimeIn, LocalDateTime.Companion.O8〇oO8〇88(AppHelpers::buildDateTimeFormat));
+            return LocalDateTimeKt.format(localDateTimeIn, LocalDateTime.Companion.Format(AppHelpers::buildDateTimeFormat));
         }
-        String name = localDateTimeIn.〇O().name();
+        String name = ConvertersKt.toJavaLocalDateTime(localDateTimeIn).getMonth().name();
         Locale locale = Locale.ROOT;
         String lowerCase = name.toLowerCase(locale);
         lowerCase.getClass();
@@ -132,7 +138,7 @@ public abstract class AppHelpers {
             sb.append(substring);
             lowerCase = sb.toString();
         }
-        return lowerCase + " " + localDateTimeIn.〇oO() + ", " + localDateTimeIn.oo0〇OO〇O8();
+        return lowerCase + " " + localDateTimeIn.getDay() + ", " + localDateTimeIn.getYear();
     }
 
     public static final boolean isModern() {
