@@ -2,9 +2,10 @@ package unnamed;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
+import org.commonmark.node.CustomNode;
 import org.commonmark.node.Delimited;
 
-public final class DelimiterNode2 extends ContentBase implements Delimited {
+public final class DelimiterNode2 extends CustomNode implements Delimited {
     public static final Companion Companion = new Companion(null);
     public final String text;
 
@@ -25,5 +26,16 @@ public final class DelimiterNode2 extends ContentBase implements Delimited {
         // Null text throws NullPointerException before it is stored.
         text.getClass();
         this.text = text;
+    }
+
+    // Delimited's members, which the shrunk copy lost: the node's text opens and closes it.
+    @Override
+    public String getOpeningDelimiter() {
+        return text;
+    }
+
+    @Override
+    public String getClosingDelimiter() {
+        return text;
     }
 }

@@ -2,11 +2,13 @@ package unnamed;
 
 import io.noties.markwon.MarkwonVisitor;
 
+import org.commonmark.node.Node;
+
 public final class PaddedNodeVisitor implements MarkwonVisitor.NodeVisitor {
    public static final PaddedNodeVisitor INSTANCE = new PaddedNodeVisitor();
 
    @Override
-   public void visit(MarkwonVisitor visitor, MarkdownNode node) {
+   public void visit(MarkwonVisitor visitor, Node node) {
       this.visitDelimiter(visitor, (DelimiterNode2)node);
    }
 
@@ -14,8 +16,8 @@ public final class PaddedNodeVisitor implements MarkwonVisitor.NodeVisitor {
    public final void visitDelimiter(MarkwonVisitor visitor, DelimiterNode2 node) {
       int length = visitor.length();
       visitor.builder().append('\u00a0');
-      visitor.〇oO00O(node);
+      visitor.visitChildren(node);
       visitor.builder().append('\u00a0');
-      visitor.〇O8(node, length);
+      visitor.setSpansForNode(node, length);
    }
 }

@@ -4,12 +4,14 @@ import io.noties.markwon.AbstractMarkwonPlugin;
 import io.noties.markwon.MarkwonSpansFactory;
 import io.noties.markwon.MarkwonVisitor;
 
+import kotlin.collections.CollectionsKt;
+
 import org.commonmark.parser.Parser;
 
 public final class NodeRenderPlugin extends AbstractMarkwonPlugin {
    @Override
    public void configureSpansFactory(MarkwonSpansFactory.Builder builder) {
-      builder.O8〇oO8〇88(DelimiterNode2.class, new ImageSpanFactory());
+      builder.setFactory(DelimiterNode2.class, new ImageSpanFactory());
    }
 
    @Override
@@ -19,6 +21,6 @@ public final class NodeRenderPlugin extends AbstractMarkwonPlugin {
 
    @Override
    public void configureParser(Parser.Builder builder) {
-      builder.extensions((Iterable)ExtensionListsKt.asList(HighlightExtension.Companion.create()));
+      builder.extensions((Iterable)CollectionsKt.listOf(HighlightExtension.companion.createExtension()));
    }
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Objects;
 
+import org.commonmark.node.Node;
+import org.commonmark.node.Text;
 import org.commonmark.parser.delimiter.DelimiterProcessor;
 import org.commonmark.parser.delimiter.DelimiterRun;
 
@@ -17,25 +19,25 @@ public final class HighlightDelimiterProcessor implements DelimiterProcessor {
     }
 
     @Override
-    public char 〇oO() {
+    public char getOpeningCharacter() {
         return openingCharacter;
     }
 
     @Override
-    public char 〇Ooo() {
+    public char getClosingCharacter() {
         return closingCharacter;
     }
 
     @Override
-    public void O8〇oO8〇88(TextNode opener, TextNode closer, int delimiterUse) {
-        MarkdownNode delNode = new DelimiterNode2(Objects.requireNonNull(opener.getLiteral()));
-        MarkdownNode tmp = opener.getNext();
+    public void process(Text opener, Text closer, int delimiterUse) {
+        Node delNode = new DelimiterNode2(Objects.requireNonNull(opener.getLiteral()));
+        Node tmp = opener.getNext();
 
         // Move every node between the opener and the closer into the new node
         while (tmp != null && tmp != closer) {
             // The next sibling is read before the move, so the walk follows the original sibling
             // chain.
-            MarkdownNode next = tmp.getNext();
+            Node next = tmp.getNext();
             delNode.appendChild(tmp);
             tmp = next;
         }
@@ -44,14 +46,14 @@ public final class HighlightDelimiterProcessor implements DelimiterProcessor {
     }
 
     @Override
-    public int 〇O8(DelimiterRun opener, DelimiterRun closer) {
+    public int getDelimiterUse(DelimiterRun opener, DelimiterRun closer) {
         // Both runs need at least minLength. With minLength 2, "===" and "==" use 2, while "=" and
         // "==" use 0.
         return opener.length() >= minLength && closer.length() >= minLength ? minLength : 0;
     }
 
     @Override
-    public int 〇o0〇o0() {
+    public int getMinLength() {
         return minLength;
     }
 }
