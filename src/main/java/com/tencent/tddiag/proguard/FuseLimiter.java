@@ -7,8 +7,7 @@ import com.tencent.tddiag.util.LogUtil;
 
 import java.util.concurrent.TimeUnit;
 
-import unnamed.IntPreconditions;
-import unnamed.LongPreconditions;
+import unnamed.ArgumentChecks;
 
 /**
  * Persists an event count and window start per key in SharedPreferences, so the state survives
@@ -19,11 +18,11 @@ public final class FuseLimiter {
         this.key = key;
         this.bottomLine = bottomLine;
         if (bottomLine <= 0) {
-            IntPreconditions.fail("expect bottomLine > 0, but ", bottomLine);
+            ArgumentChecks.checkArgument("expect bottomLine > 0, but ", bottomLine);
             throw null;
         }
         if (coolDown <= 0) {
-            LongPreconditions.fail("expect coolDown > 0, but ", coolDown);
+            ArgumentChecks.checkArgument("expect coolDown > 0, but ", coolDown);
             throw null;
         }
         // From here on coolDown is in milliseconds. The sign string stored with the state also

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.tencent.tddiag.util.LogUtil;
 
-import unnamed.KotlinChecks;
+import unnamed.ObjectEquality;
 
 /**
  * Bugly初始化
@@ -24,7 +24,7 @@ public final class BuglyInitTask implements Runnable {
         SharedPreferences sharedPreferences = context.getSharedPreferences("BuglySdkInfos", 0);
         // The key is the app id string itself. The version is stored and logged whenever the saved
         // value differs, including the first run when nothing is saved.
-        if (!KotlinChecks.areEqual("0.4.12.1", (sharedPreferences.getString(str, null)))) {
+        if (!ObjectEquality.areEqual("0.4.12.1", (sharedPreferences.getString(str, null)))) {
             LogUtil.INSTANCE.i("tddiag.core", "initBugly appid=" + str + ", version=" + "0.4.12.1");
             sharedPreferences.edit().putString(str, "0.4.12.1").apply();
             return;
