@@ -345,7 +345,9 @@ fun Router.creationRoutes() {
         val (title, text, cover) = when (biz) {
             "creation" -> c.state.creations[objectId]?.let { Triple(it.name, "A work made with the app", c.blobUrl(it.coverBlob)) }
             "element" -> c.state.elements.firstOrNull { it.id == objectId }?.let { Triple(it.name, "A subject to create with", c.blobUrl(it.imageBlob)) }
-            "claw_share" -> c.state.replays[objectId.toLongOrNull()]?.let { Triple(it.name, "A shared claw conversation", "") }
+            // A shared conversation (share_session) names its replay; a workspace file's share (share_product) names the claw.
+            "claw_share" -> if (c.q("object_type") == "share_product") c.state.claws[objectId.toLongOrNull()]?.let { Triple(it.name, it.description ?: "A claw workspace", "") }
+                else c.state.replays[objectId.toLongOrNull()]?.let { Triple(it.name, "A shared claw conversation", "") }
             else -> Triple("Shared from the app", "$biz $objectId", "")
         } ?: throw ApiError(404, "NotFound", "$biz $objectId not found")
         val share = ShareRecord("s${c.state.nextId()}", c.user?.id, channel, biz, objectId, c.q("object_type") ?: "", title, text, cover, c.now())
