@@ -1,6 +1,6 @@
 // Stand-in for the app's backend (not the real service): the shared catalogue a fresh State starts
-// with — products, library voices, system characters, quick prompts, showcase cases and public
-// subjects. It holds no user and grants nothing; images and sounds are made in code.
+// with — products, library voices, system characters, quick prompts, showcase cases, public
+// subjects and the names of the agreement pages. It holds no user and grants nothing; images and sounds are made in code.
 package stub.server
 
 import kotlinx.serialization.json.JsonArray
@@ -67,5 +67,13 @@ object Catalog {
         listOf("Orange cat" to "animal", "Red bicycle" to "object", "Old lighthouse" to "scene").forEachIndexed { i, (name, label) ->
             s.elements += SubjectElement("el${i + 1}", null, name, png("element${i + 1}", name), mutableListOf("lb_$label" to label), shared = true, createdAt = now.minusSeconds(i * 60L))
         }
+
+        // Each address the app's AgreementUrls builds, named as the app's links name it.
+        s.pages += listOf(
+            "agreement/terms-of-service" to "用户协议", "agreement/privacy-policy" to "隐私政策", "agreement/payment-policy" to "付费服务协议",
+            "agreement/privacy-summary" to "隐私政策摘要", "agreement/info-collect-list" to "个人信息收集清单",
+            "agreement/info-share-list" to "第三方信息共享清单", "agreement/sensitive-info" to "敏感个人信息授权同意书",
+            "agreement/voiceprint" to "敏感个人信息收集处理授权同意书（声纹特征）", "vidu-stream/banner" to "AI 视频通话",
+        )
     }
 }

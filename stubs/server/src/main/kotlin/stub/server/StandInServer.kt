@@ -36,6 +36,7 @@ class StandInServer private constructor(val state: State, private val web: MockW
         router.productRoutes()
         router.fileRoutes()
         router.diagRoutes()
+        router.pageRoutes()
     }
 
     fun stop() {

@@ -354,6 +354,9 @@ class State(@Volatile var clock: Clock = Clock.systemUTC()) {
     val products = mutableListOf<Product>()
     val orders = LinkedHashMap<String, Order>()
 
+    /** Path -> the name of the page served there (the agreements and the livechat banner page, Pages.kt). */
+    val pages = LinkedHashMap<String, String>()
+
     val blobs = HashMap<String, Blob>()
     val uploads = LinkedHashMap<String, UploadTarget>()
     /** key -> log upload from the diagnostics uploader (Diag.kt) */
