@@ -7,6 +7,15 @@ import android.widget.EditText
 import stub.server.CreditRecord
 import java.time.Duration
 import java.time.Instant
+import java.net.URL
+import kotlinx.coroutines.runBlocking
+import com.brivetia.agent.feature.api.repository.CreationRepository
+import com.brivetia.agent.feature.model.Prompt
+import com.brivetia.agent.feature.model.PromptType
+import com.brivetia.agent.feature.model.TaskHDRequest
+import com.brivetia.agent.feature.model.TaskInput
+import com.brivetia.agent.feature.model.TaskType
+import com.brivetia.base.core.network.Result2
 import unnamed.SettingRouterProvider
 import com.brivetia.agent.ComposeNodes.texts
 import com.brivetia.agent.TestBackend
@@ -26,6 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import com.brivetia.agent.feature.common.web.CommonWebActivity
 import unnamed.AgreementUrls
 import unnamed.IdRes
+import unnamed.StringIds
 import unnamed.AppLogger
 import unnamed.UserSessionManager
 import unnamed.ViewIds4
@@ -122,16 +132,25 @@ class SettingTest {
         val page = shadowOf(agreements).nextStartedActivity
         assertEquals(CommonWebActivity::class.java.name, page.component?.className)
         assertEquals(AgreementUrls.termsUrl(), page.getStringExtra(CommonWebActivity.WEB_URL))
+        // The stand-in's page at that address is named as the row that opens it.
+        assertTrue(URL(AgreementUrls.termsUrl()).readText().contains("<title>${agreements.mBinding.tvSettingAgreement.text}</title>"))
     }
 
     @Test
     fun creditRecordsListWhatTheStandInHolds() {
         val user = server.state.users.getValue(startAndLogIn("+8613800000411", dialogs = true))
-        user.creditRecords += CreditRecord("r1", -45, "video", "生成视频", "", "t1", Instant.now())
-        user.creditRecords += CreditRecord("r2", 120, "gift", "赠送", "", "t2", Instant.now())
+        // The stand-in sells nothing: the test gives the user a purchase; a generation is charged by the stand-in.
+        synchronized(server.state) {
+            user.creditsPurchased = 120
+            user.creditRecords += CreditRecord("r2", 120, "credits_purchase", "购买", "", "", Instant.now(), kind = "purchase")
+        }
+        val charge = TaskHDRequest(input = TaskInput(prompts = listOf(Prompt(PromptType.TEXT, "海边的日落"))), type = TaskType.TEXT2VIDEO)
+        check(runBlocking { CreationRepository.taskCreate(charge) } is Result2.Success)
+        val cost = synchronized(server.state) { server.state.tasks.values.single { it.ownerId == user.id }.cost }
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         SettingRouterProvider.INSTANCE.openCreditsRecords(host)
         val records = Robolectric.buildActivity(CreditsRecordsActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
-        idleUntil(stepMs = 50) { texts(records.window.decorView).containsAll(listOf("-45", "+120")) } // steps let Compose draw a frame
+        // Each record is labelled by its own kind.
+        idleUntil(stepMs = 50) { texts(records.window.decorView).containsAll(listOf(records.getString(StringIds.credit_generate), "-$cost", records.getString(StringIds.credit_purchase), "+120")) } // steps let Compose draw a frame
     }
 }

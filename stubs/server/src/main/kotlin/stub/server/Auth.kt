@@ -43,8 +43,8 @@ fun creditsJson(u: User) = obj(
     "credits_subscribed" to u.creditsSubscribed,
 )
 
-/** Takes [amount] credits (free first, then subscribed, purchased, permanent) and records it. */
-fun spendCredits(c: Call, u: User, amount: Int, code: String, remark: String, taskId: String) {
+/** Takes [amount] credits (free first, then subscribed, purchased, permanent) and records it as [kind]. */
+fun spendCredits(c: Call, u: User, amount: Int, code: String, remark: String, taskId: String, kind: String) {
     if (amount <= 0) return
     if (u.credits < amount) throw ApiError(400, "InsufficientCredits", "this needs $amount credits, the account has ${u.credits}")
     var left = amount.toLong()
@@ -53,7 +53,7 @@ fun spendCredits(c: Call, u: User, amount: Int, code: String, remark: String, ta
     u.creditsSubscribed -= take(u.creditsSubscribed)
     u.creditsPurchased -= take(u.creditsPurchased)
     u.creditsPermanent -= take(u.creditsPermanent)
-    u.creditRecords.add(0, CreditRecord("cr${c.state.nextId()}", -amount, code, "consume", remark, taskId, c.now()))
+    u.creditRecords.add(0, CreditRecord("cr${c.state.nextId()}", -amount, code, "consume", remark, taskId, c.now(), kind))
 }
 
 private fun normalizeReceiver(raw: String?): String {
@@ -193,7 +193,7 @@ fun Router.authRoutes() {
             obj(
                 "amount" to r.amount,
                 "code" to obj(
-                    "amount" to r.amount, "code" to r.code, "code_type" to "task", "credit_type" to "consume",
+                    "amount" to r.amount, "code" to r.code, "code_type" to r.kind, "credit_type" to r.kind,
                     "operator_id" to "", "rank" to 0, "reason" to r.reason, "remark" to r.remark, "rule" to "", "state" to "done",
                 ),
                 "created_at" to r.createdAt, "id" to r.id, "operator_id" to "", "remark" to r.remark, "task_id" to r.taskId,

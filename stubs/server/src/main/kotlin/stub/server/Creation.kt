@@ -157,7 +157,7 @@ fun Router.creationRoutes() {
         }
         if (trial != null) cost = 0
         val task = Task("t${c.state.nextId()}", u.id, type, input, settings, c.now(), cost = cost)
-        spendCredits(c, u, cost, "task_$type", "generation ($type)", task.id)
+        spendCredits(c, u, cost, "task_$type", "generation ($type)", task.id, if (type == "upscale") "upscale" else "generate")
         trial?.let { it.remainingTimes-- }
         c.state.tasks[task.id] = task
         val isImage = type in IMAGE_TYPES

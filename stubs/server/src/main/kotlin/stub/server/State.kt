@@ -116,7 +116,8 @@ class Compliance(
     val contactCompleted: Boolean get() = contactPhone != null
 }
 
-class CreditRecord(val id: String, val amount: Int, val code: String, val reason: String, val remark: String, val taskId: String, val createdAt: Instant)
+/** [kind]: what the record is, by the codes the app's records screen names (generate, upscale, purchase, default_grant, refund, …). */
+class CreditRecord(val id: String, val amount: Int, val code: String, val reason: String, val remark: String, val taskId: String, val createdAt: Instant, val kind: String)
 
 class AuthCodeEntry(val receiver: String, val code: String, val sequence: String, val sentAt: Instant, val expiresAt: Instant, var attempts: Int = 0)
 
