@@ -2,6 +2,7 @@ package com.brivetia.agent
 
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManagerGlobal
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -13,6 +14,9 @@ import androidx.core.view.descendants
 object ComposeNodes {
     private fun roots(view: View) = ((view as? ViewGroup)?.descendants.orEmpty() + view).filterIsInstance<ViewRootForTest>()
         .onEach { it.measureAndLayoutForTest() }
+
+    /** The root view of the top window: a dialog or popup over the activity, else the activity's own. */
+    fun topWindow(): View = WindowManagerGlobal.getInstance().let { g -> g.getRootView(g.viewRootNames.last()) }
 
     fun texts(view: View): List<String> {
         val out = mutableListOf<String>()

@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.os.SystemClock
+import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.view.WindowManagerGlobal
@@ -80,7 +81,9 @@ class Launch {
             val words = line.split(Regex("\\s+"))
             when (words[0]) {
                 "quit" -> break
-                "back" -> @Suppress("DEPRECATION") activity().onBackPressed()
+                "back" -> windows().last().let { top -> // the back key goes to the top window: a dialog or popup closes first
+                    listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { top.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
+                }
                 "tap" -> {
                     val top = windows().last()
                     val at = IntArray(2).also { top.getLocationOnScreen(it) }

@@ -18,6 +18,7 @@ import com.brivetia.agent.feature.model.TaskInput
 import com.brivetia.agent.feature.model.TaskType
 import com.brivetia.base.core.network.Result2
 import unnamed.SettingRouterProvider
+import com.brivetia.agent.ComposeNodes
 import com.brivetia.agent.ComposeNodes.texts
 import androidx.lifecycle.ViewModelProvider
 import com.brivetia.agent.TestBackend
@@ -51,7 +52,7 @@ class SettingTest {
 
     private fun Activity.clickInDialog(id: Int) {
         var view: View? = null
-        idleUntil { view = window.decorView.findViewById(id); view != null }
+        idleUntil { view = ComposeNodes.topWindow().findViewById(id); view != null }
         view!!.performClick()
     }
 
@@ -144,7 +145,7 @@ class SettingTest {
 
     private fun Activity.typeInDialog(id: Int, text: String) {
         var view: EditText? = null
-        idleUntil { view = window.decorView.findViewById(id); view != null }
+        idleUntil { view = ComposeNodes.topWindow().findViewById(id); view != null }
         view!!.setText(text)
     }
 

@@ -1,4 +1,4 @@
-// Stands in for XPopup's BasePopupView: a full-screen layer added to the activity's decor view that holds one popup.
+// Stands in for XPopup's BasePopupView: a full-screen layer, in a transparent window of its own, that holds one popup.
 package com.lxj.xpopup.core;
 
 import android.app.Activity;
@@ -8,9 +8,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 
-import androidx.activity.ComponentActivity;
+import androidx.activity.ComponentDialog;
 import androidx.activity.OnBackPressedCallback;
 import androidx.annotation.NonNull;
 import androidx.core.graphics.Insets;
@@ -20,7 +21,8 @@ import androidx.core.view.WindowInsetsCompat;
 /**
  * Lifecycle: the first show() builds the container of the variant, adds the content
  * (addInnerContent(), by default the layout of getImplLayoutId()) and calls onCreate(); every show()
- * adds this layer to the decor view and calls onShow(); dismiss() removes it and calls onDismiss().
+ * puts this layer in a new full-screen dialog window, above whatever window is on top (an activity or a
+ * dialog), and calls onShow(); dismiss() closes that window and calls onDismiss().
  * With isDestroyOnDismiss the content is dropped, so the next show() builds it again.
  */
 public abstract class BasePopupView extends FrameLayout {
@@ -31,7 +33,7 @@ public abstract class BasePopupView extends FrameLayout {
     private boolean created;
     private boolean showing;
     private Runnable afterDismiss;
-    private OnBackPressedCallback backCallback;
+    private ComponentDialog window;
 
     public BasePopupView(@NonNull Context context) {
         super(context);
@@ -118,18 +120,17 @@ public abstract class BasePopupView extends FrameLayout {
             onCreate();
         }
         setBackgroundColor(popupInfo.hasShadowBg ? SHADOW_COLOR : 0);
-        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
-        decor.addView(this, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        window = new ComponentDialog(activity, android.R.style.Theme_Translucent_NoTitleBar);
+        window.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        window.setContentView(this, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        window.getOnBackPressedDispatcher().addCallback(new OnBackPressedCallback(true) {
+            @Override
+            public void handleOnBackPressed() {
+                if (popupInfo.dismissOnBackPressed) dismiss();
+            }
+        });
+        window.show();
         showing = true;
-        if (activity instanceof ComponentActivity) {
-            backCallback = new OnBackPressedCallback(true) {
-                @Override
-                public void handleOnBackPressed() {
-                    if (popupInfo.dismissOnBackPressed) dismiss();
-                }
-            };
-            ((ComponentActivity) activity).getOnBackPressedDispatcher().addCallback(backCallback);
-        }
         ViewCompat.requestApplyInsets(this);
         onShow();
         return this;
@@ -138,12 +139,10 @@ public abstract class BasePopupView extends FrameLayout {
     public void dismiss() {
         if (!showing) return;
         showing = false;
-        if (backCallback != null) {
-            backCallback.remove();
-            backCallback = null;
-        }
         ViewParent parent = getParent();
         if (parent instanceof ViewGroup) ((ViewGroup) parent).removeView(this);
+        window.dismiss();
+        window = null;
         onDismiss();
         if (popupInfo.isDestroyOnDismiss) {
             getPopupContainer().removeAllViews();

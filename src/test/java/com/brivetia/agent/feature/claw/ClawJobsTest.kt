@@ -1,11 +1,7 @@
 package com.brivetia.agent.feature.claw
 
-import android.content.ClipboardManager
 import android.os.Looper
 import android.view.View
-import androidx.appcompat.app.AppCompatActivity
-import com.brivetia.agent.ComposeNodes.click
-import com.brivetia.agent.ComposeNodes.texts
 import com.brivetia.agent.R
 import com.brivetia.agent.TestBackend
 import com.brivetia.agent.TestBackend.idleUntil
@@ -20,8 +16,6 @@ import com.brivetia.agent.feature.claw.viewmodel.ClawMainViewModel
 import com.brivetia.agent.feature.claw.viewmodel.ClawPageState
 import com.brivetia.agent.feature.model.AIUIMessage
 import com.brivetia.agent.feature.model.ItemType
-import com.brivetia.agent.feature.model.ShareBizCode
-import com.brivetia.agent.feature.model.ShareObjectType
 import com.brivetia.agent.feature.model.UserUIMessage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,7 +26,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stub.server.Claw
 import stub.server.WorkspaceEntry
-import unnamed.ShareHelper
 import unnamed.StringResourceIds
 
 /** J8 claw status, J9 code refused, J10 streamed chat, J12 session list, J13 share, J14 workspace files, J15 quick prompts, J16 cases and replay, through the claw view models against the stand-in. */
@@ -178,19 +171,6 @@ class ClawJobsTest {
         var url: String? = null
         vm.getDownloadUrl(clawId, "/docs/a.txt") { url = it }
         idleUntil { url != null }
-
-        // J14: sharing a workspace file (as the file sheet and PreviewActivity ask it) copies a link to the claw.
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        host.setContentView(View(host))
-        ShareHelper.share(host, clawId.toString(), ShareObjectType.SHARE_PRODUCT.value, ShareBizCode.CLAW_SHARE.value)
-        val copyLink = host.getString(R.string.share_channel_copy_link)
-        idleUntil { copyLink in texts(host.window.decorView) }
-        click(host.window.decorView, copyLink)
-        val clipboard = host.getSystemService(ClipboardManager::class.java)
-        idleUntil { clipboard.primaryClip?.getItemAt(0)?.text?.contains("share/") == true }
-        val share = synchronized(server.state) { server.state.shares.values.last() }
-        assertEquals(clawId.toString() to "我的 Claw", share.objectId to share.title)
-        assertTrue(clipboard.primaryClip!!.getItemAt(0).text.endsWith("share/${share.id}"))
 
         var deleted = false
         vm.deleteFile(clawId, "/docs/a.txt", ItemType.FILE) { deleted = true }

@@ -1,12 +1,13 @@
 package com.brivetia.agent.feature.claw
 
 import android.app.Activity
+import android.content.ClipboardManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -14,6 +15,8 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import com.brivetia.agent.ComposeNodes
+import com.brivetia.agent.R
 import com.brivetia.agent.TestBackend
 import com.brivetia.agent.TestBackend.startAndLogIn
 import com.brivetia.agent.feature.auth.latestToastText
@@ -37,8 +40,9 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import stub.server.Claw
 import stub.server.ClawSession
+import stub.server.WorkspaceEntry
 
-/** The claw tab as MainScreen shows it (ClawScreenContent(isVisible = true)) against the stand-in: J8 states, J12 history, J15 quick prompt (+ J11 upload), J16 case replay. */
+/** The claw tab as MainScreen shows it (ClawScreenContent(isVisible = true)) against the stand-in: J8 states, J12 history, J14 file share, J15 quick prompt (+ J11 upload), J16 case replay. */
 @RunWith(RobolectricTestRunner::class)
 class ClawTabScreenTest {
     private val server = TestBackend.server
@@ -70,8 +74,8 @@ class ClawTabScreenTest {
 
     private fun setStatus(clawId: Long, status: String) = synchronized(server.state) { server.state.claws.getValue(clawId).status = status }
 
-    private fun openTab(): ActivityController<ComponentActivity> {
-        val controller = Robolectric.buildActivity(ComponentActivity::class.java).create()
+    private fun openTab(): ActivityController<AppCompatActivity> {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).create() // the app's screens are AppCompat ones
         controller.get().setContent { ClawScreenContent(isVisible = true) }
         return controller.start().resume().visible().also { opened += it }
     }
@@ -178,7 +182,34 @@ class ClawTabScreenTest {
         assertTrue(texts(replay).any { it.contains("Help me with a Weekend trip plan.") })
     }
 
-    // ---- screen helpers: Compose semantics of the activity window, its popups (decor view) and shown dialogs ----
+    @Test
+    fun fileSheetSharesAnImageAboveItself() {
+        val userId = startAndLogIn("+8613800000185")
+        val clawId = seedClaw(userId, "CLAW_STATUS_ACTIVE")
+        synchronized(server.state) {
+            val blob = server.state.putBlob(ByteArray(4), "image/png", "p.png")
+            server.state.claws.getValue(clawId).files["/p.png"] = WorkspaceEntry("/p.png", false, blob, 4, server.state.now())
+        }
+        val activity = openTab().get()
+        waitFor(activity, "有什么可以帮你的？")
+        clickTopLeftIcon(activity, right = true) // the top bar's attachment icon opens the file sheet
+        waitFor(activity, "p.png")
+        click(activity, "More")
+        click(activity, "分享")
+
+        // J14: the share sheet is the top window, above the file sheet, and its copy-link button works there.
+        val copyLink = activity.getString(R.string.share_channel_copy_link)
+        waitUntil(activity) { copyLink in ComposeNodes.texts(ComposeNodes.topWindow()) }
+        ComposeNodes.click(ComposeNodes.topWindow(), copyLink)
+        val clipboard = activity.getSystemService(ClipboardManager::class.java)
+        waitUntil(activity) { clipboard.primaryClip?.getItemAt(0)?.text?.contains("share/") == true }
+        val share = synchronized(server.state) { server.state.shares.values.last() }
+        assertEquals(clawId.toString() to "我的 Claw", share.objectId to share.title)
+        assertTrue(clipboard.primaryClip!!.getItemAt(0).text.endsWith("share/${share.id}"))
+        assertTrue("p.png" in texts(activity)) // the file sheet stays below
+    }
+
+    // ---- screen helpers: Compose semantics of the activity window and its shown dialogs (popups are dialogs too) ----
 
     private fun idle() = repeat(3) {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
@@ -231,9 +262,9 @@ class ClawTabScreenTest {
         idle()
     }
 
-    private fun clickTopLeftIcon(activity: Activity) {
+    private fun clickTopLeftIcon(activity: Activity, right: Boolean = false) {
         nodes(activity).filter { it.config.getOrNull(SemanticsActions.OnClick) != null && it.texts().isEmpty() }
-            .minWith(compareBy({ it.boundsInWindow.top }, { it.boundsInWindow.left }))
+            .minWith(compareBy({ it.boundsInWindow.top }, { if (right) -it.boundsInWindow.left else it.boundsInWindow.left }))
             .config[SemanticsActions.OnClick].action!!.invoke()
         idle()
     }

@@ -18,6 +18,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.core.view.descendants
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
+import com.brivetia.agent.ComposeNodes
 import com.brivetia.agent.ComposeNodes.click
 import com.brivetia.agent.ComposeNodes.texts
 import com.brivetia.agent.DeepLinkRouter
@@ -255,9 +256,9 @@ class LiveChatJobsTest {
         val compose = (root as ViewGroup).descendants.filterIsInstance<ViewRootForTest>().first()
         icon(compose.semanticsOwner.unmergedRootSemanticsNode)!!.config[SemanticsActions.OnClick].action!!.invoke()
         val copyLink = activity.getString(R.string.share_channel_copy_link)
-        idleUntil { copyLink in texts(root) }
+        idleUntil { copyLink in texts(ComposeNodes.topWindow()) } // the sheet is a window of its own, on top
 
-        click(root, copyLink)
+        click(ComposeNodes.topWindow(), copyLink)
         idleUntil { activity.getSystemService(ClipboardManager::class.java).hasPrimaryClip() }
         val link = activity.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString()
         assertEquals("${server.baseUrl}vidu-stream/share-avatar/${role.id}", link)

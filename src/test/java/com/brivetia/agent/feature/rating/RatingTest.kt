@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.ViewGroup
 import androidx.core.view.descendants
 import androidx.lifecycle.ViewModelProvider
+import com.brivetia.agent.ComposeNodes
 import com.brivetia.agent.ComposeNodes.click
 import com.brivetia.agent.TestBackend
 import com.brivetia.agent.feature.claw.ui.chat.ClawChatActivity
@@ -37,14 +38,14 @@ class RatingTest {
         val controller = Robolectric.buildActivity(ClawChatActivity::class.java, shadowOf(host).nextStartedActivity).setup()
         val chat = controller.get()
         idle()
-        assertFalse("no dialog before any message", dialogShown(chat))
+        assertFalse("no dialog before any message", dialogShown())
 
         ViewModelProvider(chat)[ClawChatViewModel::class.java].sendMessage("你好")
         idle()
         controller.pause().resume()
         idle()
-        assertTrue(dialogShown(chat))
-        click(chat.window.decorView, "去评分")
+        assertTrue(dialogShown())
+        click(ComposeNodes.topWindow(), "去评分")
         assertEquals("market", shadowOf(chat).nextStartedActivity.data?.scheme)
 
         // Rated: not asked again; not rated but shown within two days: not asked either.
@@ -58,6 +59,6 @@ class RatingTest {
 
     private fun idle() = repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)); Thread.sleep(10) }
 
-    private fun dialogShown(activity: Activity) =
-        (activity.window.decorView as ViewGroup).descendants.any { it is RatingDialog }
+    private fun dialogShown() =
+        (ComposeNodes.topWindow() as ViewGroup).descendants.any { it is RatingDialog }
 }

@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.descendants
+import com.brivetia.agent.ComposeNodes
 import com.brivetia.agent.TestBackend
 import com.brivetia.agent.feature.model.ShareBizCode
 import com.brivetia.agent.feature.model.ShareChannelType
@@ -33,7 +34,7 @@ class ShareTest {
         activity.setContentView(android.view.View(activity)) // as the app's screens do; it gives the window its owners
         ShareHelper.share(activity, "42", ShareObjectType.TEMPLATE.value, ShareBizCode.TEMPLATE.value)
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue((activity.window.decorView as ViewGroup).descendants.any { it is ShareBottomPopup })
+        assertTrue((ComposeNodes.topWindow() as ViewGroup).descendants.any { it is ShareBottomPopup })
 
         // The sheet runs the operator registered for the tapped channel.
         val operators = ServiceLoader.load(ShareOperatorImpl::class.java).associateBy { it.channel }
