@@ -97,6 +97,7 @@ class UnPayFragment : BaseFragment<FragmentUnpayBinding>(LayoutIds.fragment_unpa
                 agreementDialog?.let {
                     it.dismiss()
                     agreementDialog = null
+                    enableSubscribeButton(this@UnPayFragment)
                     return
                 }
                 // 最后自身关闭
@@ -511,6 +512,7 @@ class UnPayFragment : BaseFragment<FragmentUnpayBinding>(LayoutIds.fragment_unpa
                     .setClickSpan { //Paid Service Agreement
                         // The dialog closes before the agreement page opens.
                         dialog?.dismiss()
+                        enableSubscribeButton(this@UnPayFragment)
                         activity!!.startActivity<ExternalLinkWebViewActivity>(
                             "endpoint" to AgreementUrls.paidServiceAgreement
                         )
@@ -518,6 +520,7 @@ class UnPayFragment : BaseFragment<FragmentUnpayBinding>(LayoutIds.fragment_unpa
                     .create()
                 v.findViewById<View>(ViewIds3.ivClose).setThrottledClick {
                     dialog?.dismiss()
+                    enableSubscribeButton(this@UnPayFragment)
                 }
                 v.findViewById<View>(ViewIds3.tvConsent).setThrottledClick { //agree
                     // onConsent runs before the dialog is dismissed.
@@ -526,6 +529,7 @@ class UnPayFragment : BaseFragment<FragmentUnpayBinding>(LayoutIds.fragment_unpa
                 }
                 v.findViewById<View>(ViewIds3.tvNoConsent).setThrottledClick { //cancel
                     dialog?.dismiss()
+                    enableSubscribeButton(this@UnPayFragment)
                 }
             }
         }).setMaskColor(ContextCompat.getColor(AppContextHolder.getContext(), ColorResources.trans50Black))

@@ -115,6 +115,20 @@ class ProductsTest {
         assertNull(server.state.users.getValue(uid).subscription)
         assertFalse(UserSessionManager.hasPaidPlan())
         assertTrue(activity.page() is UnPayFragment)
+        // Declining the agreement gives the button back; ticking it then lets the next tap order.
+        binding.cbPayPrivacy.isChecked = false
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        binding.btnSubscribe.performClick()
+        var decline: View? = null
+        idleUntil { decline = activity.window.decorView.findViewById(ViewIds3.tvNoConsent); decline?.isShown == true }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        decline!!.performClick()
+        idleUntil { binding.btnSubscribe.isEnabled }
+        assertEquals(1, ordersOf(uid).size)
+        binding.cbPayPrivacy.isChecked = true
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        binding.btnSubscribe.performClick()
+        idleUntil { ordersOf(uid).size == 2 }
         // The plan's details open in the external-link page.
         val std = unPay!!.childFragmentManager.fragments.filterIsInstance<PlanInfoStdFragment>().single()
         std.binding.tvViewMore.performClick()
