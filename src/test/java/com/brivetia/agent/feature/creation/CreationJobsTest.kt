@@ -2,6 +2,7 @@ package com.brivetia.agent.feature.creation
 
 import android.app.Activity
 import android.content.ClipData
+import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -16,6 +17,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ApplicationProvider
 import com.brivetia.agent.ComposeNodes
 import com.brivetia.agent.TestBackend
 import com.brivetia.agent.feature.auth.latestToastText
@@ -257,9 +259,6 @@ class CreationJobsTest {
         val (activity, vm) = openCreation()
         vm.dispatch(CreationIntent.ModeSelected(vm.uiState.value.config.videoModes.first { it.type == TaskType.IMG2VIDEO }))
         idleUntil { true }
-        fun picture(name: String, w: Int, h: Int) = File(activity.cacheDir, name).also { file ->
-            file.outputStream().use { Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        }
         val wide = Uri.fromFile(picture("wide.png", 64, 36))
         val tall = Uri.fromFile(picture("tall.png", 36, 64))
 
@@ -284,6 +283,49 @@ class CreationJobsTest {
         assertEquals(listOf("0", "1"), result.getParcelableArrayListExtra<PickImage>("result_list")!!.map { it.imageName })
         shadowOf(activity).receiveResult(cropStart.intent, Activity.RESULT_OK, result)
         idleUntil { true }
+    }
+
+    @Test
+    fun croppedPicturesAreWhatTheTaskUploads() {
+        TestBackend.startApp()
+        val userId = TestBackend.logIn("+8613800000189")
+        val user = synchronized(server.state) { server.state.users.getValue(userId) }
+        synchronized(server.state) { user.creditsFree = 200 }
+        val (activity, vm) = openCreation()
+        val imageToVideo = vm.uiState.value.config.videoModes.first { it.type == TaskType.IMG2VIDEO }
+        vm.dispatch(CreationIntent.ModeSelected(imageToVideo))
+        vm.dispatch(CreationIntent.SwitchModel(imageToVideo.models.first { it.modelId == ModelId.VIDU_Q3 }))
+        idleUntil { true }
+        clickNode(activity) { it.config.getOrNull(SemanticsProperties.HorizontalScrollAxisRange) != null }
+        clickView("同意")
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        val wide = Uri.fromFile(picture("wide.png", 64, 36))
+        val picked = Intent().apply { clipData = ClipData.newRawUri(null, wide).apply { addItem(ClipData.Item(Uri.fromFile(picture("tall.png", 36, 64)))) } }
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, picked)
+        idleUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val cropStart = shadowOf(activity).nextStartedActivityForResult
+
+        // The crop page hands back one PickImage per slot naming the cropped file (made here, as Robolectric can't cut pixels).
+        val crops = listOf(picture("crop0.png", 27, 48), picture("crop1.png", 18, 32))
+        val cropped = ArrayList(crops.mapIndexed { i, file -> PickImage(Uri.fromFile(file), imageName = "$i") })
+        shadowOf(activity).receiveResult(cropStart.intent, Activity.RESULT_OK, Intent().putParcelableArrayListExtra("result_list", cropped))
+        idleUntil { vm.uiState.value.config.selectedModel!!.uploadedItems.size == 2 }
+        vm.dispatch(CreationIntent.UpdateInputText("让两张图动起来"))
+        idleUntil { vm.uiState.value.losecard != null }
+        val success = mutableListOf<Any?>()
+        CoroutineScope(Dispatchers.Unconfined).launch { success += FlowEventBus.getOrCreateFlow("CREATION_SUCCESS").first() }
+        click(activity, vm.uiState.value.losecard.toString())
+        idleUntil { success.isNotEmpty() }
+
+        // Each uploaded image by the index of the crop file whose bytes it holds (-1 for none).
+        val uploaded = synchronized(server.state) {
+            server.state.uploads.values.filter { it.ownerId == user.id }.map { server.state.blobs.getValue(it.blobKey!!).bytes }
+        }.map { bytes -> crops.indexOfFirst { it.readBytes().contentEquals(bytes) } }
+        assertEquals(listOf(0, 1), uploaded.sorted())
+    }
+
+    private fun picture(name: String, w: Int, h: Int) = File(ApplicationProvider.getApplicationContext<Context>().cacheDir, name).also { file ->
+        file.outputStream().use { Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
     private fun idleUntil(condition: () -> Boolean) {

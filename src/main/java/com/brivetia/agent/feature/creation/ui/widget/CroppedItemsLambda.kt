@@ -18,7 +18,7 @@ internal suspend fun croppedItemsLambda(
     // the dispatched list can be shorter.
     val cropped = it.mapIndexed { index, image ->
         val croppedUri = image.originUri ?: return@mapIndexed null
-        // Keeps the existing url when one exists, otherwise uses the cropped uri.
+        // The picked original's url becomes originalUrl, or the cropped uri when there is none.
         val currentUrl = currentItems.getOrNull(index)?.url ?: croppedUri.toString()
         val current = currentItems.getOrNull(index) as? UploadedItem.Image
         // Size is read off the main thread; a null size gives width and height 0.
@@ -29,9 +29,9 @@ internal suspend fun croppedItemsLambda(
         val originalWidth = current?.originalWidth?.takeIf { w -> w > 0 } ?: current?.width ?: 0
         val originalHeight = current?.originalHeight?.takeIf { h -> h > 0 } ?: current?.height ?: 0
         UploadedItem.Image(
-            originalUrl = croppedUri.toString(),
+            originalUrl = currentUrl,
             name = (index + 1).toString(),
-            url = currentUrl,
+            url = croppedUri.toString(),
             width = bounds?.first ?: 0,
             height = bounds?.second ?: 0,
             originalWidth = originalWidth,
