@@ -119,7 +119,7 @@ class ClawTabScreenTest {
         val activity = openTab().get()
         waitFor(activity, "有什么可以帮你的？")
 
-        clickTopLeftIcon(activity) // the top bar's menu opens the history drawer
+        clickTopIcon(activity) // the top bar's menu opens the history drawer
         waitFor(activity, "历史会话")
         waitFor(activity, "周报")
         click(activity, "周报", long = true)
@@ -192,7 +192,7 @@ class ClawTabScreenTest {
         }
         val activity = openTab().get()
         waitFor(activity, "有什么可以帮你的？")
-        clickTopLeftIcon(activity, right = true) // the top bar's attachment icon opens the file sheet
+        clickTopIcon(activity, right = true) // the top bar's attachment icon opens the file sheet
         waitFor(activity, "p.png")
         click(activity, "More")
         click(activity, "分享")
@@ -262,7 +262,7 @@ class ClawTabScreenTest {
         idle()
     }
 
-    private fun clickTopLeftIcon(activity: Activity, right: Boolean = false) {
+    private fun clickTopIcon(activity: Activity, right: Boolean = false) {
         nodes(activity).filter { it.config.getOrNull(SemanticsActions.OnClick) != null && it.texts().isEmpty() }
             .minWith(compareBy({ it.boundsInWindow.top }, { if (right) -it.boundsInWindow.left else it.boundsInWindow.left }))
             .config[SemanticsActions.OnClick].action!!.invoke()

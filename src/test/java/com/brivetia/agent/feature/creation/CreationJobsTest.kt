@@ -253,11 +253,15 @@ class CreationJobsTest {
     }
 
     @Test
-    fun imagesOfDifferentRatiosGoThroughTheCropPage() {
+    fun imagesOfDifferentRatiosGoThroughTheCropPageAndItsCropsAreUploaded() {
         TestBackend.startApp()
-        TestBackend.logIn("+8613800000187")
+        val userId = TestBackend.logIn("+8613800000187")
+        val user = synchronized(server.state) { server.state.users.getValue(userId) }
+        synchronized(server.state) { user.creditsFree = 200 }
         val (activity, vm) = openCreation()
-        vm.dispatch(CreationIntent.ModeSelected(vm.uiState.value.config.videoModes.first { it.type == TaskType.IMG2VIDEO }))
+        val imageToVideo = vm.uiState.value.config.videoModes.first { it.type == TaskType.IMG2VIDEO }
+        vm.dispatch(CreationIntent.ModeSelected(imageToVideo))
+        vm.dispatch(CreationIntent.SwitchModel(imageToVideo.models.first { it.modelId == ModelId.VIDU_Q3 }))
         idleUntil { true }
         val wide = Uri.fromFile(picture("wide.png", 64, 36))
         val tall = Uri.fromFile(picture("tall.png", 36, 64))
@@ -281,31 +285,8 @@ class CreationJobsTest {
         val result = shadowOf(crop).resultIntent
         // Both slots come back, in display order (the pixels themselves aren't decoded under Robolectric).
         assertEquals(listOf("0", "1"), result.getParcelableArrayListExtra<PickImage>("result_list")!!.map { it.imageName })
-        shadowOf(activity).receiveResult(cropStart.intent, Activity.RESULT_OK, result)
-        idleUntil { true }
-    }
 
-    @Test
-    fun croppedPicturesAreWhatTheTaskUploads() {
-        TestBackend.startApp()
-        val userId = TestBackend.logIn("+8613800000189")
-        val user = synchronized(server.state) { server.state.users.getValue(userId) }
-        synchronized(server.state) { user.creditsFree = 200 }
-        val (activity, vm) = openCreation()
-        val imageToVideo = vm.uiState.value.config.videoModes.first { it.type == TaskType.IMG2VIDEO }
-        vm.dispatch(CreationIntent.ModeSelected(imageToVideo))
-        vm.dispatch(CreationIntent.SwitchModel(imageToVideo.models.first { it.modelId == ModelId.VIDU_Q3 }))
-        idleUntil { true }
-        clickNode(activity) { it.config.getOrNull(SemanticsProperties.HorizontalScrollAxisRange) != null }
-        clickView("同意")
-        val picker = shadowOf(activity).nextStartedActivityForResult
-        val wide = Uri.fromFile(picture("wide.png", 64, 36))
-        val picked = Intent().apply { clipData = ClipData.newRawUri(null, wide).apply { addItem(ClipData.Item(Uri.fromFile(picture("tall.png", 36, 64)))) } }
-        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, picked)
-        idleUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
-        val cropStart = shadowOf(activity).nextStartedActivityForResult
-
-        // The crop page hands back one PickImage per slot naming the cropped file (made here, as Robolectric can't cut pixels).
+        // So the result is handed in as the page gives it, one PickImage per slot naming a cropped file made here.
         val crops = listOf(picture("crop0.png", 27, 48), picture("crop1.png", 18, 32))
         val cropped = ArrayList(crops.mapIndexed { i, file -> PickImage(Uri.fromFile(file), imageName = "$i") })
         shadowOf(activity).receiveResult(cropStart.intent, Activity.RESULT_OK, Intent().putParcelableArrayListExtra("result_list", cropped))
