@@ -29,9 +29,9 @@ import com.brivetia.agent.R
 fun RatingDialogContent(onRatingSubmitted: (Int) -> Unit, onCancel: () -> Unit) {
     var rating by remember { mutableIntStateOf(5) }
     Column(Modifier.fillMaxWidth().padding(24.dp), horizontalAlignment = Alignment.CenterHorizontally) {
-        Text(stringResource(R.string.rating_title), color = Color.White, fontSize = 17.sp)
+        Text(stringResource(R.string.rating_title), color = Color(0xFF1A1A1A), fontSize = 17.sp)
         Spacer(Modifier.height(8.dp))
-        Text(stringResource(R.string.rating_message), color = Color(0xFFB0B3B8), fontSize = 13.sp)
+        Text(stringResource(R.string.rating_message), color = Color(0xFF666666), fontSize = 13.sp)
         Spacer(Modifier.height(16.dp))
         Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             for (star in 1..5) {

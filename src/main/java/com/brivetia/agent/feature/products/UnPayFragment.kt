@@ -14,6 +14,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.viewpager2.widget.ViewPager2
 import com.kongzue.dialogx.dialogs.CustomDialog
+import com.kongzue.dialogx.interfaces.DialogLifecycleCallback
 import com.kongzue.dialogx.interfaces.OnBindView
 import com.brivetia.agent.feature.common.dialog.LoadingUtils
 import com.brivetia.agent.feature.model.BillingPeriod
@@ -82,9 +83,9 @@ class UnPayFragment : BaseFragment<FragmentUnpayBinding>(LayoutIds.fragment_unpa
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Each back press closes at most one thing, in this order: the credit dialog, then the
-        // agreement dialog, then the whole activity. Each reference is nulled so the next press
-        // moves on. The callback is tied to this fragment's lifecycle, so it is removed when the
-        // fragment is destroyed.
+        // agreement dialog, then the whole activity. Each reference is nulled (the agreement
+        // dialog's when it closes) so the next press moves on. The callback is tied to this
+        // fragment's lifecycle, so it is removed when the fragment is destroyed.
         requireActivity().onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 // 优先关闭积分弹窗
@@ -96,8 +97,6 @@ class UnPayFragment : BaseFragment<FragmentUnpayBinding>(LayoutIds.fragment_unpa
                 // 其次关闭协议弹窗
                 agreementDialog?.let {
                     it.dismiss()
-                    agreementDialog = null
-                    enableSubscribeButton(this@UnPayFragment)
                     return
                 }
                 // 最后自身关闭
@@ -495,8 +494,9 @@ class UnPayFragment : BaseFragment<FragmentUnpayBinding>(LayoutIds.fragment_unpa
     /**
      * Returns the shown CustomDialog, aligned to the bottom over a semi-transparent black mask.
      */
-    private fun showAgreementDialog(onConsent: () -> Unit) =
-        CustomDialog.show(object : OnBindView<CustomDialog>(
+    private fun showAgreementDialog(onConsent: () -> Unit): CustomDialog {
+        var consented = false
+        return CustomDialog.show(object : OnBindView<CustomDialog>(
             LayoutIds.dialog_buy_agreement) {
             /**
              * onBind 方法中的参数 dialog 是对话框的实例
@@ -512,26 +512,30 @@ class UnPayFragment : BaseFragment<FragmentUnpayBinding>(LayoutIds.fragment_unpa
                     .setClickSpan { //Paid Service Agreement
                         // The dialog closes before the agreement page opens.
                         dialog?.dismiss()
-                        enableSubscribeButton(this@UnPayFragment)
                         activity!!.startActivity<ExternalLinkWebViewActivity>(
                             "endpoint" to AgreementUrls.paidServiceAgreement
                         )
                     }
                     .create()
-                v.findViewById<View>(ViewIds3.ivClose).setThrottledClick {
-                    dialog?.dismiss()
-                    enableSubscribeButton(this@UnPayFragment)
-                }
+                v.findViewById<View>(ViewIds3.ivClose).setThrottledClick { dialog?.dismiss() }
                 v.findViewById<View>(ViewIds3.tvConsent).setThrottledClick { //agree
                     // onConsent runs before the dialog is dismissed.
+                    consented = true
                     onConsent()
                     dialog?.dismiss()
                 }
-                v.findViewById<View>(ViewIds3.tvNoConsent).setThrottledClick { //cancel
-                    dialog?.dismiss()
-                    enableSubscribeButton(this@UnPayFragment)
-                }
+                v.findViewById<View>(ViewIds3.tvNoConsent).setThrottledClick { dialog?.dismiss() } //cancel
             }
         }).setMaskColor(ContextCompat.getColor(AppContextHolder.getContext(), ColorResources.trans50Black))
             .setAlign(CustomDialog.ALIGN.BOTTOM)
+            // However it closes (buttons, link, mask tap, back key), the page forgets it; without
+            // consent 立即订阅 comes back, with consent it stays off until the order returns.
+            .setDialogLifecycleCallback(object : DialogLifecycleCallback<CustomDialog>() {
+                override fun onDismiss(dialog: CustomDialog) {
+                    if (agreementDialog === dialog) agreementDialog = null
+                    // onDestroy dismisses it after the view is gone; then there is no button to give back.
+                    if (!consented && bindView != null) enableSubscribeButton(this@UnPayFragment)
+                }
+            })
+    }
 }

@@ -24,6 +24,7 @@ import com.brivetia.agent.feature.products.claw.ClawPaymentActivity
 import com.brivetia.agent.feature.products.claw.ClawPaymentViewModel
 import com.brivetia.agent.feature.products.route.IProductsRouter
 import com.brivetia.agent.feature.products.util.ExternalLinkWebViewActivity
+import com.kongzue.dialogx.util.views.DialogXBaseRelativeLayout
 import java.time.Duration
 import java.time.Instant
 import java.util.ServiceLoader
@@ -125,6 +126,15 @@ class ProductsTest {
         decline!!.performClick()
         idleUntil { binding.btnSubscribe.isEnabled }
         assertEquals(1, ordersOf(uid).size)
+        // A tap on the dimmed area closes it as well and gives the button back, which opens it again.
+        repeat(2) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+            binding.btnSubscribe.performClick()
+            idleUntil { decline = activity.window.decorView.findViewById(ViewIds3.tvNoConsent); decline?.isShown == true }
+            generateSequence(decline!!.parent as View) { it.parent as? View }
+                .first { it is DialogXBaseRelativeLayout }.performClick()
+            idleUntil { binding.btnSubscribe.isEnabled }
+        }
         binding.cbPayPrivacy.isChecked = true
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         binding.btnSubscribe.performClick()
@@ -135,6 +145,9 @@ class ProductsTest {
         val details = shadowOf(activity).nextStartedActivity
         assertEquals(ExternalLinkWebViewActivity::class.java.name, details.component?.className)
         assertTrue(details.getStringExtra("endpoint")!!.startsWith("https://"))
+        // The closed dialogs are forgotten, so one back press leaves the page.
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(activity.isFinishing)
     }
 
     @Test
