@@ -434,7 +434,7 @@ class ImageCreationActivity : BaseViduComposeActivity() {
                     // cleared when the save stops early or in the update observer.
                     if (isSubmitting) return@ImageCreationScreen
                     scope.launch {
-                        // The save marks the submit as saved (isAwaitingCreateResult) once the
+                        // The save marks the submit as saved (isAwaitingCreateResult) before the
                         // request is sent, so the update observer knows the result belongs to this
                         // submit. Voice-only updates from the dialogs go through the same flow with
                         // this flag false, so they neither finish the screen nor show a toast.

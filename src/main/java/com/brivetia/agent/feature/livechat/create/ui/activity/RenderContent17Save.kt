@@ -81,8 +81,9 @@ internal suspend fun saveUserAvatar(
             activity.finish()
             return
         }
-        AgentViewModel.updateUserAvatar(targetAvatarId, body)
+        // Marked before the request: its reply can be handled before updateUserAvatar returns.
         ImageCreationActivity.setSaved(saved, true)
+        AgentViewModel.updateUserAvatar(targetAvatarId, body)
     } finally {
         if (loadingShown) LoadingUtils.dismissWhenReady()
         if (!ImageCreationActivity.isSaved(saved)) ImageCreationActivity.setLoading(loading, false)
