@@ -68,9 +68,6 @@ class CreationJobsTest {
         val user = synchronized(server.state) { server.state.users.getValue(userId) }
         synchronized(server.state) { user.creditsFree = 200 }
         val (activity, vm) = openCreation()
-        val success = mutableListOf<Any?>()
-        CoroutineScope(Dispatchers.Unconfined).launch { success += FlowEventBus.getOrCreateFlow("CREATION_SUCCESS").first() }
-
         val textToVideo = vm.uiState.value.config.videoModes.first { it.type == TaskType.TEXT2VIDEO }
         vm.dispatch(CreationIntent.ModeSelected(textToVideo))
         vm.dispatch(CreationIntent.UpdateInputText("海边的日落，海浪拍打礁石"))
@@ -90,8 +87,7 @@ class CreationJobsTest {
         val cost = vm.uiState.value.losecard!!
 
         // The send button shows the cost the stand-in previewed; tapping it creates the task.
-        click(activity, cost.toString())
-        idleUntil { success.isNotEmpty() }
+        sendAndAwaitSuccess(activity, cost)
 
         val task = synchronized(server.state) { server.state.tasks.values.single { it.ownerId == user.id } }
         assertEquals("text2video", task.type)
@@ -189,10 +185,7 @@ class CreationJobsTest {
 
         vm.dispatch(CreationIntent.UpdateInputText("让海浪动起来"))
         idleUntil { vm.uiState.value.losecard != null }
-        val success = mutableListOf<Any?>()
-        CoroutineScope(Dispatchers.Unconfined).launch { success += FlowEventBus.getOrCreateFlow("CREATION_SUCCESS").first() }
-        click(activity, vm.uiState.value.losecard.toString())
-        idleUntil { success.isNotEmpty() }
+        sendAndAwaitSuccess(activity, vm.uiState.value.losecard!!)
 
         val upload = synchronized(server.state) { server.state.uploads.values.single { it.ownerId == user.id } }
         assertTrue(upload.finished)
@@ -237,10 +230,7 @@ class CreationJobsTest {
         }))
         idleUntil { vm.uiState.value.losecard != defaultDurations }
         val cost = vm.uiState.value.losecard!!
-        val success = mutableListOf<Any?>()
-        CoroutineScope(Dispatchers.Unconfined).launch { success += FlowEventBus.getOrCreateFlow("CREATION_SUCCESS").first() }
-        click(activity, cost.toString())
-        idleUntil { success.isNotEmpty() }
+        sendAndAwaitSuccess(activity, cost)
 
         val task = synchronized(server.state) { server.state.tasks.values.single { it.ownerId == user.id } }
         assertEquals("multi_frame", task.type)
@@ -293,10 +283,7 @@ class CreationJobsTest {
         idleUntil { vm.uiState.value.config.selectedModel!!.uploadedItems.size == 2 }
         vm.dispatch(CreationIntent.UpdateInputText("让两张图动起来"))
         idleUntil { vm.uiState.value.losecard != null }
-        val success = mutableListOf<Any?>()
-        CoroutineScope(Dispatchers.Unconfined).launch { success += FlowEventBus.getOrCreateFlow("CREATION_SUCCESS").first() }
-        click(activity, vm.uiState.value.losecard.toString())
-        idleUntil { success.isNotEmpty() }
+        sendAndAwaitSuccess(activity, vm.uiState.value.losecard!!)
 
         // Each uploaded image by the index of the crop file whose bytes it holds (-1 for none).
         val uploaded = synchronized(server.state) {
@@ -362,6 +349,14 @@ class CreationJobsTest {
     private fun windows(activity: FragmentActivity): List<View> = (listOf(activity.window.decorView) + windowViews()).distinct()
 
     /** Taps [text] in the topmost window that shows it. */
+    /** Taps the send button, which shows the cost, and waits for the page's creation-success event. */
+    private fun sendAndAwaitSuccess(activity: FragmentActivity, cost: Int) {
+        val success = mutableListOf<Any?>()
+        CoroutineScope(Dispatchers.Unconfined).launch { success += FlowEventBus.getOrCreateFlow("CREATION_SUCCESS").first() }
+        click(activity, cost.toString())
+        idleUntil { success.isNotEmpty() }
+    }
+
     private fun click(activity: FragmentActivity, text: String) {
         ComposeNodes.click(windows(activity).last { text in ComposeNodes.texts(it) }, text)
         idleUntil { true }
