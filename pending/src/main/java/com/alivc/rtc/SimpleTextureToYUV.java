@@ -90,6 +90,10 @@ public class SimpleTextureToYUV {
             return false;
         }
 
+        if (!mAttachToCurrentThread && mWorkerThread != null) {
+            release();
+        }
+
         mWidth = width;
         mHeight = height;
         mLastContextHandle = contextHandle;
@@ -197,6 +201,7 @@ public class SimpleTextureToYUV {
                 // frame.
                 final byte[][] result = new byte[1][];
                 final boolean[] completed = new boolean[]{false};
+                final WorkerThread worker = mWorkerThread;
 
                 // This is sent as a SYNC request, so the worker calls back on its own thread. An
                 // ASYNC request would post to the main thread and could never complete if the
@@ -214,10 +219,10 @@ public class SimpleTextureToYUV {
                 });
 
                 synchronized (lock) {
-                    while (!completed[0]) {
+                    while (!completed[0] && worker != null && !worker.stopRequested) {
                         try {
-                            // The timeout only re-checks completed; the loop ends on completion or
-                            // interrupt.
+                            // The timeout re-checks completed and whether the worker was stopped;
+                            // the loop ends on completion, stop or interrupt.
                             lock.wait(5000);
                         } catch (InterruptedException e) {
                             Thread.currentThread().interrupt();
@@ -359,9 +364,9 @@ public class SimpleTextureToYUV {
      * @return 是否成功更新
      */
     public boolean makeContextBinded(long contextHandle, int width, int height) {
-        // Only the handle is compared, so a new size with the same context keeps the old converter
-        // and the old width and height.
-        if (contextHandle == mLastContextHandle) {
+        // Only the handle of a live converter is compared, so a new size with the same context
+        // keeps the old converter and the old width and height.
+        if (contextHandle == mLastContextHandle && !mIsReleased && mConverterHandle != 0) {
             // 上下文相同，可以复用
             return true;
         }
