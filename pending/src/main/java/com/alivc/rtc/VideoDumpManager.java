@@ -135,7 +135,7 @@ public class VideoDumpManager {
                         // Shutting down makes isActive() false and tells the next dump call to
                         // restart.
                         dumpExecutor.shutdown();
-                        break;
+                        return;
                     }
 
                     // Flushes at most once per interval, and only if frames arrived since the last
@@ -156,12 +156,12 @@ public class VideoDumpManager {
                     Log.e(TAG, "Dump worker error", e);
                 }
             }
-            // Reached both on idle timeout and on interrupt, so files are closed either way.
+            // Reached on interrupt; the idle timeout path has already closed its files.
             closeAllFiles();
         });
     }
 
-    private void writeEncodedFrameToFile(FrameItem item) {
+    private synchronized void writeEncodedFrameToFile(FrameItem item) {
         try {
             // A new file pair is opened when none is open or when the codec changes mid-stream.
             if (needNewEncodedFile(item.format)) {
@@ -188,7 +188,7 @@ public class VideoDumpManager {
         }
     }
 
-    private void writeYuvFrameToFile(FrameItem item) {
+    private synchronized void writeYuvFrameToFile(FrameItem item) {
         try {
             // The prefix only matters when a session is created. Later frames keep the directory
             // named by the first one.
@@ -223,7 +223,7 @@ public class VideoDumpManager {
         }
     }
 
-    private void forceFlushAll() throws IOException {
+    private synchronized void forceFlushAll() throws IOException {
         if (combinedOutputStream != null) {
             combinedOutputStream.flush();
             // sync() forces the stream bytes to the storage device, beyond the flush to the OS.
@@ -288,7 +288,7 @@ public class VideoDumpManager {
 
             currentYuvInfoFile = currentYuvDir + "frame_info.txt";
             yuvInfoWriter = new PrintWriter(new FileWriter(currentYuvInfoFile, false));
-            yuvInfoWriter.println("# FrameId,Type,Format,Resolution,DataSize,Timestamp");
+            yuvInfoWriter.println("# FrameId,Format,Resolution,DataSize,Timestamp");
             yuvInfoWriter.flush();
 
             sequenceId = 0;
@@ -339,7 +339,7 @@ public class VideoDumpManager {
         currentYuvInfoFile = null;
     }
 
-    private void closeAllFiles() {
+    private synchronized void closeAllFiles() {
         closeEncodedFiles();
         closeYuvFiles();
     }
