@@ -102,7 +102,7 @@ internal class BatchLoader(
 
     @Synchronized
     private fun prepareResIds(): Set<String> {
-        val cleanResIds = filterEmptyString(resIds)
+        val cleanResIds = resIds.filterEmptyString()
         // Each start call resets the state. pendingIds is filled before any request is made, so an
         // early completion cannot empty it too soon.
         pendingIds.clear()
