@@ -1,6 +1,7 @@
 package com.tencent.rdelivery.reshub.core
 
 import com.tencent.rdelivery.reshub.api.IPathParams
+import java.io.File
 
 /**
  * 使用源文件名进行下载并且处理
@@ -13,6 +14,6 @@ class OriginDownloadStorageDelegateImpl : DefaultDownloadStorageDelegateImpl() {
     override fun IPathParams.buildDownloadPath(dir: String, fileExtension: String): String {
         // 取最后一个/之后的部分作为 fileName
         val fileName = pathDownloadUrl.substringAfterLast("/")
-        return buildDownloadPath(dir, fileName)
+        return dir + File.separator + fileName
     }
 }
