@@ -27,7 +27,7 @@ internal object DownloadingTaskManager {
         }
         var success = true
         cancelTasks.forEach { task ->
-            success = success && task.cancel()
+            success = task.cancel() && success
         }
         return success
     }
