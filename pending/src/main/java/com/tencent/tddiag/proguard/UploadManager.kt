@@ -22,6 +22,8 @@ import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.io.IOException
+import java.io.InputStream
+import java.io.OutputStream
 import java.util.Calendar
 import java.util.TreeMap
 import java.util.concurrent.Future
@@ -308,7 +310,7 @@ internal class UploadManager(val context: Context, config: TDDiagConfig) {
                             zipEntry.size = entry.length
                             zipStream.putNextEntry(zipEntry)
                             FileInputStream(entry.file).use { inputStream ->
-                                inputStream.copyTo(zipStream)
+                                copyBounded(inputStream, zipStream, entry.length)
                             }
                             zipStream.closeEntry()
                         } else {
@@ -778,6 +780,20 @@ internal class UploadManager(val context: Context, config: TDDiagConfig) {
                     }
                 }
             }
+        }
+    }
+
+    /**
+     * Copies at most length bytes, so bytes appended after the length was read are left out.
+     */
+    private fun copyBounded(input: InputStream, output: OutputStream, length: Long) {
+        val buffer = ByteArray(8192)
+        var remaining = length
+        while (remaining > 0) {
+            val read = input.read(buffer, 0, minOf(buffer.size.toLong(), remaining).toInt())
+            if (read < 0) break
+            output.write(buffer, 0, read)
+            remaining -= read
         }
     }
 
