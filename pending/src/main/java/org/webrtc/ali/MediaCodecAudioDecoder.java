@@ -154,7 +154,8 @@ public class MediaCodecAudioDecoder {
    * endInput false queues an empty END_OF_STREAM buffer; endInput true queues data_sample.
    */
   public int decodeDataInputOutput(byte[] data_sample, long pts_sample, int flag_sample, boolean endInput) {
-    // With endInput false this runs only until the end has been queued, once per initDecoder.
+    // With endInput false this runs only until the end has been queued, once per initDecoder or
+    // flushCache.
     if (endInput || (!inputStreamEnd_)) {
       try {
         final int inputBufferIndex = mediaCodec_.dequeueInputBuffer(0);
@@ -193,6 +194,9 @@ public class MediaCodecAudioDecoder {
       if (mediaCodec_ != null) {
         mediaCodec_.flush();
       }
+      inputStreamEnd_ = false;
+      outputStreamEnd_ = false;
+      retryCount_ = 0;
     } catch(Exception ex) {
       AlivcLog.e(TAG, "failed to flush");
     }
