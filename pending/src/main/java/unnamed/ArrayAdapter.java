@@ -20,14 +20,13 @@ public class ArrayAdapter implements i, j {
 
     @Override
     public Object a(Object value) throws IllegalAccessException {
-        // Only object arrays get past this cast; a primitive array such as int[] throws
-        // ClassCastException.
-        Object[] nativeArray = (Object[]) value;
+        // Elements are read reflectively, so primitive arrays such as int[] are handled as well
+        // as object arrays.
         List jsonArray = new ArrayList();
-        Object[] array = nativeArray;
+        int arrayLength = Array.getLength(value);
 
-        for(Object element : array) {
-            jsonArray.add(JsonSerializer.applyConverters(element));
+        for(int i = 0; i < arrayLength; ++i) {
+            jsonArray.add(JsonSerializer.applyConverters(Array.get(value, i)));
         }
 
         return jsonArray;
