@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Arrays;
 import java.util.Iterator;
+import java.util.Objects;
 
 /**
  * Keys and values live in parallel arrays, and only the first size slots are in use. Put keeps
@@ -29,7 +30,7 @@ public class Attributes implements Iterable<Attribute>, Cloneable {
     }
 
     public final void removeIndex(int index) {
-        Preconditions.checkState(index >= this.size);
+        Preconditions.checkState(index < this.size);
         // This is the count of entries after index. For example, size 5 and index 1 shift 3
         // entries left.
         int shifted = (this.size - index) - 1;
@@ -55,8 +56,8 @@ public class Attributes implements Iterable<Attribute>, Cloneable {
 
     @Override
     public int hashCode() {
-        // Hashes the full arrays, including slots past size.
-        return (((this.size * 31) + Arrays.hashCode(this.keys)) * 31) + Arrays.hashCode(this.vals);
+        // Hashes only the first size slots of each array.
+        return (((this.size * 31) + rangeHash(this.keys, this.size)) * 31) + rangeHash(this.vals, this.size);
     }
 
     @Override // java.lang.Iterable
@@ -154,7 +155,7 @@ public class Attributes implements Iterable<Attribute>, Cloneable {
         if (obj != null && getClass() == obj.getClass()) {
             Attributes attributes = (Attributes) obj;
             int i = this.size;
-            if (i != attributes.size || !Arrays.equals(this.keys, attributes.keys) || !Arrays.equals(this.vals, attributes.vals)) {
+            if (i != attributes.size || !rangeEquals(this.keys, attributes.keys, i) || !rangeEquals(this.vals, attributes.vals, i)) {
                 return false;
             }
             return true;
@@ -177,6 +178,23 @@ public class Attributes implements Iterable<Attribute>, Cloneable {
 
     public static String emptyIfNull(String value) {
         return value == null ? "" : value;
+    }
+
+    private static boolean rangeEquals(String[] a, String[] b, int n) {
+        for (int j = 0; j < n; j++) {
+            if (!Objects.equals(a[j], b[j])) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static int rangeHash(String[] a, int n) {
+        int h = 1;
+        for (int j = 0; j < n; j++) {
+            h = (h * 31) + Objects.hashCode(a[j]);
+        }
+        return h;
     }
 
     public final void add(String key, String value) {
