@@ -65,6 +65,7 @@ public final class GifControlSource extends o880O808u3007 {
                 sink.writeByte(10);
                 sink.writeByte(0);
                 this.buffer.skip(3L);
+                total += 3L;
             }
         }
         if (total < byteCount) {
