@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.List;
 
 import kotlin.jvm.functions.Function1;
@@ -88,7 +89,7 @@ public abstract class IndentKt extends StringIndentBase {
             String nonBlankLine = (String) item;
             indents.add(Integer.valueOf(indentWidth(nonBlankLine)));
         }
-        Integer num = (Integer) ListUtils.firstOrNull(indents);
+        Integer num = indents.isEmpty() ? null : Collections.min(indents);
         // With no non-blank lines, nothing is stripped.
         int minCommonIndent = num != null ? num.intValue() : 0;
         // Capacity hint only: source length plus the new prefix once per line. For example, 40
