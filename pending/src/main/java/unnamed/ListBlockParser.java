@@ -102,12 +102,12 @@ public class ListBlockParser extends AbstractBlockParser {
             // A marker of the same type as the open list only adds an item; no new list is
             // created.
             if (matched instanceof ListBlockParser && matchesListType((ListBlock) matched.getBlock(), listBlock)) {
-                return BlockStart.of(codeBlockParser).atIndex(newColumn);
+                return BlockStart.of(codeBlockParser).atColumn(newColumn);
             } else {
                 ListBlockParser listBlockParser = new ListBlockParser(listBlock);
                 listBlock.setTight(true);
                 // We start out with assuming a list is tight. If we find a blank line, we set it to loose later.
-                return BlockStart.of(listBlockParser, codeBlockParser).atIndex(newColumn);
+                return BlockStart.of(listBlockParser, codeBlockParser).atColumn(newColumn);
             }
         }
     }
