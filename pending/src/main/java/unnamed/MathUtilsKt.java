@@ -56,10 +56,10 @@ public abstract class MathUtilsKt {
             value = roundToDecimals(value, decimals.intValue());
         }
         if (decimals != null) {
-            bound2 = roundToDecimals(bound2, 2);
+            bound2 = roundToDecimals(bound2, decimals.intValue());
         }
         if (decimals != null) {
-            bound1 = roundToDecimals(bound1, 2);
+            bound1 = roundToDecimals(bound1, decimals.intValue());
         }
         return value >= bound1 && value <= bound2;
     }
