@@ -50,7 +50,7 @@ public class NodeHeap {
     /**
      * Adds new node to the heap.
      */
-    public final void push(ThreadSafeHeapNode node) {
+    public final synchronized void push(ThreadSafeHeapNode node) {
         node.setHeap(this);
         ThreadSafeHeapNode[] staticHeap = this.ensureCapacity();
         int index = this.getSize();
