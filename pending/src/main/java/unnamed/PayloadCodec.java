@@ -59,7 +59,7 @@ public final class PayloadCodec {
     }
 
     public static String padLength(int i) {
-        return String.format(Locale.getDefault(), "%05d", Integer.valueOf(i));
+        return String.format(Locale.US, "%05d", Integer.valueOf(i));
     }
 
     public static byte[] deriveKey(String str, String str2) {
