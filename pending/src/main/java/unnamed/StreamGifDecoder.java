@@ -66,7 +66,9 @@ public class StreamGifDecoder implements ResourceDecoder {
             }
             buffer.flush();
         } catch (IOException e) {
-            Log.isLoggable("StreamGifDecoder", Log.WARN);
+            if (Log.isLoggable("StreamGifDecoder", Log.WARN)) {
+                Log.w("StreamGifDecoder", "Error reading data from stream", e);
+            }
             return null;
         }
         return buffer.toByteArray();
