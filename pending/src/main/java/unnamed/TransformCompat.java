@@ -15,7 +15,7 @@ public final class TransformCompat {
    /**
     * Identity scale of 1 by 1 with zero rotation and default origins for scale and rotation.
     */
-   public static final TransformCompat Unspecified = new TransformCompat(PackedSizes.size(1.0F, 1.0F), PackedOffset.Companion.getUnspecified(), 0.0F, Origins.defaultOrigin(PackedOrigin.Companion), Origins.defaultOrigin(PackedOrigin.Companion), (DefaultConstructorMarker)null);
+   public static final TransformCompat Unspecified = new TransformCompat(PackedSizes.size(1.0F, 1.0F), 0L, 0.0F, Origins.defaultOrigin(PackedOrigin.Companion), Origins.defaultOrigin(PackedOrigin.Companion), (DefaultConstructorMarker)null);
 
    public TransformCompat(long scale, long offset, float rotation, long scaleOrigin, long rotationOrigin) {
       this.scale = scale;
