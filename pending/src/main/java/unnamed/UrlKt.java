@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -127,9 +128,9 @@ public abstract class UrlKt {
          fragment = null;
       }
 
-      // Scratch buffer shared by all components; decoding never writes more than length - 2 bytes.
+      // Scratch buffer shared by all components; decoding never writes more than three bytes per character.
       byte[] buffer = new byte[Math.max(0,
-              Math.max(lengthOrZero(scheme), Math.max(lengthOrZero(authority), Math.max(lengthOrZero(path), Math.max(lengthOrZero(query), lengthOrZero(fragment))))) - 2)];
+              Math.max(lengthOrZero(scheme), Math.max(lengthOrZero(authority), Math.max(lengthOrZero(path), Math.max(lengthOrZero(query), lengthOrZero(fragment))))) * 3)];
       return new StringBundle(data, separator,
               scheme != null ? percentDecode(scheme, buffer) : null,
               authority != null ? percentDecode(authority, buffer) : null,
@@ -224,7 +225,7 @@ public abstract class UrlKt {
 
       while (true) {
          if (index >= limit) {
-            if (index == written) {
+            if (index == written && encoded.indexOf('%') < 0) {
                return encoded;
             }
 
@@ -242,9 +243,11 @@ public abstract class UrlKt {
             }
          }
 
-         buffer[written] = (byte)encoded.charAt(index);
-         written++;
-         index++;
+         int end = index + Character.charCount(encoded.codePointAt(index));
+         byte[] bytes = encoded.substring(index, end).getBytes(StandardCharsets.UTF_8);
+         System.arraycopy(bytes, 0, buffer, written, bytes.length);
+         written += bytes.length;
+         index = end;
       }
    }
 
