@@ -16,7 +16,7 @@ public final class ViewDisposable implements Disposable {
    }
 
    public boolean isDisposed() {
-      return ViewRequestRegistry.from(this.view).isCurrent(this);
+      return !ViewRequestRegistry.from(this.view).isCurrent(this);
    }
 
    @Override
