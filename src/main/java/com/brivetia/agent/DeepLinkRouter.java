@@ -41,14 +41,15 @@ public final class DeepLinkRouter {
             FlowEventBus.INSTANCE.post("MAIN_TAB_CHANGED", MainTab.LiveChatTab.instance);
           }
         } else if (ObjectEquality.areEqual(parseUri, "avatar-detail")) {
-          // The id is read from avatar_id, then avatarId, then the last path segment. An empty
+          // The id is read from avatar_id, then avatarId, then the last path segment unless that
+          // segment is the section name itself. An empty
           // string counts as blank, so no activity starts.
           String queryParameter2 = data.getQueryParameter("avatar_id");
           if (queryParameter2 == null) {
             queryParameter2 = data.getQueryParameter("avatarId");
             if (queryParameter2 == null) {
               queryParameter2 = data.getLastPathSegment();
-              if (queryParameter2 == null) {
+              if (queryParameter2 == null || ObjectEquality.areEqual(queryParameter2, parseUri)) {
                 queryParameter2 = "";
               }
             }
