@@ -67,8 +67,14 @@ class MainActivity : BaseViduComposeActivity() {
         installSplashScreen()
         super.onCreate(savedInstanceState)
         // Copies the launch intent so its deep link waits until MainScreen is composed, after the
-        // privacy dialog and onboarding.
-        pendingDeepLinkIntent = Intent(intent)
+        // privacy dialog and onboarding. A recreated activity restores only a still unhandled one.
+        pendingDeepLinkIntent = if (savedInstanceState == null) Intent(intent)
+        else savedInstanceState.getParcelable<Intent>("pending_deep_link_intent")
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        pendingDeepLinkIntent?.let { outState.putParcelable("pending_deep_link_intent", it) }
     }
     
     override fun onNewIntent(intent: Intent) {
