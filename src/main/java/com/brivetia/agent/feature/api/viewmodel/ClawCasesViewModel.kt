@@ -27,7 +27,7 @@ class ClawCasesViewModel : ViewModel() {
             // was reached.
             _uiState.update { it.copy(isRefreshing = true, page = 0, hasMore = true) }
         } else {
-            if (!_uiState.value.hasMore || _uiState.value.isRefreshing) return
+            if (!_uiState.value.hasMore || _uiState.value.isRefreshing || _uiState.value.isLoadingMore) return
             _uiState.update { it.copy(isLoadingMore = true) }
         }
         viewModelScope.launch {
