@@ -130,7 +130,7 @@ class ClawPassDetailViewModel : ViewModel() {
             ClawPassDetailIntent.LoadMoreLedger -> {
                 val state = _uiState.value
                 // No request while loading or once the last page is reached.
-                if (state.isLoading || !state.hasMore) return
+                if (state.isLoading || state.isLoadingMore || !state.hasMore) return
                 _uiState.update { it.copy(isLoadingMore = true) }
                 viewModelScope.launch { loadLedger(isRefresh = false) }
             }
