@@ -136,11 +136,20 @@ class UserViewmodel(state: SavedStateHandle) : BaseFrameViewModel(state) {
      var isLedgerRefreshing = true
         private set
 
+    private var ledgerRequestId = 0
+    private var isLedgerLoading = false
+
     fun fetchClawPassCycleLedger(isRefresh: Boolean) = launch {
         // 如果是非刷新操作且已经没有更多数据，直接返回
         if (!isRefresh && !ledgerHasMore) {
             return@launch
         }
+        // A load-more waits for the pending request; a refresh supersedes it.
+        if (!isRefresh && isLedgerLoading) {
+            return@launch
+        }
+        val requestId = ++ledgerRequestId
+        isLedgerLoading = true
 
         // Set before the request so observers can tell whether the next ledger value replaced or
         // extended the list.
@@ -156,7 +165,12 @@ class UserViewmodel(state: SavedStateHandle) : BaseFrameViewModel(state) {
         // loaded.
         val page = if (isRefresh) 0 else ledgerCurrentPage + 1
 
-        when (val result = UserRepository.getClawPassCycleLedger(page, ledgerPageSize)) {
+        val result = UserRepository.getClawPassCycleLedger(page, ledgerPageSize)
+        if (requestId != ledgerRequestId) {
+            return@launch
+        }
+        isLedgerLoading = false
+        when (result) {
             is Result2.Success -> {
                 val response = result.data
                 // The page only advances on success, so a failed load-more asks for the same page
@@ -387,6 +401,10 @@ class UserViewmodel(state: SavedStateHandle) : BaseFrameViewModel(state) {
             keepAspectRatio = true
         )
         val url: String? = FileUploader.upload(compressedBytes, SceneEnum.SCENE_VI_DU)
+        if(url == null){
+            updateLiveData.postError()
+            return@launchIO
+        }
         val backgroun = Background(imageUri = url, type = BackgroundTypeEnum.IMAGE)
         when (val result = UserRepository.updateProfile(
             background = backgroun,
