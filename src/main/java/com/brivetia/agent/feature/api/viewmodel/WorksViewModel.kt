@@ -22,9 +22,12 @@ class WorksViewModel : ViewModel() {
     private val _uiState = MutableStateFlow(WorksUiState())
     val uiState: StateFlow<WorksUiState> = _uiState.asStateFlow()
 
+    private var loadGeneration = 0
+
     fun loadWorks(refresh: Boolean = false) {
         if (refresh) {
-            _uiState.update { it.copy(nextPageToken = null, isRefreshing = true) }
+            loadGeneration++
+            _uiState.update { it.copy(nextPageToken = null, isRefreshing = true, isLoadingMore = false) }
         } else {
             // A null or empty token means the last page was reached; paging calls stop here, and
             // only a refresh issues a new request.
@@ -41,6 +44,7 @@ class WorksViewModel : ViewModel() {
             // Read after the update above, so a refresh sends the cleared token and any filter set
             // by the caller just before loadWorks.
             val state = _uiState.value
+            val generation = loadGeneration
             val result: Result2<AssetsResp> = WorksRepository.getWorksList(
                 offset = if (refresh) "0" else state.nextPageToken ?: "0",
                 favoritesOnly = state.marked,
@@ -48,6 +52,7 @@ class WorksViewModel : ViewModel() {
                 sortBy = state.sortBy,
                 folderId = state.folderId
             )
+            if (generation != loadGeneration) return@launch
             when (result) {
                 is Result2.Success -> {
                     val newNodes = result.data.nodes.orEmpty()
