@@ -53,9 +53,11 @@ fun PreviewPage(url: String, type: String, title: String, onBack: () -> Unit, on
             when (type) {
                 "image" -> AsyncImage(model = url, contentDescription = null, modifier = Modifier.fillMaxSize(), contentScale = ContentScale.Fit)
                 "markdown", "text" -> {
-                    val text by produceState("", url) { value = withContext(Dispatchers.IO) { runCatching { URL(url).readText() }.getOrDefault("") } }
+                    val result by produceState<Result<String>?>(null, url) { value = withContext(Dispatchers.IO) { runCatching { URL(url).readText() } } }
+                    val text = result?.getOrNull().orEmpty()
                     val modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp)
-                    if (type == "markdown") MarkdownText(text, modifier, TextStyle(color = Color.White, fontSize = 14.sp))
+                    if (result?.isFailure == true) Text(url, modifier = Modifier.padding(16.dp), color = Color.White.copy(alpha = 0.5f), fontSize = 14.sp)
+                    else if (type == "markdown") MarkdownText(text, modifier, TextStyle(color = Color.White, fontSize = 14.sp))
                     else Text(text, modifier = modifier, color = Color.White, fontSize = 14.sp)
                 }
                 else -> Text(url, modifier = Modifier.padding(16.dp), color = Color.White.copy(alpha = 0.5f), fontSize = 14.sp)
