@@ -203,7 +203,10 @@ private fun deleteSessionAction(
     LoadingUtils.attachWhenReady()
 
     // 获取 Claw 并删除会话
-    val myClaw = getClawUiState(clawUiState).claws.firstOrNull() ?: return
+    val myClaw = getClawUiState(clawUiState).claws.firstOrNull() ?: run {
+        LoadingUtils.dismissWhenReady()
+        return
+    }
     clawViewModel.deleteSession(
         clawId = myClaw.id,
         sessionId = sessionId,
@@ -231,7 +234,10 @@ private fun renameSessionAction(
     LoadingUtils.attachWhenReady()
 
     // 获取 Claw 并重命名会话
-    val myClaw = getClawUiState(clawUiState).claws.firstOrNull() ?: return
+    val myClaw = getClawUiState(clawUiState).claws.firstOrNull() ?: run {
+        LoadingUtils.dismissWhenReady()
+        return
+    }
     clawViewModel.renameSession(
         clawId = myClaw.id,
         sessionId = sessionId,
