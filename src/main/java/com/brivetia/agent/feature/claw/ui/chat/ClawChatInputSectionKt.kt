@@ -394,7 +394,7 @@ private fun BottomActionBar(
                     .size(32.dp)
                     .background(color = androidx.compose.ui.graphics.Color.White.copy(alpha = 0.08f), shape = androidx.compose.foundation.shape.CircleShape)
                     .singleClick {
-                        FaceInfoAuthDialog.ensureAuthorized {
+                        if (canUpload) FaceInfoAuthDialog.ensureAuthorized {
                             mediaPickerLauncher.launch(
                                 arrayOf("image/*", "video/*", "*/*"),
                             )
