@@ -56,9 +56,8 @@ class CaseReplayViewModel : ViewModel() {
                             nextPageToken = result.data.nextPageToken
                         }
                         is Result2.Error -> {
-                            // The exception message may be null, which leaves error null even
-                            // though loading stopped.
-                            _uiState.update { it.copy(isLoading = false, error = result.exception.message) }
+                            // The exception message may be null, so a fixed text is used instead.
+                            _uiState.update { it.copy(isLoading = false, error = result.exception.message ?: "Unknown Error") }
                             return@launch
                         }
                     }
@@ -113,6 +112,7 @@ class CaseReplayViewModel : ViewModel() {
                     )
                 }
                 Role.CRON -> {
+                    flushPendingMessages()
                     // Only TEXT contents are kept. A CRON message becomes its own AI message and
                     // never merges with neighbours.
                     result += AIUIMessage(
@@ -123,7 +123,7 @@ class CaseReplayViewModel : ViewModel() {
                         ),
                         sourceMessageIds = getMessageIds(listOf(message)),
                     )
-                    // Pending messages are discarded, not turned into an AI message
+                    // Pending messages were already turned into an AI message above
                     pendingMessages.clear()
                 }
                 else -> pendingMessages += message
