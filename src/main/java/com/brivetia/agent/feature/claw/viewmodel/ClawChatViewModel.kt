@@ -344,6 +344,7 @@ class ClawChatViewModel : ViewModel() {
         }
 
         val chatMessages = fetchAllChatHistory(sessionId) ?: return emptyList()
+        pendingMessages.clear()
         val uiMessages = buildChatUIMessage3(chatMessages)
         _uiState.update { current ->
             current.copy(
@@ -508,6 +509,7 @@ class ClawChatViewModel : ViewModel() {
             state.copy(
                 isLoading = false,
                 chatMessages = emptyList(),
+                messages = emptyList(),
                 currentSessionId = null,
                 selectedClawId = null,
                 error = null,
@@ -543,7 +545,7 @@ class ClawChatViewModel : ViewModel() {
     private fun downloadToCache(url: String): Uri {
         val uri = Uri.parse(url)
         if (uri.scheme != "http" && uri.scheme != "https") return uri
-        val file = java.io.File(AppContextHolder.context.cacheDir, uri.lastPathSegment ?: "prefill_image")
+        val file = java.io.File(AppContextHolder.context.cacheDir, java.io.File(uri.lastPathSegment ?: "prefill_image").name)
         java.net.URL(url).openStream().use { input -> file.outputStream().use { input.copyTo(it) } }
         return Uri.fromFile(file)
     }
@@ -607,12 +609,13 @@ class ClawChatViewModel : ViewModel() {
      * @param isRefresh true 时重置状态重新加载，false 时为加载更多。
      */
     fun loadChatHistory(sessionId: Long, isRefresh: Boolean = true) {
-        // Both modes fetch every page and replace the lists. isRefresh only picks the loading flag
-        // and decides whether leftovers and share state are reset.
+        // Both modes fetch every page and replace the lists, so leftovers are always cleared.
+        // isRefresh only picks the loading flag and decides whether share state is reset.
         if (isRefresh) {
             pendingMessages.clear()
             _uiState.update { it.copy(isLoading = true, nextPageToken = null, shareUiState = ShareUiState()) }
         } else {
+            pendingMessages.clear()
             _uiState.update { it.copy(isLoadMore = true) }
         }
 
@@ -680,7 +683,11 @@ class ClawChatViewModel : ViewModel() {
             if (finalSessionId <= 0) {
                 val clawId = _uiState.value.selectedClawId ?: run {
                     _uiState.update { state ->
-                        state.copy(error = "未找到关联的 Claw 权限")
+                        state.copy(
+                            error = "未找到关联的 Claw 权限",
+                            chatMessages = state.chatMessages.filterNot { it === message },
+                            messages = state.messages.filterNot { it === aiUiMessage || it === optUiMessage },
+                        )
                     }
                     return@launch
                 }
@@ -696,7 +703,11 @@ class ClawChatViewModel : ViewModel() {
                     val errorMessage = (if (result is Result2.Error) result.exception else null)?.message
                         ?: "创建会话失败"
                     _uiState.update { state ->
-                        state.copy(error = errorMessage)
+                        state.copy(
+                            error = errorMessage,
+                            chatMessages = state.chatMessages.filterNot { it === message },
+                            messages = state.messages.filterNot { it === aiUiMessage || it === optUiMessage },
+                        )
                     }
                     return@launch
                 }
@@ -790,6 +801,8 @@ class ClawChatViewModel : ViewModel() {
                 _uiState.update { state ->
                     state.copy(error = "未找到关联的 Claw 权限，无法上传文件")
                 }
+                _uiState.update { it.copy(isUploading = false) }
+                LoadingUtils.dismissWhenReady()
                 return@launch
             }
 
@@ -797,6 +810,8 @@ class ClawChatViewModel : ViewModel() {
             val distinctUris = uris.distinctBy { it.toString() }
             if (distinctUris.isEmpty()) {
                 AppLogger.d("ClawChatViewModel", "uploadFile: 去重后列表为空")
+                _uiState.update { it.copy(isUploading = false) }
+                LoadingUtils.dismissWhenReady()
                 return@launch
             }
 
@@ -812,6 +827,8 @@ class ClawChatViewModel : ViewModel() {
             if (finalUris.isEmpty()) {
                 AppLogger.d("ClawChatViewModel", "uploadFile: 所有物理文件均已上传成功，无需重复上传")
                 ToastHelper.show(StringResourceIds.claw_upload_error_name_exists)
+                _uiState.update { it.copy(isUploading = false) }
+                LoadingUtils.dismissWhenReady()
                 return@launch
             }
 
