@@ -9,6 +9,7 @@ import com.brivetia.agent.feature.model.UserLogin
 import com.brivetia.base.core.network.Result2
 import com.brivetia.base.core.util.FlowEventBus
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -39,6 +40,11 @@ class ClawMainViewModel : ViewModel() {
      * never stored here.
      */
     private var loadJob: Job? = null
+
+    /**
+     * Parent of the session list loads, replaced on reset so that loads for a previous user stop.
+     */
+    private var sessionJobs: Job = SupervisorJob(viewModelScope.coroutineContext[Job])
 
     companion object {
         private const val POLL_INTERVAL_MS = 5000L
@@ -102,6 +108,8 @@ class ClawMainViewModel : ViewModel() {
     private fun resetState() {
         loadJob?.cancel()
         loadJob = null
+        sessionJobs.cancel()
+        sessionJobs = SupervisorJob(viewModelScope.coroutineContext[Job])
         // A fresh state drops the claws, sessions, paging and error. If pageState differs from the
         // default, the change is broadcast.
         _uiState.value = ClawUiState()
@@ -286,7 +294,7 @@ class ClawMainViewModel : ViewModel() {
             _uiState.update { it.copy(isLoadingMore = true) }
         }
 
-        viewModelScope.launch {
+        viewModelScope.launch(sessionJobs) {
             // The page is read when the coroutine runs. For example, with currentPage 2 page 3 is
             // requested, and currentPage becomes 3 only on success, so a failed page is requested
             // again next time.
