@@ -93,7 +93,7 @@ object LoadingUtils {
                     // Removed from this owner directly, because clearReferences only unregisters
                     // from whichever activity is on top at that moment.
                     override fun onDestroy(owner: LifecycleOwner) {
-                        dismissWhenReady()
+                        if (lifecycleObserver === this) dismissWhenReady()
                         owner.lifecycle.removeObserver(this)
                         super.onDestroy(owner)
                     }
