@@ -3,4 +3,4 @@ package com.brivetia.agent.feature.common.ui
 import androidx.viewbinding.ViewBinding
 import com.brivetia.base.core.ui.base.BaseFrameFragment
 
-class BaseViduFragment<VB : ViewBinding> : BaseFrameFragment<VB>()
+open class BaseViduFragment<VB : ViewBinding> : BaseFrameFragment<VB>()
