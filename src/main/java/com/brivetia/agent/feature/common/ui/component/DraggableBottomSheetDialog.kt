@@ -183,7 +183,7 @@ fun DraggableBottomSheetDialog(
             }
 
             override suspend fun onPostFling(consumed: Velocity, available: Velocity): Velocity {
-                if (dragOffsetY.value > 0) {
+                if (dragOffsetY.value > 0 && !isClosing) {
                     val velocity = available.y
                     handleDragEnd(velocity)
                     return available
@@ -256,8 +256,9 @@ fun DraggableBottomSheetDialog(
                         // Kept across drags for the life of this pointerInput block; it is reset
                         // in onDragStart so each fling measures only its own drag.
                         val velocityTracker = VelocityTracker()
+                        var totalDrag = 0f
                         detectVerticalDragGestures(
-                            onDragStart = { velocityTracker.resetTracking() },
+                            onDragStart = { velocityTracker.resetTracking(); totalDrag = 0f },
                             onDragEnd = {
                                 val velocity = velocityTracker.calculateVelocity().y
                                 scope.launch {
@@ -288,9 +289,10 @@ fun DraggableBottomSheetDialog(
                             },
                             onVerticalDrag = { change, dragAmount ->
                                 change.consume()
+                                totalDrag += dragAmount
                                 velocityTracker.addPosition(
                                     change.uptimeMillis,
-                                    change.position
+                                    Offset(0f, totalDrag)
                                 )
                                 scope.launch {
                                     val newOffset = dragOffsetY.value + dragAmount
