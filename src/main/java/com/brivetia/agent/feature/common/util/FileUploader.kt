@@ -191,12 +191,13 @@ object FileUploader {
 
             // The bitmap is decoded only to get its dimensions and is recycled straight after
             // reading them.
-            val bitmap = BitmapFactory.decodeByteArray(bs, 0, bs.size)
+            val options = BitmapFactory.Options()
+            val bitmap = BitmapFactory.decodeByteArray(bs, 0, bs.size, options)
             val (w, h) = bitmap.run { width to height }.also {
                 bitmap.recycle()
             }
 
-            return uploadInternal(inputStream, "image/web", w, h, bs.size.toLong(), scene)
+            return uploadInternal(inputStream, options.outMimeType ?: "image/webp", w, h, bs.size.toLong(), scene)
     }
 
 
@@ -213,7 +214,7 @@ object FileUploader {
         return if (mimeType in allowedMimeTypes) {
             val uri = Uri.fromFile(file)
             val (w, h) = resolveImageSize(uri, mimeType)!!
-            uploadInternal(file.inputStream(), mimeType, w, h, file.length(), scene)
+            file.inputStream().use { uploadInternal(it, mimeType, w, h, file.length(), scene) }
         } else {
             ArgumentChecks.reject("Unsupported type: $mimeType")
             null
@@ -249,11 +250,13 @@ object FileUploader {
                     UriLogger.warn("Cannot open stream for URI: ", uri)
                     return null
                 }
-            // Length comes from the descriptor's statSize. If no descriptor opens, it stays null
-            // and the PUT body has unknown length.
-            val length = AppContextHolder.context.contentResolver.openFileDescriptor(uri, "r")
-                ?.use { it.statSize }
-            uploadInternal(stream, mimeType, w, h, length, scene)
+            stream.use {
+                // Length comes from the descriptor's statSize. If no descriptor opens, it stays null
+                // and the PUT body has unknown length.
+                val length = AppContextHolder.context.contentResolver.openFileDescriptor(uri, "r")
+                    ?.use { fd -> fd.statSize }
+                uploadInternal(it, mimeType, w, h, length, scene)
+            }
         } else {
             ArgumentChecks.reject("Unsupported type: $mimeType")
             null
