@@ -101,8 +101,8 @@ class CommonWebActivity : BaseViduComposeActivity() {
                 }
         }
 
-        BackHandler(enabled = customView.canGoBack()) {
-            customView.goBack()
+        BackHandler(enabled = true) {
+            if (customView.canGoBack()) customView.goBack() else finish()
         }
 
         Column(
