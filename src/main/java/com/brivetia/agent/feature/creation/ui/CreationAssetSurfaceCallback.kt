@@ -21,22 +21,25 @@ class CreationAssetSurfaceCallback(
     override fun surfaceCreated(holder: SurfaceHolder) {
         try {
             val afd = context.assets.openFd(assetPath)
-            // The same player is set up again on every surface creation, so it is reset before
-            // being configured.
-            mediaPlayer.reset()
-            mediaPlayer.setDisplay(holder)
-            mediaPlayer.isLooping = looping
-            mediaPlayer.setOnVideoSizeChangedListener { mp, width, height ->
-                onVideoSizeChanged(view, mp, width, height)
+            try {
+                // The same player is set up again on every surface creation, so it is reset before
+                // being configured.
+                mediaPlayer.reset()
+                mediaPlayer.setDisplay(holder)
+                mediaPlayer.isLooping = looping
+                mediaPlayer.setOnVideoSizeChangedListener { mp, width, height ->
+                    onVideoSizeChanged(view, mp, width, height)
+                }
+                // Listeners are set before prepareAsync so the prepared callback cannot be missed.
+                mediaPlayer.setOnPreparedListener { mp ->
+                    startPlayback(view, mp)
+                }
+                mediaPlayer.setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
+            } finally {
+                // Once the player holds the data source, or setup has failed, the asset descriptor
+                // is closed straight away.
+                afd.close()
             }
-            // Listeners are set before prepareAsync so the prepared callback cannot be missed.
-            mediaPlayer.setOnPreparedListener { mp ->
-                startPlayback(view, mp)
-            }
-            mediaPlayer.setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
-            // The player already holds the data source, so the asset descriptor is closed straight
-            // away.
-            afd.close()
             mediaPlayer.prepareAsync()
         } catch (error: Exception) {
             AppLogger.error("CreationScreen", "Failed to play asset video: $assetPath", error)
