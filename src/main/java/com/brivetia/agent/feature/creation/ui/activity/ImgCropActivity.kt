@@ -452,8 +452,8 @@ class ImgCropActivity :
     }
 
     /**
-     * Returns the saved file's uri. Returns null when there is no bitmap or the write fails.
-     * Returns the origin uri only when getting the cropped bitmap throws. The crop itself runs on
+     * Returns the saved file's uri. Returns null when there is no bitmap.
+     * Returns the origin uri when getting the cropped bitmap or writing the file throws. The crop itself runs on
      * the calling thread; only the file write uses IO.
      */
     suspend fun cropCurrent(cropView: CropImageView, bean: PickImage): Uri? {
@@ -491,7 +491,7 @@ class ImgCropActivity :
                     } catch (e: Exception) {
                         e.printStackTrace()
                         bitmap.recycle()
-                        return@withContext null
+                        return@withContext bean.originUri
                     }
                 }
             }
