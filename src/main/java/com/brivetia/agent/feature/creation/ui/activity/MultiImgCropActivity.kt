@@ -500,7 +500,7 @@ class MultiImgCropActivity :  BaseViduActivity<ActivityMultiImgCropBinding>() {
             return suspendCancellableCoroutine { cont ->
                 val listener = CropImageView.OnCropImageCompleteListener { _, result ->
                     cropImageView.setOnCropImageCompleteListener(null)
-                    cont.resume(result.uriContent?.path)
+                    cont.resume(if (result.isSuccessful) result.uriContent?.path else null)
                 }
                 cropImageView.setOnCropImageCompleteListener(listener)
                 cont.invokeOnCancellation {
@@ -548,6 +548,10 @@ class MultiImgCropActivity :  BaseViduActivity<ActivityMultiImgCropBinding>() {
                     // Images are cropped one after another. Each crop finishes before the next
                     // starts.
                     val path = awaitCroppedUri(imgView)
+                    if (path == null) {
+                        LoadingUtils.dismissWhenReady()
+                        return@launch
+                    }
                     resultList.add(
                         selectImage.copy(
                             cropFilePath = path,
