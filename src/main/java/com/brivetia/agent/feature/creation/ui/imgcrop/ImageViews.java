@@ -32,8 +32,9 @@ public abstract class ImageViews {
       }
 
       // Request builder bound to the image view as its target
+      ImageView targetView = options.getImageView();
       ImageRequest.Builder builder = ImageRequests_androidKt.target(
-            new ImageRequest.Builder(imageView.getContext()).data(options.getData()), imageView);
+            new ImageRequest.Builder(targetView.getContext()).data(options.getData()), targetView);
       ImageOptions.Sizes sizes = options.getSizes();
       // A resource id of 0 means none was set, so the builder call is skipped. The same rule
       // applies to the error and fallback ids.
@@ -102,7 +103,7 @@ public abstract class ImageViews {
       }
 
       ImageRequest request = builder.build();
-      Context context = imageView.getContext();
+      Context context = targetView.getContext();
       SingletonImageLoader.get(context).enqueue(request);
    }
 
