@@ -161,6 +161,8 @@ class PickImg1Adapter(private  val itemCountListener: ItemCountListener)
                 selectedPosition = 0
             }
             notifyItemChanged(selectedPosition)
+        } else if (position < selectedPosition) {
+            selectedPosition -= 1
         }
         itemCountListener.onItemCountChanged(this.itemCount)
     }
