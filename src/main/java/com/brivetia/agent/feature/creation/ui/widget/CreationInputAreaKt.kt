@@ -311,9 +311,9 @@ private fun MultiFrameInputContent(
                     val pickList1 = pickList1Images.map { it.toPickImageData() }
                     val pickList2 = newImages.map { it.toPickImageData() }
                     val pickList = pickList1 + pickList2
-                    // The crop screen starts at the first empty segment. When every segment has an
-                    // image, indexOfFirst returns -1, which becomes 0.
-                    val firstNewIndex = segments.indexOfFirst { it.image == null }.coerceAtLeast(0)
+                    // The crop screen starts at the first new image, which follows all existing
+                    // images in the crop list.
+                    val firstNewIndex = pickList1.size
                     AppLogger.d(
                         TAG,
                         "[Crop] enter crop, pickList1.size=${pickList1.size} pickList2.size=${pickList2.size} " +
