@@ -61,14 +61,15 @@ internal fun startCroppingBody(
         h > 0
     } ?: localImageInfos.firstOrNull()?.height
     val secondImageInfo = uploadedItemsState.value.getOrNull(1) as? UploadedItem.Image
-    // With fewer than two existing images, falls back to the second new image, then the first, so
-    // a single image compares with itself and gives ratio 1.
+    // With fewer than two existing images, falls back to the new image that takes the merged list's
+    // second slot, then the first new image, so a single image compares with itself and gives ratio 1.
+    val secondNewIndex = if (uploadedItemsState.value.size == 1) 0 else 1
     val secondW = secondImageInfo?.width?.takeIf { w -> w > 0 } ?: secondImageInfo?.originalWidth?.takeIf { w ->
         w > 0
-    } ?: localImageInfos.getOrNull(1)?.width ?: localImageInfos.firstOrNull()?.width
+    } ?: localImageInfos.getOrNull(secondNewIndex)?.width ?: localImageInfos.firstOrNull()?.width
     val secondH = secondImageInfo?.height?.takeIf { h -> h > 0 } ?: secondImageInfo?.originalHeight?.takeIf { h ->
         h > 0
-    } ?: localImageInfos.getOrNull(1)?.height ?: localImageInfos.firstOrNull()?.height
+    } ?: localImageInfos.getOrNull(secondNewIndex)?.height ?: localImageInfos.firstOrNull()?.height
 
     // A missing or zero height yields null, which disables cropping.
     val firstRatio = (firstW to firstH).let { (w, h) -> if ((h ?: 0) > 0 && w != null) w.toFloat() / h!! else null }
