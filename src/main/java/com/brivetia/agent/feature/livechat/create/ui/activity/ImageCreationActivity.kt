@@ -263,7 +263,11 @@ class ImageCreationActivity : BaseViduComposeActivity() {
                         FlowEventBus.post("AVATAR_CREATED", true)
                         // ToastUtils is used instead of toastState because this screen's toast
                         // host goes away with finish().
-                        finish()
+                        if (intent.getBooleanExtra(EXTRA_OPEN_MAIN_ON_CREATE_SUCCESS, false)) {
+                            restartToMainActivity()
+                        } else {
+                            finish()
+                        }
                         AppLog.i("ImageCreationActivity", "智能体创建成功")
                         ToastUtils.show(createdSuccessText)
                     }
