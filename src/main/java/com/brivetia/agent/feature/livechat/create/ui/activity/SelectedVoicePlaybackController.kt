@@ -48,6 +48,7 @@ internal class SelectedVoicePlaybackController {
         runCatching {
             val mediaPlayer =
                 MediaPlayer().apply {
+                    player = this
                     setAudioAttributes(
                         AudioAttributes.Builder()
                             .setUsage(AudioAttributes.USAGE_MEDIA)
@@ -56,11 +57,11 @@ internal class SelectedVoicePlaybackController {
                     )
                     setDataSource(url)
                     setOnPreparedListener { start() }
-                    setOnCompletionListener { stop() }
+                    setOnCompletionListener { this@SelectedVoicePlaybackController.stop() }
                     // Returning true marks the error handled, so the completion listener is not
                     // called as well.
                     setOnErrorListener { _, _, _ ->
-                        stop()
+                        this@SelectedVoicePlaybackController.stop()
                         true
                     }
                     prepareAsync()
