@@ -28,6 +28,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 class LiveVideoCallViewModel(application: Application) : AndroidViewModel(application) {
     private var rtcEngine: AliRtcEngine? = null
+    @Volatile
     private var isJoiningOrJoined = false
     private var isLocalPreviewStarted = false
     private val isDestroyingRtcEngine = AtomicBoolean(false)
@@ -430,10 +431,17 @@ class LiveVideoCallViewModel(application: Application) : AndroidViewModel(applic
     }
 
     fun destroyRtcEngine() {
-        // Only the first destroy call, sync or async, does any work; the flag is never reset, so
-        // every later call returns here.
+        // A call made while another destroy holds the flag returns here. The flag is cleared
+        // afterwards so an engine created by a later startCall is still destroyed, and the white
+        // noise pusher is kept until onCleared.
         if (!markRtcEngineDestroying()) return
-        destroyRtcEngineSafely()
+        try {
+            destroyRtcEngineInternal()
+        } catch (e: Throwable) {
+            AppLogger.error(TAG, "释放 RTC 引擎失败：${e.message}")
+        } finally {
+            isDestroyingRtcEngine.set(false)
+        }
     }
 
     fun destroyRtcEngineAsync() {
@@ -528,6 +536,7 @@ class LiveVideoCallViewModel(application: Application) : AndroidViewModel(applic
                 whiteNoisePusher.start(engine)
             } else {
                 whiteNoisePusher.stop()
+                engine.publishLocalAudioStream(true)
             }
         }
 
