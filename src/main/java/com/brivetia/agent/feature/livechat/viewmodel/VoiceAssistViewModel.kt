@@ -232,6 +232,7 @@ class VoiceAssistViewModel(application: Application) : AndroidViewModel(applicat
 
     fun getInitSuccessSignal(): WsSignal? = initSuccessSignal
 
+    @Synchronized
     fun curSeqId(): Long {
         // Returns the current value, then increments it. After initWebsocket the first message
         // gets 0, the next gets 1.
