@@ -293,7 +293,7 @@ fun StickyToolbar(
             modifier = Modifier
                 .size(32.dp)
                 .clip(CircleShape),
-            error = androidx.compose.ui.res.painterResource(DrawableIds.ic_top_menu),
+            error = androidx.compose.ui.res.painterResource(DrawableIds.ic_default_head),
             contentScale = androidx.compose.ui.layout.ContentScale.Crop
         )
         Spacer(modifier = Modifier.width(12.dp))
