@@ -88,8 +88,12 @@ class MineViewModel : ViewModel() {
                     normalizeTaskState(works)
                     // Any finished request clears all three loading flags, whichever one started
                     // it. A load-more appends and a first page replaces, with the server's cursor
-                    // stored for the next call.
+                    // stored for the next call. A load-more whose cursor was replaced meanwhile
+                    // only clears its own flag.
                     _uiState.update { currentState ->
+                        if (isLoadMore && currentState.nextPageToken != nextPageToken) {
+                            return@update currentState.copy(isLoadingMore = false)
+                        }
                         currentState.copy(
                             isLoading = false,
                             isRefreshing = false,
