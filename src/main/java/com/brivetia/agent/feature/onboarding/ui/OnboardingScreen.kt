@@ -190,10 +190,13 @@ internal fun SystemVideoView(rawResId: Int, modifier: Modifier = Modifier, loopi
                         player.setSurface(surface)
                         try {
                             val afd = context.resources.openRawResourceFd(rawResId)
-                            player.setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
-                            // The player does not need this descriptor once setDataSource has
-                            // returned.
-                            afd.close()
+                            try {
+                                player.setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
+                            } finally {
+                                // The player does not need this descriptor once setDataSource has
+                                // returned.
+                                afd.close()
+                            }
                             player.isLooping = looping
                             // The listener is set before prepareAsync so the prepared callback,
                             // and with it start, cannot be missed.
