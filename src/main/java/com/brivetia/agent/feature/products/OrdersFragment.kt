@@ -43,15 +43,17 @@ class OrdersFragment : BaseFragment<FragmentOrdersBinding>(R.layout.fragment_ord
                         adapter.submitList(data.toMutableList())
                     }
                 } else {
-                    binding.refresh.finishRefresh(false)
+                    withContextMainDefault { binding.refresh.finishRefresh(false) }
                 }
             } catch (e: Exception) {
-                binding.refresh.finishRefresh(false)
+                withContextMainDefault { binding.refresh.finishRefresh(false) }
                 e.printStackTrace()
             }
             // Enabled only after the first refresh attempt, whether it worked or not, so the empty
             // layout does not show before any data is requested.
-            adapter.isStateViewEnable = true
+            withContextMainDefault {
+                adapter.isStateViewEnable = true
+            }
         }
     }
 
@@ -67,16 +69,16 @@ class OrdersFragment : BaseFragment<FragmentOrdersBinding>(R.layout.fragment_ord
                         if (data.size >= pageSize) {
                             binding.refresh.finishLoadMore(true)
                         } else {
-                            binding.refresh.finishRefreshWithNoMoreData()
+                            binding.refresh.finishLoadMoreWithNoMoreData()
                         }
                         currentPage += 1
                         adapter.addAll(data.toMutableList())
                     }
                 } else {
-                    binding.refresh.finishLoadMore(false)
+                    withContextMainDefault { binding.refresh.finishLoadMore(false) }
                 }
             } catch (e: Exception) {
-                binding.refresh.finishLoadMore(false)
+                withContextMainDefault { binding.refresh.finishLoadMore(false) }
                 e.printStackTrace()
             }
         }
