@@ -2,6 +2,7 @@ package com.brivetia.agent.feature.products
 
 import android.content.Context
 import android.content.Intent
+import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import com.brivetia.agent.feature.products.manager.CreditPurchaseManager
@@ -17,11 +18,13 @@ class ProductsRouterImpl : IProductsRouter {
         // Registering on the registry directly, rather than through registerForActivityResult,
         // allows calls after the activity has started. The timestamp keeps each call's key
         // distinct.
-        val launcher = activity.activityResultRegistry.register(
+        lateinit var launcher: ActivityResultLauncher<Intent>
+        launcher = activity.activityResultRegistry.register(
             "products_result_${System.currentTimeMillis()}",
             ActivityResultContracts.StartActivityForResult()
         ) {
             // Runs for any result code, so a cancelled or backed-out return also triggers it.
+            launcher.unregister()
             onReturn()
         }
         launcher.launch(Intent(activity, ProductsActivity::class.java))
