@@ -44,7 +44,7 @@ class ClawPaymentViewModel : ViewModel() {
                 val status = result.data
                 // Integer division drops the remainder, so 3599 seconds gives 59 and 150 gives 2.
                 val total = (status.dailyQuotaSeconds / 60).toInt()
-                val used = (status.remainSeconds / 60).toInt()
+                val used = (status.usedSeconds / 60).toInt()
                 _uiState.update { it.copy(totalMinutes = total, usedMinutes = used, clawPassStatus = status) }
             }
         }
