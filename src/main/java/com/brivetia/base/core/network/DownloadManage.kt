@@ -265,7 +265,7 @@ object DownloadManage {
 
         val lastSegmentRaw = uri.lastPathSegment.orEmpty()
         lastSegmentRaw.takeIf { it.isNotBlank() }?.let { raw ->
-            val decoded = runCatching { URLDecoder.decode(raw, "UTF-8") }.getOrElse { raw }
+            val decoded = raw
             val cleaned = decoded
                 .substringBefore('?')
                 .substringAfterLast('/')
