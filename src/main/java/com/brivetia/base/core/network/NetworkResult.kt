@@ -1,5 +1,6 @@
 package com.brivetia.base.core.network
 
+import kotlin.coroutines.cancellation.CancellationException
 import retrofit2.HttpException
 import retrofit2.Response
 
@@ -8,6 +9,8 @@ suspend fun <T> safeApiCall(apiCall: suspend () -> T?): Result2<T> {
         val response = apiCall()
         // A null result is wrapped as Success, not turned into an Error.
         Result2.Success(response as T)
+    } catch (exception: CancellationException) {
+        throw exception
     } catch (exception: Exception) {
         Result2.Error(exception)
     }
@@ -24,6 +27,8 @@ suspend fun <T> safeApiCallWithResponse(apiCall: suspend () -> Response<T>): Res
         } else {
             Result2.Error(HttpException(response))
         }
+    } catch (exception: CancellationException) {
+        throw exception
     } catch (exception: Exception) {
         Result2.Error(exception)
     }
