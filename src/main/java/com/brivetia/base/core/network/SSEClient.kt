@@ -57,7 +57,7 @@ class SSEClient private constructor(
         .retryOnConnectionFailure(true)
         .build()
 
-    private var eventSource: EventSource? = null
+    @Volatile private var eventSource: EventSource? = null
     private val connected = AtomicBoolean(false)
     private val retryCount = AtomicInteger(0)
     private val disconnectRequested = AtomicBoolean(false)
@@ -90,6 +90,8 @@ class SSEClient private constructor(
         }
 
         override fun onFailure(eventSource: EventSource, t: Throwable?, response: Response?) {
+            // Failures of a source that has since been replaced are ignored.
+            if (eventSource !== this@SSEClient.eventSource) return
             connected.set(false)
             // OkHttp may report no throwable, e.g. for a rejected HTTP response, so the status
             // code is carried instead.
@@ -153,7 +155,9 @@ class SSEClient private constructor(
         AppLogger.d("SSEClient", "Connecting to SSE... (attempt: ${retryCount.get() + 1})")
 
         val factory = EventSources.createFactory(httpClient)
+        val previous = eventSource
         eventSource = factory.newEventSource(request, listener)
+        previous?.cancel()
     }
 
     /** 主动断开 SSE */
