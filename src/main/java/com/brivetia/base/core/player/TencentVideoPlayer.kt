@@ -16,6 +16,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
@@ -56,6 +57,9 @@ fun TencentVideoPlayer(
     val playerStatus = remember { mutableStateOf(TencentPlayerStatus.UNLOAD) }
     val firstFrameReceived = remember { mutableStateOf(false) }
     val showCover = remember { mutableStateOf(true) }
+    val currentOnProgress = rememberUpdatedState(onProgress)
+    val currentOnStatusChanged = rememberUpdatedState(onStatusChanged)
+    val currentOnError = rememberUpdatedState(onError)
     // Created once for this place in the composition, with its listener attached at creation.
     val videoPlayer = remember {
         PlayerWrapper(context).apply {
@@ -66,15 +70,15 @@ fun TencentVideoPlayer(
 
                 override fun onStatusChanged(status: TencentPlayerStatus) {
                     playerStatus.setStatus(status)
-                    onStatusChanged(status)
+                    currentOnStatusChanged.value(status)
                 }
 
                 override fun onProgress(progressMs: Long, durationMs: Long) {
-                    onProgress(progressMs, durationMs)
+                    currentOnProgress.value(progressMs, durationMs)
                 }
 
                 override fun onError(errorCode: Int, errorMsg: String) {
-                    onError(errorCode, errorMsg)
+                    currentOnError.value(errorCode, errorMsg)
                 }
             })
         }
