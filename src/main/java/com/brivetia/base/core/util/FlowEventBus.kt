@@ -4,6 +4,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
@@ -44,13 +45,15 @@ object FlowEventBus {
         handler: (Any?) -> Unit
     ) {
         owner.lifecycleScope.launch {
-            getOrCreateFlow(eventName).run {
-                try {
-                    flowWithLifecycle(owner.lifecycle, state).collect { handler(it) }
-                } finally {
-                    // Drops the flow when its last collector ends so unused event names do not
-                    // accumulate.
-                    if (subscriptionCount.value == 0) eventFlows.remove(eventName)
+            owner.repeatOnLifecycle(state) {
+                getOrCreateFlow(eventName).run {
+                    try {
+                        collect { handler(it) }
+                    } finally {
+                        // Drops the flow when its last collector ends so unused event names do not
+                        // accumulate.
+                        if (subscriptionCount.value == 0) eventFlows.remove(eventName, this)
+                    }
                 }
             }
         }
