@@ -84,11 +84,11 @@ class SingleLiveData<T : Any?> : StateLiveData<T>() {
     }
 
     override fun removeObservers(owner: LifecycleOwner) {
-        val ownerHash = owner.hashCode().toString()
-        // Removes every flag whose key contains this owner's hash string.
-        loadingPendingMap.keys.removeIf { it.contains(ownerHash) }
-        successPendingMap.keys.removeIf { it.contains(ownerHash) }
-        errorPendingMap.keys.removeIf { it.contains(ownerHash) }
+        val ownerHash = owner.hashCode().toString() + "_"
+        // Removes every flag whose key starts with this owner's hash prefix.
+        loadingPendingMap.keys.removeIf { it.startsWith(ownerHash) }
+        successPendingMap.keys.removeIf { it.startsWith(ownerHash) }
+        errorPendingMap.keys.removeIf { it.startsWith(ownerHash) }
         super.removeObservers(owner)
     }
 }
