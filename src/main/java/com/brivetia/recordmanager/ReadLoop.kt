@@ -102,7 +102,7 @@ internal suspend fun CoroutineScope.readLoop(bufferSize: Int, manager: MediaReco
                     errorCount = 0
                 }
                 read == AudioRecord.ERROR_INVALID_OPERATION ||
-                        read == AudioRecord.ERROR_BAD_VALUE -> {
+                        read == AudioRecord.ERROR_BAD_VALUE || read < 0 -> {
                     errorCount++
                     AppLogger.warn(
                             "MediaRecorderManager",
