@@ -133,14 +133,14 @@ fun CreditsRecordsScreen(
                     isLoading = isLoading,
                     error = loadMoreError,
                     isEmpty = list.isEmpty() && credits == null && !isLoading,
-                    onRetry = onLoadMore,
+                    onRetry = onRetry,
                 ) {
                     RefreshableBox(
                         isRefreshing,
-                        hasMore,
-                        onRefresh,
-                        onRetry,
                         isLoadingMore,
+                        onRefresh,
+                        onLoadMore,
+                        hasMore,
                         listState,
                         modifier = Modifier.fillMaxSize()
                     ) {
