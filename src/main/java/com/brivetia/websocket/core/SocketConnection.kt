@@ -221,7 +221,9 @@ class SocketConnection(
             AppLogger.d("viduSocket", "SocketConnection onClosing code=$code reason=$reason")
             connection.listener.onClosing(code, reason)
             // The peer's close is answered with ours, so OkHttp can finish and report onClosed.
-            connection.close(code, reason)
+            runCatching {
+                webSocket.close(1000, null)
+            }
         }
 
         /**
