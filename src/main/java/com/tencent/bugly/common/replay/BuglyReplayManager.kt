@@ -205,8 +205,8 @@ class BuglyReplayManager private constructor(private val options: BuglyReplayOpt
                 // in the list.
                 rootViews.removeAll { it.get() == root }
 
-                // if we have any remaining views, bind recorder to the first one.
-                (rootViews.firstOrNull())?.get()?.apply {
+                // if we have any remaining views, bind recorder to the last (topmost) one.
+                (rootViews.lastOrNull())?.get()?.apply {
                     if (root != this) recorder?.bind(this)
                 }
             }
