@@ -15,8 +15,7 @@ import okhttp3.Response;
 public final class RetryInterceptor implements Interceptor {
     public final int maxRetries;
     /**
-     * Kept on the instance and not reset inside intercept, so the count carries over between
-     * calls.
+     * Not used by intercept; each call keeps its own count of attempts.
      */
     public int retryCount;
 
@@ -32,6 +31,7 @@ public final class RetryInterceptor implements Interceptor {
     public Response intercept(Chain chain) {
         try {
             Request request = chain.request();
+            int retryCount = 0;
             while (true) {
                 if (retryCount > 0) {
                     long waitTime = 5000L * retryCount;
