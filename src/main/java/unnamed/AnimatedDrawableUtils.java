@@ -20,7 +20,7 @@ import okio.BufferedSource;
 public abstract class AnimatedDrawableUtils {
     // Buffers the whole source in memory and drains it into a single direct byte buffer.
     public static final ByteBuffer readToByteBuffer(BufferedSource bufferedSource) throws IOException {
-        bufferedSource.require(Long.MAX_VALUE);
+        bufferedSource.request(Long.MAX_VALUE);
         // The direct buffer is sized from the byte count buffered after the whole source is
         // requested. The int cast limits that size to int range.
         ByteBuffer allocateDirect = ByteBuffer.allocateDirect((int) bufferedSource.getBuffer().size());
