@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
+import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -22,6 +23,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
@@ -59,7 +61,10 @@ fun CommonComposeDialog(
         Box(
             modifier = Modifier
                 .fillMaxSize()
-                .background(scrimColor),
+                .background(scrimColor)
+                .pointerInput(dismissOnClickOutside, onDismiss) {
+                    if (dismissOnClickOutside) detectTapGestures { onDismiss() }
+                },
             contentAlignment = Alignment.Center,
         ) {
             // The close button reports through the same onDismiss used for back presses and
@@ -103,7 +108,8 @@ fun CommonDialogPanel(
             .fillMaxWidth()
             .widthIn(max = 343.dp)
             .clip(panelShape)
-            .background(panelColor),
+            .background(panelColor)
+            .pointerInput(Unit) { detectTapGestures { } },
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
