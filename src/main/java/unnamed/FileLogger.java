@@ -75,9 +75,12 @@ public abstract class FileLogger {
                     fw = new FileWriter(file);
                 }
 
-                fw.write(sbf.toString());
-                fw.flush();
-                fw.close();
+                try {
+                    fw.write(sbf.toString());
+                    fw.flush();
+                } finally {
+                    fw.close();
+                }
             } catch (Exception ignored) {
             }
         }
