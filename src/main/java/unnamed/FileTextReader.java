@@ -18,7 +18,7 @@ public abstract class FileTextReader {
            bis = new BufferedReader(new InputStreamReader(new FileInputStream(f), "UTF-8"));
            String line = "";
            while((line = bis.readLine()) != null) {
-               sb.append(line);
+               sb.append(line).append('\n');
            }
        }catch(IOException e){
            // Return whatever was read so far.
