@@ -74,6 +74,7 @@ public class InputStreamCache {
                 return cacheFileStream(fileName);
             }
         } catch (Exception e) {
+            closeQuietly(streams.remove(fileName));
             return cacheFileStream(fileName);
         }
     }
@@ -107,6 +108,7 @@ public class InputStreamCache {
                 e2.printStackTrace();
             }
 
+            closeQuietly(streams.remove(uri.toString()));
             return cacheUriStream(resolver, uri);
         }
 
