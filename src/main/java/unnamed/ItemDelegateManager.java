@@ -65,7 +65,7 @@ public final class ItemDelegateManager {
         int delegatesCount = this.delegates.size();
 
         while (i < delegatesCount) {
-            ItemDelegate delegate = (ItemDelegate) this.delegates.valueAt(i);
+            ItemDelegate delegate = (ItemDelegate) this.delegates.valueAt(delegatesCount - 1 - i);
             if (delegate.isForViewType(item, position)) {
                 // A non-empty payload list selects the partial-bind call; null or empty selects a
                 // full bind.
@@ -74,8 +74,8 @@ public final class ItemDelegateManager {
                 } else {
                     delegate.convert(holder, item, position);
                 }
-                // Scans from the lowest index up and binds with the first match only. If no
-                // delegate matches, nothing is bound.
+                // Scans from the highest index down, as getItemViewType does, and binds with the
+                // first match only. If no delegate matches, nothing is bound.
                 return;
             }
             ++i;
