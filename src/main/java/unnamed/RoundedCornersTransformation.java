@@ -90,15 +90,15 @@ public class RoundedCornersTransformation implements Transformation<Bitmap> {
                 height = (int) (source.getWidth() * ((float) outHeight / outWidth));
             }
         } else {   //正方形
-            height = width = source.getHeight();
+            height = width = Math.min(source.getWidth(), source.getHeight());
         }
         // Radii are given in output pixels and are rescaled to crop pixels. With a crop height of
         // 500 and an outHeight of 100, scale is 5 and a radius of 8 becomes 40.
         float scale = (float) height / outHeight;
-        radiusTopLeft = radiusTopLeft * scale;
-        radiusTopRight = radiusTopRight * scale;
-        radiusBottomRight = radiusBottomRight * scale;
-        radiusBottomLeft = radiusBottomLeft * scale;
+        float scaledTopLeft = radiusTopLeft * scale;
+        float scaledTopRight = radiusTopRight * scale;
+        float scaledBottomRight = radiusBottomRight * scale;
+        float scaledBottomLeft = radiusBottomLeft * scale;
 
         Bitmap result = bitmapPool.get(width, height, Bitmap.Config.ARGB_8888);
         if (result == null) {
@@ -123,10 +123,10 @@ public class RoundedCornersTransformation implements Transformation<Bitmap> {
         // addRoundRect takes an x,y pair for each corner, clockwise from top-left, so each radius
         // appears twice.
         float[] radii = new float[]{
-                radiusTopLeft, radiusTopLeft,
-                radiusTopRight, radiusTopRight,
-                radiusBottomRight, radiusBottomRight,
-                radiusBottomLeft, radiusBottomLeft
+                scaledTopLeft, scaledTopLeft,
+                scaledTopRight, scaledTopRight,
+                scaledBottomRight, scaledBottomRight,
+                scaledBottomLeft, scaledBottomLeft
         };
 
         Path path = new Path();
