@@ -24,15 +24,15 @@ public abstract class Utf8Truncation {
         StringBuilder sb = new StringBuilder();
         int len = truncateToBytes.length();
         int l1_Len = 0;
-        for (int i = 0; i < len; i++) {
-            char element = truncateToBytes.charAt(i);
-            String string = String.valueOf(element);
+        for (int i = 0; i < len; i += Character.charCount(truncateToBytes.codePointAt(i))) {
+            int element = truncateToBytes.codePointAt(i);
+            String string = new String(Character.toChars(element));
             byte[] bytes = string.getBytes(CharsetConstants.CHARSET);
             l1_Len += bytes.length;
             if (l1_Len > maxBytes) {
                 break;
             }
-            sb.append(element);
+            sb.appendCodePoint(element);
         }
         return sb.toString();
     }
