@@ -50,7 +50,8 @@ public final class WebAppBridge extends BridgeBase implements IBridge {
     @JavascriptInterface
     public int getStatusBarHeight() {
         Logger.INSTANCE.log("getStatusBarHeight");
-        return ScreenSize.INSTANCE.getHeight();
+        int resId = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return resId > 0 ? activity.getResources().getDimensionPixelSize(resId) : 0;
     }
 
     /**
