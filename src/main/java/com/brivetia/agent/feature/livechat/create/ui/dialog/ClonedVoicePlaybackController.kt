@@ -36,6 +36,7 @@ class ClonedVoicePlaybackController {
 
         runCatching {
             MediaPlayer().apply {
+                player = this
                 setAudioAttributes(
                     AudioAttributes.Builder()
                         .setUsage(AudioAttributes.USAGE_MEDIA)
@@ -50,7 +51,6 @@ class ClonedVoicePlaybackController {
                     true
                 }
                 prepareAsync()
-                player = this
             }
         }.onFailure {
             AppLogger.error("VoiceCloneShared", "Cloned voice playback failed: ${it.message}", it)
