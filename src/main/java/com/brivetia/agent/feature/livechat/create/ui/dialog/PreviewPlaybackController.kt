@@ -44,6 +44,7 @@ class PreviewPlaybackController {
         stop()
         runCatching {
             MediaPlayer().apply {
+                player = this
                 setDataSource(file.absolutePath)
                 setOnCompletionListener { this@PreviewPlaybackController.stop() }
                 setOnErrorListener { _, _, _ ->
@@ -52,7 +53,6 @@ class PreviewPlaybackController {
                 }
                 prepare()
                 start()
-                player = this
                 playing.value = true
             }
         }.onFailure {
