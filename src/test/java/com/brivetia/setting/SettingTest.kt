@@ -21,6 +21,11 @@ import unnamed.SettingRouterProvider
 import com.brivetia.agent.ComposeNodes
 import com.brivetia.agent.ComposeNodes.texts
 import androidx.lifecycle.ViewModelProvider
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.getOrNull
+import androidx.core.view.descendants
 import com.brivetia.agent.TestBackend
 import com.brivetia.agent.feature.api.viewmodel.UserViewmodel
 import com.brivetia.agent.feature.auth.latestToastText
@@ -181,5 +186,22 @@ class SettingTest {
         val records = Robolectric.buildActivity(CreditsRecordsActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         // Each record is labelled by its own kind.
         idleUntil(stepMs = 50) { texts(records.window.decorView).containsAll(listOf(records.getString(StringIds.credit_generate), "-$cost", records.getString(StringIds.credit_purchase), "+120")) } // steps let Compose draw a frame
+    }
+
+    @Test
+    fun creditRecordsScrolledToTheEndLoadTheNextPage() {
+        val user = server.state.users.getValue(startAndLogIn("+8613800000412"))
+        synchronized(server.state) { repeat(25) { user.creditRecords += CreditRecord("p$it", 1, "credits_purchase", "购买", "", "", Instant.now(), kind = "purchase") } }
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        SettingRouterProvider.INSTANCE.openCreditsRecords(host)
+        val records = Robolectric.buildActivity(CreditsRecordsActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val viewModel = ViewModelProvider(records)[UserViewmodel::class.java]
+        // The first page of 20 is on screen; scrolling the list to its last row asks for the second page.
+        idleUntil(stepMs = 50) { texts(records.window.decorView).contains("+1") }
+        val list = (records.window.decorView as ViewGroup).descendants.filterIsInstance<ViewRootForTest>()
+            .firstNotNullOf { root -> root.semanticsOwner.unmergedRootSemanticsNode.let { n -> generateSequence(listOf(n)) { it.flatMap { c -> c.children }.ifEmpty { null } }.flatten() }
+                .firstOrNull { it.config.getOrNull(SemanticsActions.ScrollToIndex) != null } }
+        list.config[SemanticsActions.ScrollToIndex].action!!.invoke(20)
+        idleUntil(stepMs = 50) { viewModel.creditsRecordsCurrentPage == 1 }
     }
 }
