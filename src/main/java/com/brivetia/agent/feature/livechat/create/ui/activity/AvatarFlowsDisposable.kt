@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.brivetia.agent.feature.api.viewmodel.AgentViewModel
 
 internal class AvatarFlowsDisposable(
-    private val AgentViewModel: AgentViewModel,
+    private val agentViewModel: AgentViewModel,
     private val lifecycleOwner: androidx.lifecycle.LifecycleOwner
 ) : DisposableEffectResult {
     /**
@@ -13,8 +13,8 @@ internal class AvatarFlowsDisposable(
      * disposal. Observers of other owners stay.
      */
     override fun dispose() {
-        AgentViewModel.userAvatarFlow.removeObservers(lifecycleOwner)
-        AgentViewModel.updateuserAvatarFlow.removeObservers(lifecycleOwner)
-        AgentViewModel.voiceCloneFlow.removeObservers(lifecycleOwner)
+        agentViewModel.userAvatarFlow.removeObservers(lifecycleOwner)
+        agentViewModel.updateuserAvatarFlow.removeObservers(lifecycleOwner)
+        agentViewModel.voiceCloneFlow.removeObservers(lifecycleOwner)
     }
 }

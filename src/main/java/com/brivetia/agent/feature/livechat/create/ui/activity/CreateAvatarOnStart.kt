@@ -5,6 +5,6 @@ import com.brivetia.agent.feature.api.viewmodel.AgentViewModel
 /**
  * Thin suspend wrapper; nothing is returned to the caller.
  */
-internal suspend fun createAvatarOnStart(AgentViewModel: AgentViewModel) {
-    AgentViewModel.createUserAvatar()
+internal suspend fun createAvatarOnStart(agentViewModel: AgentViewModel) {
+    agentViewModel.createUserAvatar()
 }

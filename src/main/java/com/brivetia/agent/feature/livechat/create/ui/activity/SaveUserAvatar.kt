@@ -25,7 +25,7 @@ internal suspend fun saveUserAvatar(
     description: String,
     selectedVoice: VoiceItem?,
     activity: ImageCreationActivity,
-    AgentViewModel: AgentViewModel,
+    agentViewModel: AgentViewModel,
     loading: MutableState<Boolean>,
     imagePath: MutableState<String>,
     role: AvatarRole,
@@ -83,7 +83,7 @@ internal suspend fun saveUserAvatar(
         }
         // Marked before the request: its reply can be handled before updateUserAvatar returns.
         ImageCreationActivity.setSaved(saved, true)
-        AgentViewModel.updateUserAvatar(targetAvatarId, body)
+        agentViewModel.updateUserAvatar(targetAvatarId, body)
     } finally {
         if (loadingShown) LoadingUtils.dismissWhenReady()
         if (!ImageCreationActivity.isSaved(saved)) ImageCreationActivity.setLoading(loading, false)
