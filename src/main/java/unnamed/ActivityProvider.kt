@@ -31,6 +31,6 @@ object ActivityProvider {
 
     /** Downloads each URL into shared storage through the system download manager. */
     fun handleDownloadUrls(urls: List<String>) {
-        urls.forEach { DownloadManage.download2(it, null) }
+        urls.forEach { DownloadManage.download(it, null) }
     }
 }

@@ -106,7 +106,7 @@ public abstract class AppHelpers {
         };
         ToastHelper.Companion.show(StringResourceIds.download_start);
         for (String url : (List<String>) list) {
-            DownloadManage.INSTANCE.download2(url, wrapper);
+            DownloadManage.INSTANCE.download(url, wrapper);
         }
     }
 

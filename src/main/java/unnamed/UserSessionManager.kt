@@ -168,7 +168,7 @@ object UserSessionManager {
         }
     }
 
-    fun getCredits2(): Long{
+    fun getCredits(): Long{
         val user = getUserInfo()
         // Returns 0 when no user is stored.
         return user?.credits ?: 0L

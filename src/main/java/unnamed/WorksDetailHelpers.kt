@@ -22,7 +22,7 @@ fun formatTime(instant: Instant): String = instant.toLocalDateTime(TimeZone.curr
 
 /** 把每个地址交给系统下载（DownloadManage），保存到公共相册/下载目录。 */
 fun download(urls: List<String>) {
-    urls.forEach { DownloadManage.download2(it, null) }
+    urls.forEach { DownloadManage.download(it, null) }
 }
 
 /** 网络图片。 */

@@ -23,6 +23,6 @@ suspend fun refreshCredits(success: Boolean, fragment: UnPayFragment) {
     } catch (e: Exception) {
         AppLogger.e("UnPayFragment", "refresh credit failed: $e")
         // 失败时回退显示当前用户积分
-        fragment.binding.tvCredit.text = UserSessionManager.getCredits2().toString()
+        fragment.binding.tvCredit.text = UserSessionManager.getCredits().toString()
     }
 }

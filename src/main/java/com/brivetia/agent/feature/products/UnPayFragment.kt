@@ -160,7 +160,7 @@ class UnPayFragment : BaseFragment<FragmentUnpayBinding>(LayoutIds.fragment_unpa
             }
         }
         binding.tvOrders.setThrottledClick { OrdersActivity.start(requireContext()) }
-        binding.tvCredit.text = UserSessionManager.getCredits2().toString()
+        binding.tvCredit.text = UserSessionManager.getCredits().toString()
         //1. 初始化ViewPager
         val titleList = arrayOf(
             ContextCompat.getString(requireContext(), StringIds.p_plan_standard),

@@ -50,7 +50,7 @@ object DownloadManage {
     fun isDownloading(url: String): Boolean = downloadIdsByUrl.containsKey(url)
 
     // Downloads the file into the public DCIM or Downloads directory and tracks its progress
-    fun download2(url: String, listener: DownloadListener?) {
+    fun download(url: String, listener: DownloadListener?) {
         AppLogger.d("DownloadManage", "download() called, url=${url}")
 
         try {

@@ -159,7 +159,7 @@ class CreationJobsTest {
         TestBackend.logIn("+8613800000185")
         val (activity, _) = openCreation()
         // The top bar shows the session's balance; tapping it opens the credit records.
-        click(activity, UserSessionManager.getCredits2().toString())
+        click(activity, UserSessionManager.getCredits().toString())
         assertEquals(CreditsRecordsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 

@@ -65,7 +65,7 @@ class ClawChatViewModel : ViewModel() {
      */
     private val streamJson = Json { ignoreUnknownKeys = true }
     /**
-     * Trailing non-user messages left over from the last buildChatUIMessage3 call.
+     * Trailing non-user messages left over from the last buildChatUIMessages call.
      */
     private var pendingMessages: MutableList<com.brivetia.agent.feature.model.Message> = mutableListOf()
     /**
@@ -81,7 +81,7 @@ class ClawChatViewModel : ViewModel() {
      * - [Role.USER] 消息生成用户消息，之前累积的消息生成 AI 回复
      * 尚未遇到用户消息的累积消息保留在 [pendingMessages] 中，下次调用时拼接在前面。
      */
-    private fun buildChatUIMessage3(messages: List<Message>): List<ChatUIMessage> {
+    private fun buildChatUIMessages(messages: List<Message>): List<ChatUIMessage> {
         val historyUI = mutableListOf<ChatUIMessage>()
         // Lists here are newest first, since handleStreamEvent and sendChatMessage prepend. An
         // assistant reply is therefore met before the user message it answers. Leftovers from the
@@ -140,7 +140,7 @@ class ClawChatViewModel : ViewModel() {
 
                 else -> {
                     aiMessages.add(message)
-                    AppLogger.w("buildChatUIMessage3", "message: $message")
+                    AppLogger.w("buildChatUIMessages", "message: $message")
                 }
             }
         }
@@ -345,7 +345,7 @@ class ClawChatViewModel : ViewModel() {
 
         val chatMessages = fetchAllChatHistory(sessionId) ?: return emptyList()
         pendingMessages.clear()
-        val uiMessages = buildChatUIMessage3(chatMessages)
+        val uiMessages = buildChatUIMessages(chatMessages)
         _uiState.update { current ->
             current.copy(
                 isLoading = false,
@@ -590,7 +590,7 @@ class ClawChatViewModel : ViewModel() {
             val combinedMessages = fetchAllChatHistory(sessionId)
             // A failed fetch empties both lists rather than keeping the old ones, and error stays
             // null.
-            val combinedUiMessages = combinedMessages?.let { buildChatUIMessage3(it) } ?: emptyList()
+            val combinedUiMessages = combinedMessages?.let { buildChatUIMessages(it) } ?: emptyList()
 
             _uiState.update { state ->
                 state.copy(
@@ -621,7 +621,7 @@ class ClawChatViewModel : ViewModel() {
 
         viewModelScope.launch {
             val combinedMessages = fetchAllChatHistory(sessionId)
-            val combinedUiMessages = combinedMessages?.let { buildChatUIMessage3(it) } ?: emptyList()
+            val combinedUiMessages = combinedMessages?.let { buildChatUIMessages(it) } ?: emptyList()
 
             _uiState.update { state ->
                 state.copy(

@@ -266,7 +266,7 @@ object FileUploader {
     /**
      * Dimensions are sent to the create endpoint as strings.
      */
-    private suspend fun createUpload2(
+    private suspend fun createUpload(
         scene: String,
         width: Int,
         height: Int
@@ -346,7 +346,7 @@ object FileUploader {
     }
 
     /**
-     * Three steps in fixed order: createUpload2 yields the upload id and URL, the bytes are PUT to
+     * Three steps in fixed order: createUpload yields the upload id and URL, the bytes are PUT to
      * that URL, and finishUpload confirms with the id and ETag. Any exception in any step returns
      * null.
      */
@@ -360,7 +360,7 @@ object FileUploader {
     ): String? = try {
         AppLogger.i(TAG, "uploadInternal: mime=$mime, w=$width, h=$height, len=$length, scene=$scene")
 
-        val response = createUpload2(
+        val response = createUpload(
             scene = scene.value, width = width, height = height
         )
         AppLogger.i(TAG, "Created upload: $response")

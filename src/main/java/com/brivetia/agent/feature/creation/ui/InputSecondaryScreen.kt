@@ -66,7 +66,7 @@ fun InputSecondaryScreen(example: PresetPromptExample? = null) {
 
     // 监听登录状态变化
     val isLoggedIn = remember { mutableStateOf(UserSessionManager.isLoggedIn()) }
-    val userCredits = remember { mutableLongStateOf(UserSessionManager.getCredits2()) }
+    val userCredits = remember { mutableLongStateOf(UserSessionManager.getCredits()) }
     
     // These collectors live as long as the screen stays composed.
     androidx.compose.runtime.LaunchedEffect(Unit) {

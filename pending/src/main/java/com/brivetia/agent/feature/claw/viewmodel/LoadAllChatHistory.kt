@@ -35,7 +35,7 @@ internal suspend fun ClawChatViewModel.loadAllChatHistory(chatId: Long) {
             state.copy(
                 isLoading = false,
                 messages = allMessages,
-                chatUiMessages = buildChatUIMessage3(allMessages),
+                chatUiMessages = buildChatUIMessages(allMessages),
                 chatId = chatId,
                 error = null,
                 nextPageToken = null

@@ -18,8 +18,8 @@ internal suspend fun ClawChatViewModel.loadChatHistory(chatId: Long, isRefresh: 
             val reply = result.data
             _uiState.update { state ->
                 val finalMessages = if (isRefresh) reply.messages else state.messages + reply.messages
-                val finalChatUIMsgs = if (isRefresh) buildChatUIMessage3(reply.messages)
-                else state.chatUiMessages + buildChatUIMessage3(reply.messages)
+                val finalChatUIMsgs = if (isRefresh) buildChatUIMessages(reply.messages)
+                else state.chatUiMessages + buildChatUIMessages(reply.messages)
                 state.copy(
                     isLoading = false,
                     messages = finalMessages,
