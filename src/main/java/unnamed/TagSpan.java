@@ -32,12 +32,12 @@ public class TagSpan extends ReplacementSpan {
         }
     };
 
-    public TagSpan(float f, String str, TagIconRenderer tagIconRenderer, TagConfig tagConfig) {
-        this.textSize = f;
-        this.label = str;
+    public TagSpan(float density, String label, TagIconRenderer tagIconRenderer, TagConfig tagConfig) {
+        this.textSize = density;
+        this.label = label;
         this.iconRenderer = tagIconRenderer;
-        this.metrics = tagConfig.scale(f);
-        this.borderWidth = f * 13.0f;
+        this.metrics = tagConfig.scale(density);
+        this.borderWidth = density * 13.0f;
     }
 
     public float getTextSize() {
@@ -108,17 +108,17 @@ public class TagSpan extends ReplacementSpan {
 
     public final RectF computeRect(float x, int y, float measureWidth, Paint paint) {
         Paint.FontMetricsInt fontMetricsInt = paint.getFontMetricsInt();
-        int i = fontMetricsInt.ascent;
-        float f = y + ((fontMetricsInt.descent + i) / 2.0f);
-        float f2 = f - (getHeight() / 2.0f);
-        float height = f + (getHeight() / 2.0f);
+        int ascent = fontMetricsInt.ascent;
+        float middle = y + ((fontMetricsInt.descent + ascent) / 2.0f);
+        float top = middle - (getHeight() / 2.0f);
+        float bottom = middle + (getHeight() / 2.0f);
         float iconPadding = x + getIconPadding();
-        return new RectF(iconPadding, f2, measureWidth + iconPadding, height);
+        return new RectF(iconPadding, top, measureWidth + iconPadding, bottom);
     }
 
-    // Baseline that centres the text vertically between f and f2
-    public final float centerY(float f, float f2, Paint paint) {
-        return (f + f2) / 2.0f - (paint.descent() + paint.ascent()) / 2.0f;
+    // Baseline that centres the text vertically between top and bottom
+    public final float centerY(float top, float bottom, Paint paint) {
+        return (top + bottom) / 2.0f - (paint.descent() + paint.ascent()) / 2.0f;
     }
 
     @Override
@@ -138,9 +138,9 @@ public class TagSpan extends ReplacementSpan {
         return getLeftTextPadding() * 2 + measureIconWidth + getExtraWidth() + measureText;
     }
 
-    public final void drawLabel(Canvas canvas, float f, float f2, Paint paint, float f3) {
+    public final void drawLabel(Canvas canvas, float left, float baseline, Paint paint, float iconWidth) {
         paint.setColor(getTextColor());
-        canvas.drawText(this.label, f + getLeftTextPadding() + f3 + getExtraWidth(), f2, paint);
+        canvas.drawText(this.label, left + getLeftTextPadding() + iconWidth + getExtraWidth(), baseline, paint);
     }
 
     public final void drawBackground(Canvas canvas, RectF rectF) {
@@ -149,33 +149,33 @@ public class TagSpan extends ReplacementSpan {
         paint.setColor(getFillColor());
         paint.setStyle(Paint.Style.FILL);
         canvas.drawRoundRect(rectF, getCornerRadius(), getCornerRadius(), paint);
-        Paint paint2 = new Paint();
-        paint2.setAntiAlias(true);
-        paint2.setColor(getStrokeColor());
-        paint2.setStyle(Paint.Style.STROKE);
-        paint2.setStrokeWidth(getStrokeWidth());
-        canvas.drawRoundRect(rectF, getCornerRadius(), getCornerRadius(), paint2);
+        Paint strokePaint = new Paint();
+        strokePaint.setAntiAlias(true);
+        strokePaint.setColor(getStrokeColor());
+        strokePaint.setStyle(Paint.Style.STROKE);
+        strokePaint.setStrokeWidth(getStrokeWidth());
+        canvas.drawRoundRect(rectF, getCornerRadius(), getCornerRadius(), strokePaint);
     }
 
     public final Paint copyPaint(Paint paint) {
-        Paint paint2 = new Paint(paint);
-        paint2.setTextSize(getTextSize());
-        paint2.setAntiAlias(true);
-        return paint2;
+        Paint copy = new Paint(paint);
+        copy.setTextSize(getTextSize());
+        copy.setAntiAlias(true);
+        return copy;
     }
 
     public final void adjustMetrics(Paint.FontMetricsInt fontMetricsInt) {
         if (fontMetricsInt != null) {
-            int i = fontMetricsInt.ascent;
-            int i2 = fontMetricsInt.descent;
-            int i3 = i2 - i;
-            int height = (getHeight() - i3) / 2;
-            if (getHeight() > i3) {
-                fontMetricsInt.ascent = (i - height) - getTopTextPadding();
-                fontMetricsInt.descent = i2 + height + getBottomTextPadding();
+            int ascent = fontMetricsInt.ascent;
+            int descent = fontMetricsInt.descent;
+            int textHeight = descent - ascent;
+            int height = (getHeight() - textHeight) / 2;
+            if (getHeight() > textHeight) {
+                fontMetricsInt.ascent = (ascent - height) - getTopTextPadding();
+                fontMetricsInt.descent = descent + height + getBottomTextPadding();
             } else {
-                fontMetricsInt.ascent = i - getTopTextPadding();
-                fontMetricsInt.descent = i2 + getBottomTextPadding();
+                fontMetricsInt.ascent = ascent - getTopTextPadding();
+                fontMetricsInt.descent = descent + getBottomTextPadding();
             }
             fontMetricsInt.top = fontMetricsInt.ascent;
             fontMetricsInt.bottom = fontMetricsInt.descent;

@@ -43,11 +43,11 @@ public abstract class TextViewBindings {
         layoutParams.getClass();
         // The cast assumes the parent is a ConstraintLayout; any other parent throws
         // ClassCastException.
-        ConstraintLayout.LayoutParams layoutParams2 = (ConstraintLayout.LayoutParams) layoutParams;
+        ConstraintLayout.LayoutParams constraintParams = (ConstraintLayout.LayoutParams) layoutParams;
         // The value is treated as pixels and truncated toward zero: 12.9 becomes 12.
-        layoutParams2.topMargin = (int) f;
+        constraintParams.topMargin = (int) f;
         // Reassigning the params makes the view request a new layout.
-        textView.setLayoutParams(layoutParams2);
+        textView.setLayoutParams(constraintParams);
     }
 
     public static final void setExpiredRange(TextView textView, String str, String str2) {

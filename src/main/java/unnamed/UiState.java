@@ -74,8 +74,8 @@ public abstract class UiState {
             int hashCode = Integer.hashCode(this.code) * 31;
             String str = this.msg;
             int iHashCode = (hashCode + (str == null ? 0 : str.hashCode())) * 31;
-            Object obj2 = this.data;
-            return iHashCode + (obj2 != null ? obj2.hashCode() : 0);
+            Object data = this.data;
+            return iHashCode + (data != null ? data.hashCode() : 0);
         }
 
         @Override

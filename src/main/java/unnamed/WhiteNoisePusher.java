@@ -61,8 +61,8 @@ public final class WhiteNoisePusher {
         whiteNoisePusher.streamId = streamId;
         // The period matches one frame: 160 samples at 16 kHz is 10 ms.
         whiteNoisePusher.pushTask = whiteNoisePusher.executor.scheduleAtFixedRate(whiteNoisePusher.pushRunnable, 0L, 10L, TimeUnit.MILLISECONDS);
-        AppLogger appLogger2 = AppLogger.INSTANCE;
-        appLogger2.info("WhiteNoisePusher", "开始推送白噪音 streamId=" + streamId);
+        AppLogger appLogger = AppLogger.INSTANCE;
+        appLogger.info("WhiteNoisePusher", "开始推送白噪音 streamId=" + streamId);
     }
 
     public static Thread newDaemonThread(Runnable runnable) {
@@ -133,9 +133,9 @@ public final class WhiteNoisePusher {
     public final void fillNoise(byte[] bArr) {
         for (int i = 0; i < 160; i++) {
             short sample = nextNoiseSample();
-            int i2 = i * 2;
-            bArr[i2] = (byte) (sample & 255);
-            bArr[i2 + 1] = (byte) ((sample >> 8) & 255);
+            int byteIndex = i * 2;
+            bArr[byteIndex] = (byte) (sample & 255);
+            bArr[byteIndex + 1] = (byte) ((sample >> 8) & 255);
         }
     }
 

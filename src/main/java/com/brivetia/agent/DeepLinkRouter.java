@@ -17,7 +17,7 @@ public final class DeepLinkRouter {
   public static final DeepLinkRouter instance = new DeepLinkRouter();
 
   public final void handleIntent(Intent intent) {
-    String parseUri = null;
+    String section = null;
     Objects.toString(intent != null ? intent.getData() : null);
     if (intent != null) {
       Uri data = intent.getData();
@@ -27,35 +27,35 @@ public final class DeepLinkRouter {
         if (path != null) {
           String sectionPath = StringUtils.stripPrefix(path, "/pro-app");
           if (sectionPath != null) {
-            parseUri = StringUtils.stripPrefix(sectionPath, "/");
+            section = StringUtils.stripPrefix(sectionPath, "/");
           }
         }
-        // parseUri stays null when there is no path, so neither branch matches and nothing
+        // section stays null when there is no path, so neither branch matches and nothing
         // happens.
-        if (ObjectEquality.areEqual(parseUri, "tab")) {
-          String queryParameter = data.getQueryParameter("target");
+        if (ObjectEquality.areEqual(section, "tab")) {
+          String target = data.getQueryParameter("target");
           // Target values other than these two are ignored.
-          if (ObjectEquality.areEqual(queryParameter, "claw")) {
+          if (ObjectEquality.areEqual(target, "claw")) {
             FlowEventBus.INSTANCE.post("MAIN_TAB_CHANGED", MainTab.ClawTab.instance);
-          } else if (ObjectEquality.areEqual(queryParameter, "vidu-s1")) {
+          } else if (ObjectEquality.areEqual(target, "vidu-s1")) {
             FlowEventBus.INSTANCE.post("MAIN_TAB_CHANGED", MainTab.LiveChatTab.instance);
           }
-        } else if (ObjectEquality.areEqual(parseUri, "avatar-detail")) {
+        } else if (ObjectEquality.areEqual(section, "avatar-detail")) {
           // The id is read from avatar_id, then avatarId, then the last path segment unless that
           // segment is the section name itself. An empty
           // string counts as blank, so no activity starts.
-          String queryParameter2 = data.getQueryParameter("avatar_id");
-          if (queryParameter2 == null) {
-            queryParameter2 = data.getQueryParameter("avatarId");
-            if (queryParameter2 == null) {
-              queryParameter2 = data.getLastPathSegment();
-              if (queryParameter2 == null || ObjectEquality.areEqual(queryParameter2, parseUri)) {
-                queryParameter2 = "";
+          String avatarId = data.getQueryParameter("avatar_id");
+          if (avatarId == null) {
+            avatarId = data.getQueryParameter("avatarId");
+            if (avatarId == null) {
+              avatarId = data.getLastPathSegment();
+              if (avatarId == null || ObjectEquality.areEqual(avatarId, section)) {
+                avatarId = "";
               }
             }
           }
-          if (!StringUtils.isBlank(queryParameter2)) {
-            LiveAvatarDetailActivity.Companion.start(AppContextHolder.instance.getContext(), queryParameter2);
+          if (!StringUtils.isBlank(avatarId)) {
+            LiveAvatarDetailActivity.Companion.start(AppContextHolder.instance.getContext(), avatarId);
           }
         }
       }

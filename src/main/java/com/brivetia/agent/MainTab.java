@@ -18,8 +18,8 @@ public abstract class MainTab {
   /**
    * The marker argument is ignored; it only selects this overload.
    */
-  public MainTab(String route2, String title2, int iconRes2, BaseMarkerB bvr) {
-    this(route2, title2, iconRes2);
+  public MainTab(String route, String title, int iconRes, BaseMarkerB marker) {
+    this(route, title, iconRes);
   }
 
   public final int getIconRes() {
@@ -34,10 +34,10 @@ public abstract class MainTab {
     return this.route;
   }
 
-  public MainTab(String str, String str2, int i) {
-    this.route = str;
-    this.title = str2;
-    this.iconRes = i;
+  public MainTab(String route, String title, int iconRes) {
+    this.route = route;
+    this.title = title;
+    this.iconRes = iconRes;
   }
 
   public static final class ClawTab extends MainTab {
@@ -101,7 +101,7 @@ public abstract class MainTab {
       return CreationTab.instance;
     }
 
-    public Companion(BaseMarkerB bvr) {
+    public Companion(BaseMarkerB marker) {
       this();
     }
   }

@@ -10,20 +10,20 @@ import androidx.lifecycle.viewmodel.CreationExtras
 
 class PayedFragmentSpecialInlinedViewModelsDefault3(private val function: Function0<CreationExtras?>?, private val lazy: Lazy<ViewModelStoreOwner>) : Function0<CreationExtras> {
     override fun invoke(): CreationExtras {
-        val function0 = this.function
+        val provider = this.function
         // A null provider and a provider that returns null both fall through to the owner's
         // defaults.
-        if (function0 != null) {
-            val defaultViewModelCreationExtras = function0.invoke()
+        if (provider != null) {
+            val defaultViewModelCreationExtras = provider.invoke()
             if (defaultViewModelCreationExtras != null) {
                 return defaultViewModelCreationExtras
             }
         }
-        val viewModelStoreOwnerVar = this.lazy.value
+        val owner = this.lazy.value
         // An owner that does not implement HasDefaultViewModelProviderFactory gets
         // CreationExtras.Empty, so the result is never null.
-        return if (viewModelStoreOwnerVar as? HasDefaultViewModelProviderFactory != null) {
-            (viewModelStoreOwnerVar as? HasDefaultViewModelProviderFactory)!!.defaultViewModelCreationExtras
+        return if (owner as? HasDefaultViewModelProviderFactory != null) {
+            (owner as? HasDefaultViewModelProviderFactory)!!.defaultViewModelCreationExtras
         } else {
             CreationExtras.Empty
         }

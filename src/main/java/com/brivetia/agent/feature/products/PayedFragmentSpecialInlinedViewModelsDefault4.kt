@@ -12,16 +12,16 @@ import androidx.lifecycle.ViewModelStoreOwner
 
 class PayedFragmentSpecialInlinedViewModelsDefault4(private val fragment: Fragment, private val lazy: Lazy<ViewModelStoreOwner>) : Function0<ViewModelProvider.Factory> {
     override fun invoke(): ViewModelProvider.Factory {
-        val defaultViewModelProviderFactoryVar: ViewModelProvider.Factory?
-        val viewModelStoreOwnerVar = this.lazy.value
-        if (viewModelStoreOwnerVar as? HasDefaultViewModelProviderFactory != null) {
-            defaultViewModelProviderFactoryVar = (viewModelStoreOwnerVar as? HasDefaultViewModelProviderFactory)!!.defaultViewModelProviderFactory
+        val ownerFactory: ViewModelProvider.Factory?
+        val owner = this.lazy.value
+        if (owner as? HasDefaultViewModelProviderFactory != null) {
+            ownerFactory = (owner as? HasDefaultViewModelProviderFactory)!!.defaultViewModelProviderFactory
         } else {
-            defaultViewModelProviderFactoryVar = null
+            ownerFactory = null
         }
         // The fragment fallback means the result is never null. Reading the Lazy above creates the
         // owner on the first call.
-        return defaultViewModelProviderFactoryVar ?: this.fragment.defaultViewModelProviderFactory
+        return ownerFactory ?: this.fragment.defaultViewModelProviderFactory
     }
 
 }

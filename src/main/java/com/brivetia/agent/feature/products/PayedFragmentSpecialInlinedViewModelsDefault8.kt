@@ -10,20 +10,20 @@ import androidx.lifecycle.viewmodel.CreationExtras
 
 class PayedFragmentSpecialInlinedViewModelsDefault8(private val function: Function0<CreationExtras?>?, private val lazy: Lazy<ViewModelStoreOwner>) : Function0<CreationExtras> {
     override fun invoke(): CreationExtras {
-        val function0 = this.function
+        val provider = this.function
         // A missing provider and a null result are treated the same way: both fall back to the
         // owner.
-        if (function0 != null) {
-            val defaultViewModelCreationExtras = function0.invoke()
+        if (provider != null) {
+            val defaultViewModelCreationExtras = provider.invoke()
             if (defaultViewModelCreationExtras != null) {
                 return defaultViewModelCreationExtras
             }
         }
-        val viewModelStoreOwnerVar = this.lazy.value
+        val owner = this.lazy.value
         // An owner lacking HasDefaultViewModelProviderFactory yields CreationExtras.Empty rather
         // than null.
-        return if (viewModelStoreOwnerVar as? HasDefaultViewModelProviderFactory != null) {
-            (viewModelStoreOwnerVar as? HasDefaultViewModelProviderFactory)!!.defaultViewModelCreationExtras
+        return if (owner as? HasDefaultViewModelProviderFactory != null) {
+            (owner as? HasDefaultViewModelProviderFactory)!!.defaultViewModelCreationExtras
         } else {
             CreationExtras.Empty
         }

@@ -8,7 +8,7 @@ public abstract class ApiResult {
   /**
    * The marker argument is ignored; subclasses call this overload with null.
    */
-  public ApiResult(BaseMarkerB bvr) {
+  public ApiResult(BaseMarkerB marker) {
     this();
   }
 
@@ -19,9 +19,9 @@ public abstract class ApiResult {
 
     public final String url;
 
-    public Success(String url2) {
+    public Success(String url) {
       super((BaseMarkerB) null);
-      this.url = url2;
+      this.url = url;
     }
 
     public final String getUrl() {
@@ -80,10 +80,10 @@ public abstract class ApiResult {
     public final int code;
     public final String msg;
 
-    public Error(String msg2, int code2) {
+    public Error(String msg, int code) {
       super((BaseMarkerB) null);
-      this.msg = msg2;
-      this.code = code2;
+      this.msg = msg;
+      this.code = code;
     }
 
     public final String getMsg() {
