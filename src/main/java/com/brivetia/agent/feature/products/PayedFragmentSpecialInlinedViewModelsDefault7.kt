@@ -9,8 +9,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 
 class PayedFragmentSpecialInlinedViewModelsDefault7(private val lazy: Lazy<ViewModelStoreOwner>) : Function0<ViewModelStore> {
     override fun invoke(): ViewModelStore {
-        val viewModelStoreOwnerVar = this.lazy.value
-        return viewModelStoreOwnerVar.viewModelStore
+        return this.lazy.value.viewModelStore
     }
 
 }
