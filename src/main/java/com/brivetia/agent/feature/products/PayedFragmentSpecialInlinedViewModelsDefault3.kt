@@ -22,8 +22,8 @@ class PayedFragmentSpecialInlinedViewModelsDefault3(private val function: Functi
         val owner = this.lazy.value
         // An owner that does not implement HasDefaultViewModelProviderFactory gets
         // CreationExtras.Empty, so the result is never null.
-        return if (owner as? HasDefaultViewModelProviderFactory != null) {
-            (owner as? HasDefaultViewModelProviderFactory)!!.defaultViewModelCreationExtras
+        return if (owner is HasDefaultViewModelProviderFactory) {
+            owner.defaultViewModelCreationExtras
         } else {
             CreationExtras.Empty
         }

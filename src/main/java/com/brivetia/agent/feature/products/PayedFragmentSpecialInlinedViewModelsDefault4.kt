@@ -14,8 +14,8 @@ class PayedFragmentSpecialInlinedViewModelsDefault4(private val fragment: Fragme
     override fun invoke(): ViewModelProvider.Factory {
         val ownerFactory: ViewModelProvider.Factory?
         val owner = this.lazy.value
-        if (owner as? HasDefaultViewModelProviderFactory != null) {
-            ownerFactory = (owner as? HasDefaultViewModelProviderFactory)!!.defaultViewModelProviderFactory
+        if (owner is HasDefaultViewModelProviderFactory) {
+            ownerFactory = owner.defaultViewModelProviderFactory
         } else {
             ownerFactory = null
         }

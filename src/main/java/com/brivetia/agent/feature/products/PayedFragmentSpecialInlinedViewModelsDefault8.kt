@@ -22,8 +22,8 @@ class PayedFragmentSpecialInlinedViewModelsDefault8(private val function: Functi
         val owner = this.lazy.value
         // An owner lacking HasDefaultViewModelProviderFactory yields CreationExtras.Empty rather
         // than null.
-        return if (owner as? HasDefaultViewModelProviderFactory != null) {
-            (owner as? HasDefaultViewModelProviderFactory)!!.defaultViewModelCreationExtras
+        return if (owner is HasDefaultViewModelProviderFactory) {
+            owner.defaultViewModelCreationExtras
         } else {
             CreationExtras.Empty
         }
