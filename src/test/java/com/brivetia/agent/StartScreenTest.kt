@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import unnamed.AppPreferences
 
-/** J1–J3 from a fresh install: consent, onboarding, the tabs, and a deep link to a tab that needs login. */
+/** From a fresh install: consent, onboarding, the tabs, and a deep link to a tab that needs login. */
 @RunWith(RobolectricTestRunner::class)
 class StartScreenTest {
     private val server = TestBackend.server

@@ -50,7 +50,7 @@ import unnamed.AppLogger
 import unnamed.UserSessionManager
 import unnamed.ViewIds4
 
-/** J35, J36, J37, J38, J39, J40, J41: log out, cancel a subscription, open the agreements, upload the logs, delete the account, edit the profile and list the credit records from the settings screens, against the stand-in. */
+/** Log out, cancel a subscription, open the agreements, upload the logs, delete the account, edit the profile and list the credit records from the settings screens, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class SettingTest {
     private val server = TestBackend.server

@@ -27,7 +27,7 @@ import unnamed.ReconnectManager
 import unnamed.StringHolder
 import unnamed.UserSessionManager
 
-/** J25 signalling: a claimed live call's socket, its reconnect after a refused start, conn_init, text, hang-up. */
+/** Live-call signalling: a claimed live call's socket, its reconnect after a refused start, conn_init, text, hang-up. */
 @RunWith(RobolectricTestRunner::class)
 class SocketManagerTest {
     private val server = TestBackend.server

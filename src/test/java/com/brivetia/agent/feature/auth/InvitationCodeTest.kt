@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stub.server.User
 
-/** J5: a code typed on the invitation screen is checked by the server and handed back to login. */
+/** A code typed on the invitation screen is checked by the server and handed back to login. */
 @RunWith(RobolectricTestRunner::class)
 class InvitationCodeTest {
     private val server = TestBackend.server

@@ -27,7 +27,7 @@ import unnamed.Throttler
 import unnamed.ViewIds
 import unnamed.UserSessionManager
 
-/** J4: phone number -> SMS code from the stand-in -> logged in, and the login screens close. */
+/** Phone number -> SMS code from the stand-in -> logged in, and the login screens close. */
 @RunWith(RobolectricTestRunner::class)
 class PhoneLoginTest {
     private val server = TestBackend.server
@@ -98,7 +98,7 @@ class PhoneLoginTest {
         assertEquals(verify.getString(R.string.loading_error), UserViewmodel(SavedStateHandle()).loginReasonMap("NewReason"))
     }
 
-    /** J7: a request the server refuses for the session logs the user out and opens the login screen. */
+    /** A request the server refuses for the session logs the user out and opens the login screen. */
     @Test
     fun refusedSessionSendsUserToLogin() {
         TestBackend.startApp()

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stub.server.Claw
 
-/** J10 through the screen: ClawChatActivity opens on an activated claw and shows the streamed reply. */
+/** The streamed chat through the screen: ClawChatActivity opens on an activated claw and shows the streamed reply. */
 @RunWith(RobolectricTestRunner::class)
 class ClawChatActivityTest {
     private val server = TestBackend.server

@@ -28,7 +28,7 @@ import stub.server.Claw
 import stub.server.WorkspaceEntry
 import unnamed.StringResourceIds
 
-/** J8 claw status, J9 code refused, J10 streamed chat, J12 session list, J13 share, J14 workspace files, J15 quick prompts, J16 cases and replay, through the claw view models against the stand-in. */
+/** Claw status, code refused, streamed chat, session list, share, workspace files, quick prompts, cases and replay, through the claw view models against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ClawJobsTest {
     private val server = TestBackend.server
@@ -87,7 +87,7 @@ class ClawJobsTest {
         assertEquals("list_workspace", ai.content.toolCalls.single().toolName)
         assertTrue(ai.content.reasoningText!!.isNotEmpty())
 
-        // J13: share the turn; the shared copy replays.
+        // Share the turn; the shared copy replays.
         vm.enterShareMode()
         var shared: String? = null
         vm.shareSelectedMessages(onSuccess = { shared = it })

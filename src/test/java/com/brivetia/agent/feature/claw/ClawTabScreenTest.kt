@@ -42,7 +42,7 @@ import stub.server.Claw
 import stub.server.ClawSession
 import stub.server.WorkspaceEntry
 
-/** The claw tab as MainScreen shows it (ClawScreenContent(isVisible = true)) against the stand-in: J8 states, J12 history, J14 file share, J15 quick prompt (+ J11 upload), J16 case replay. */
+/** The claw tab as MainScreen shows it (ClawScreenContent(isVisible = true)) against the stand-in: states, history, file share, quick prompt (+ upload), case replay. */
 @RunWith(RobolectricTestRunner::class)
 class ClawTabScreenTest {
     private val server = TestBackend.server
@@ -102,7 +102,7 @@ class ClawTabScreenTest {
         waitFor(activity, "你的龙虾已过期")
         assertTrue("有什么可以帮你的？" !in texts(activity))
 
-        click(activity, "使用激活码激活") // J9 from the tab: the stand-in refuses the code, and the refusal is shown
+        click(activity, "使用激活码激活") // From the tab: the stand-in refuses the code, and the refusal is shown
         waitUntil(activity) { latestToastText() != null }
         assertEquals("CLAW_STATUS_EXPIRED", synchronized(server.state) { server.state.claws.getValue(clawId).status })
     }
@@ -155,7 +155,7 @@ class ClawTabScreenTest {
         assertEquals(ClawChatActivity::class.java.name, started.component!!.className)
         val chat = open(Robolectric.buildActivity(ClawChatActivity::class.java, started).setup())
         waitFor(chat, "Plan a three-day trip for me and save it as a file.")
-        // J11: the prompt's image is fetched and uploaded into the claw's workspace.
+        // The prompt's image is fetched and uploaded into the claw's workspace.
         waitUntil(chat) { synchronized(server.state) { server.state.claws.getValue(clawId).files.values.any { !it.folder } } }
         // Its cached file: URI has no MIME type; FileTypeResolver reads the bytes, so the tile is a preview, not a file icon.
         waitFor(chat, "Preview")
@@ -197,7 +197,7 @@ class ClawTabScreenTest {
         click(activity, "More")
         click(activity, "分享")
 
-        // J14: the share sheet is the top window, above the file sheet, and its copy-link button works there.
+        // The share sheet is the top window, above the file sheet, and its copy-link button works there.
         val copyLink = activity.getString(R.string.share_channel_copy_link)
         waitUntil(activity) { copyLink in ComposeNodes.texts(ComposeNodes.topWindow()) }
         ComposeNodes.click(ComposeNodes.topWindow(), copyLink)

@@ -17,7 +17,7 @@ import unnamed.AgreementUrls
 import unnamed.UserSessionManager
 import unnamed.WebAppBridge
 
-/** J49: an in-app page loads its address and its JS bridge answers getToken with the session's token. */
+/** An in-app page loads its address and its JS bridge answers getToken with the session's token. */
 @RunWith(RobolectricTestRunner::class)
 class WebPageTest {
     @Test

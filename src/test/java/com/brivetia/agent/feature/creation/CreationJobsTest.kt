@@ -48,7 +48,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The creation tab (J18–J22) through CreationScreen and its view model against the stand-in. */
+/** The creation tab through CreationScreen and its view model against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class CreationJobsTest {
     private val server = TestBackend.server

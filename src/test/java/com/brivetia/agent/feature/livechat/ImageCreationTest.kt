@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.util.DataSource
 import unnamed.UserSessionManager
 
-/** J27 my own character and J28 its voice: a photo, a name and a voice sent from ImageCreationActivity reach the stand-in. */
+/** My own character and its voice: a photo, a name and a voice sent from ImageCreationActivity reach the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ImageCreationTest {
     private val server = TestBackend.server
@@ -107,7 +107,7 @@ class ImageCreationTest {
         }
     }
 
-    /** J28: an audio file picked on the character screen is uploaded and cloned, and the clone becomes the character's voice. */
+    /** An audio file picked on the character screen is uploaded and cloned, and the clone becomes the character's voice. */
     @Test
     fun aVoiceIsClonedFromAnAudioFile() {
         val (user, _) = logInWithDraft("+8613800000281", "ua_t281")

@@ -50,7 +50,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import unnamed.LiveChatStrings
 
-/** J23 characters, J24 compliance before a call, J25 a video call, J26 a character's page, J29 share, through the livechat view models and the call screen against the stand-in. */
+/** Characters, compliance before a call, a video call, a character's page, share, through the livechat view models and the call screen against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class LiveChatJobsTest {
     private val server = TestBackend.server
@@ -238,7 +238,7 @@ class LiveChatJobsTest {
         assertEquals(avatar.id, started!!.getStringExtra(CallVideoActivity.EXTRA_AVATAR_ID))
     }
 
-    /** J29: a card's share icon opens the share sheet; its copy-link channel gives the character's link. */
+    /** A card's share icon opens the share sheet; its copy-link channel gives the character's link. */
     @Test
     fun sharingACharacterOpensTheSheetWithItsLink() {
         login("+8613800000291")

@@ -32,7 +32,7 @@ import stub.server.LedgerEntry
 import stub.server.Subscription
 import stub.server.User
 
-/** J30–J34: the mine tab's header and works, a work's detail, feedback and the ClawPass detail, against the stand-in. */
+/** The mine tab's header and works, a work's detail, feedback and the ClawPass detail, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class MineTest {
     private val server = TestBackend.server

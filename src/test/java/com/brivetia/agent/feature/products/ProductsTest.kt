@@ -46,7 +46,7 @@ import unnamed.StringIds
 import unnamed.UserSessionManager
 import unnamed.ViewIds3
 
-/** J42–J45: plans, credit packs, ClawPass and orders against the stand-in; the payment stand-in answers unpaid. */
+/** Plans, credit packs, ClawPass and orders against the stand-in; the payment stand-in answers unpaid. */
 @RunWith(RobolectricTestRunner::class)
 class ProductsTest {
     private val server = TestBackend.server

@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import stub.server.Claw
 import unnamed.AppPreferences
 
-/** J48: after a claw message the rating dialog shows on the chat's next resume, once per cool-down; its button opens the store. */
+/** After a claw message the rating dialog shows on the chat's next resume, once per cool-down; its button opens the store. */
 @RunWith(RobolectricTestRunner::class)
 class RatingTest {
     private val server = TestBackend.server

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import unnamed.ShareHelper
 
-/** J47: the sheet opens through the share router; copy link and system share use the stand-in's share data. */
+/** The sheet opens through the share router; copy link and system share use the stand-in's share data. */
 @RunWith(RobolectricTestRunner::class)
 class ShareTest {
     private val server = TestBackend.server
