@@ -14,8 +14,8 @@ internal suspend fun croppedItemsLambda(
     context: Context,
     viewModel: CreationViewModel,
 ) {
-    // Crop results pair with currentItems by position; images without a croppedUri are dropped, so
-    // the dispatched list can be shorter.
+    // Crop results pair with currentItems by position; an image's originUri is the cropped file's uri,
+    // and images without one are dropped, so the dispatched list can be shorter.
     val cropped = it.mapIndexed { index, image ->
         val croppedUri = image.originUri ?: return@mapIndexed null
         // The picked original's url becomes originalUrl, or the cropped uri when there is none.

@@ -63,8 +63,7 @@ class LiveClaimCollector(
                 val errorMessage = if (liveClaimResult.reason == "ClaimFailNotEnoughQuota") fallbackMessage
                 else liveClaimResult.message?.takeIf { msg -> !msg.isBlank() } ?: ""
                 showToast(errorMessage, ToastType.ERROR)
-                // The toast is shown before the call closes, so the message is queued before
-                // onFinish is handed to closeCall.
+                // The toast is queued before onFinish closes the call.
                 onFinish()
             }
 
