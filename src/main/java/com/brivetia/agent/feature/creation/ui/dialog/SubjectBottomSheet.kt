@@ -94,12 +94,12 @@ fun SubjectBottomSheet(
 
     // Load the selected tab's data when its list is still empty.
     LaunchedEffect(selectedTabIndex.value) {
-        // 0 and 1 match TAB_HOT_INDEX and TAB_MY_INDEX. The effect also runs on first composition,
+        // The effect also runs on first composition,
         // so the tab at DEFAULT_TAB_INDEX loads first. Only this first load passes true; paging
         // calls use the default argument.
-        if (getSelectedTabIndex(selectedTabIndex) == 0 && model.hotSubjects.isEmpty()) {
+        if (getSelectedTabIndex(selectedTabIndex) == TAB_HOT_INDEX && model.hotSubjects.isEmpty()) {
             model.loadHotSubjects(true)
-        } else if (getSelectedTabIndex(selectedTabIndex) == 1 && model.mySubjects.isEmpty()) {
+        } else if (getSelectedTabIndex(selectedTabIndex) == TAB_MY_INDEX && model.mySubjects.isEmpty()) {
             model.loadMySubjects(true)
         }
     }
@@ -447,7 +447,7 @@ private fun TabItem(
     Box(
         modifier
             .fillMaxHeight()
-            .clip(RoundedCornerShape(12.dp))
+            .clip(RoundedCornerShape(CORNER_RADIUS_12))
             .background(colorIf(selected, TAB_SELECTED_COLOR, TRANSPARENT_COLOR))
             .clickable(onClick = onClick),
         contentAlignment = Alignment.Center
