@@ -38,7 +38,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
         }
 
         if (req.type == ConstantsAPI.COMMAND_SHOWMESSAGE_FROM_WX && req is ShowMessageFromWX.Req) {
-            val showReq = req as ShowMessageFromWX.Req
+            val showReq = req
             val wxMediaMessage = showReq.message
             val extInfo = wxMediaMessage.messageExt
 

@@ -26,7 +26,6 @@ import com.brivetia.agent.feature.creation.ui.imgcrop.PickDrag
 import com.brivetia.agent.feature.creation.ui.imgcrop.PickImageBean
 import com.brivetia.agent.feature.creation.ui.imgcrop.PickImg1Adapter
 import com.brivetia.agent.feature.creation.ui.imgcrop.constants.CropRatio
-import com.brivetia.agent.feature.model.SubjectComponent
 import com.brivetia.base.core.toast.ToastHelper
 import java.io.File
 import kotlinx.coroutines.launch
@@ -140,7 +139,7 @@ class RefCropActivity :
         })
         vm.subjectLiveData.observe(this, RefCropObserver { element ->
             if (element == null) return@RefCropObserver
-            ImageViews.loadImage(mBinding.ivSubject, (element.components.firstOrNull() as? SubjectComponent)?.content)
+            ImageViews.loadImage(mBinding.ivSubject, element.components.firstOrNull()?.content)
             mBinding.tvSubjectName.text = element.name
         })
     }

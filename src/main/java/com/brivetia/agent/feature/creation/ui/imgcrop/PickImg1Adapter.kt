@@ -12,7 +12,6 @@ import com.chad.library.adapter4.BaseQuickAdapter
 import com.chad.library.adapter4.dragswipe.listener.DragAndSwipeDataCallback
 import com.chad.library.adapter4.viewholder.DataBindingHolder
 import com.brivetia.agent.feature.creation.databinding.PickImg1ItemBinding
-import com.brivetia.agent.feature.model.SubjectComponent
 import unnamed.AppContextHolder
 import unnamed.AppLogger
 import unnamed.CenteredImageSpan
@@ -99,7 +98,7 @@ class PickImg1Adapter(private  val itemCountListener: ItemCountListener)
                     })
                     holder.binding.tvName.setTextColor( ContextCompat.getColor(context, ColorResources.trans20) )
                 } else {
-                    holder.binding.ivImg.loadImage((item.element.components.firstOrNull() as? SubjectComponent)?.content) {
+                    holder.binding.ivImg.loadImage(item.element.components.firstOrNull()?.content) {
                         applySubjectWarningOptions()
                     }
                     holder.binding.tvName.text = SpannedString(SpannableStringBuilder().apply {
