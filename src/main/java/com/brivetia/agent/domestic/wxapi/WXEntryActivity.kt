@@ -38,8 +38,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
         }
 
         if (req.type == ConstantsAPI.COMMAND_SHOWMESSAGE_FROM_WX && req is ShowMessageFromWX.Req) {
-            val showReq = req
-            val wxMediaMessage = showReq.message
+            val wxMediaMessage = req.message
             val extInfo = wxMediaMessage.messageExt
 
             AppLogger.d("WXEntryActivity","onReq extInfo $extInfo")
