@@ -37,7 +37,7 @@ class AgentViewModel(state: SavedStateHandle) : BaseFrameViewModel(state) {
     /**
      * This success value is the raw ResponseBody, not a parsed model.
      */
-    val updateuserAvatarFlow by lazy(::createUpdateUserAvatarFlow)
+    val updateUserAvatarFlow by lazy(::createUpdateUserAvatarFlow)
     val voiceCloneFlow by lazy(::createVoiceCloneFlow)
 
     companion object {
@@ -129,7 +129,7 @@ class AgentViewModel(state: SavedStateHandle) : BaseFrameViewModel(state) {
     }
 
     fun updateUserAvatar(avatar: String, body: UserAvatarBody): Job = launch {
-        updateuserAvatarFlow.postLoading()
+        updateUserAvatarFlow.postLoading()
         LiveChatRepository.instance.updateUserAvatar(avatar, body)
             .handleFailure { ex ->
                 val errMsg = if (ex.reason == "AuditSubmitIllegal") {
@@ -138,10 +138,10 @@ class AgentViewModel(state: SavedStateHandle) : BaseFrameViewModel(state) {
                 } else {
                     ex.msg
                 }
-                updateuserAvatarFlow.postError(ex.code, errMsg, ex.reason)
+                updateUserAvatarFlow.postError(ex.code, errMsg, ex.reason)
             }
             .collectFlow {
-                updateuserAvatarFlow.postSuccess(it)
+                updateUserAvatarFlow.postSuccess(it)
             }
     }
 

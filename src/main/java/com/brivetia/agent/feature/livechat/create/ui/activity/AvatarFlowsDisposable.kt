@@ -14,7 +14,7 @@ internal class AvatarFlowsDisposable(
      */
     override fun dispose() {
         agentViewModel.userAvatarFlow.removeObservers(lifecycleOwner)
-        agentViewModel.updateuserAvatarFlow.removeObservers(lifecycleOwner)
+        agentViewModel.updateUserAvatarFlow.removeObservers(lifecycleOwner)
         agentViewModel.voiceCloneFlow.removeObservers(lifecycleOwner)
     }
 }

@@ -252,7 +252,7 @@ class ImageCreationActivity : BaseViduComposeActivity() {
                     showViduToast(error.errorMsg ?: "", ToastType.ERROR)
                 },
             )
-            agentViewModel.updateuserAvatarFlow.observe(
+            agentViewModel.updateUserAvatarFlow.observe(
                 lifecycleOwner,
                 onSuccess = {
                     if (isAwaitingCreateResult) {
@@ -314,7 +314,7 @@ class ImageCreationActivity : BaseViduComposeActivity() {
             )
             onDispose {
                 agentViewModel.userAvatarFlow.removeObservers(lifecycleOwner)
-                agentViewModel.updateuserAvatarFlow.removeObservers(lifecycleOwner)
+                agentViewModel.updateUserAvatarFlow.removeObservers(lifecycleOwner)
                 agentViewModel.voiceCloneFlow.removeObservers(lifecycleOwner)
             }
         }
