@@ -220,10 +220,9 @@ class SocketConnection(
             if (!isCurrent(webSocket)) return
             AppLogger.d("viduSocket", "SocketConnection onClosing code=$code reason=$reason")
             connection.listener.onClosing(code, reason)
-            // The peer's close is answered with ours, so OkHttp can finish and report onClosed.
-            runCatching {
-                webSocket.close(1000, null)
-            }
+            // The peer's close is answered with ours, so OkHttp can finish and report onClosed. The
+            // answer is 1000, as the peer's code may be one that can't be sent back (1005).
+            connection.close(1000, reason)
         }
 
         /**
