@@ -535,10 +535,15 @@ class ClawChatViewModel : ViewModel() {
             if (fileUris.isNotEmpty()) {
                 uploadFile(fileUris)
             } else {
-                LoadingUtils.dismissWhenReady()
-                _uiState.update { state -> state.copy(isUploading = false) }
+                finishUploading()
             }
         }
+    }
+
+    /** Clears the upload flag and closes the loading dialog that the upload raised. */
+    private fun finishUploading() {
+        _uiState.update { it.copy(isUploading = false) }
+        LoadingUtils.dismissWhenReady()
     }
 
     /** A web image is fetched into the cache first, since the upload reads through the content resolver. */
@@ -801,8 +806,7 @@ class ClawChatViewModel : ViewModel() {
                 _uiState.update { state ->
                     state.copy(error = "未找到关联的 Claw 权限，无法上传文件")
                 }
-                _uiState.update { it.copy(isUploading = false) }
-                LoadingUtils.dismissWhenReady()
+                finishUploading()
                 return@launch
             }
 
@@ -810,8 +814,7 @@ class ClawChatViewModel : ViewModel() {
             val distinctUris = uris.distinctBy { it.toString() }
             if (distinctUris.isEmpty()) {
                 AppLogger.d("ClawChatViewModel", "uploadFile: 去重后列表为空")
-                _uiState.update { it.copy(isUploading = false) }
-                LoadingUtils.dismissWhenReady()
+                finishUploading()
                 return@launch
             }
 
@@ -827,8 +830,7 @@ class ClawChatViewModel : ViewModel() {
             if (finalUris.isEmpty()) {
                 AppLogger.d("ClawChatViewModel", "uploadFile: 所有物理文件均已上传成功，无需重复上传")
                 ToastHelper.show(StringResourceIds.claw_upload_error_name_exists)
-                _uiState.update { it.copy(isUploading = false) }
-                LoadingUtils.dismissWhenReady()
+                finishUploading()
                 return@launch
             }
 
@@ -900,8 +902,7 @@ class ClawChatViewModel : ViewModel() {
                 AppLogger.d("ClawChatViewModel", "uploadFile: 批量上传流程结束")
                 // Runs after the try on every path, so the upload flag and loading dialog are
                 // cleared even when the batch throws.
-                _uiState.update { it.copy(isUploading = false) }
-                LoadingUtils.dismissWhenReady()
+                finishUploading()
             }
         }
     }
