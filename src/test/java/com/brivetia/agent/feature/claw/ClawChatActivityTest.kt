@@ -25,17 +25,7 @@ class ClawChatActivityTest {
 
     @Test
     fun chatScreenShowsTheStreamedReply() {
-        val userId = TestBackend.startAndLogIn("+8613800000091")
-        val clawId = synchronized(server.state) {
-            val id = server.state.nextId()
-            server.state.claws[id] = Claw(id, userId, "我的 Claw", status = "CLAW_STATUS_ACTIVE")
-            id
-        }
-
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        ClawChatActivity.start(host, clawId, 0L, "我的 Claw")
-        val chat = Robolectric.buildActivity(ClawChatActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
-        idleUntil { "我的 Claw" in screenText(chat) }
+        val (chat, _) = openChatOnActiveClaw("+8613800000091")
 
         val vm = ViewModelProvider(chat)[ClawChatViewModel::class.java]
         vm.sendMessage("帮我整理工作区")
@@ -47,7 +37,20 @@ class ClawChatActivityTest {
 
     @Test
     fun failedSessionCreationLeavesNoStreamingBubble() {
-        val userId = TestBackend.startAndLogIn("+8613800000092")
+        val (chat, clawId) = openChatOnActiveClaw("+8613800000092")
+
+        // The claw is gone by the time the first message asks for a session, so no session is made.
+        synchronized(server.state) { server.state.claws.remove(clawId) }
+        val vm = ViewModelProvider(chat)[ClawChatViewModel::class.java]
+        vm.sendMessage("帮我整理工作区")
+        idleUntil { vm.uiState.value.error != null }
+        // A streaming bubble left at the top would keep sending and uploading blocked.
+        assertTrue(vm.uiState.value.messages.none { it is AIUIMessage && it.content.isStreaming })
+    }
+
+    /** Logs in, gives the user an active claw and opens its chat screen; returns the screen and the claw's id. */
+    private fun openChatOnActiveClaw(phone: String): Pair<ClawChatActivity, Long> {
+        val userId = TestBackend.startAndLogIn(phone)
         val clawId = synchronized(server.state) {
             val id = server.state.nextId()
             server.state.claws[id] = Claw(id, userId, "我的 Claw", status = "CLAW_STATUS_ACTIVE")
@@ -58,14 +61,7 @@ class ClawChatActivityTest {
         ClawChatActivity.start(host, clawId, 0L, "我的 Claw")
         val chat = Robolectric.buildActivity(ClawChatActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         idleUntil { "我的 Claw" in screenText(chat) }
-
-        // The claw is gone by the time the first message asks for a session, so no session is made.
-        synchronized(server.state) { server.state.claws.remove(clawId) }
-        val vm = ViewModelProvider(chat)[ClawChatViewModel::class.java]
-        vm.sendMessage("帮我整理工作区")
-        idleUntil { vm.uiState.value.error != null }
-        // A streaming bubble left at the top would keep sending and uploading blocked.
-        assertTrue(vm.uiState.value.messages.none { it is AIUIMessage && it.content.isStreaming })
+        return chat to clawId
     }
 
     private fun idleUntil(condition: () -> Boolean) = TestBackend.idleUntil(stepMs = 20) { condition() }
