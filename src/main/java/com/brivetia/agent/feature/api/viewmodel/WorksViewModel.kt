@@ -47,6 +47,7 @@ class WorksViewModel : ViewModel() {
             val generation = loadGeneration
             val result: Result2<AssetsResp> = WorksRepository.getWorksList(
                 offset = if (refresh) "0" else state.nextPageToken ?: "0",
+                keyword = state.keyword.ifEmpty { null },
                 favoritesOnly = state.marked,
                 orderBy = state.orderBy,
                 sortBy = state.sortBy,
