@@ -144,9 +144,14 @@ class PhoneLoginActivity : BaseFrameActivity<FragmentLoginPhoneBinding>() {
             }
             KeyboardUtils.hideKeyboard(mContext)
             showAgreementDialog {
-                // The number goes out with a "+86" prefix. On success, initObserver reads the
-                // field again, so the next screen gets whatever text is in the box at that moment.
-                mUserViewModel.sendSmsCode("sms", "+86$phone")
+                // A phone number goes out with a "+86" prefix, an email address unchanged, as the
+                // code screen's resend does. On success, initObserver reads the field again, so
+                // the next screen gets whatever text is in the box at that moment.
+                if (ActivityProvider.isPhoneLogin()) {
+                    mUserViewModel.sendSmsCode("sms", "+86$phone")
+                } else {
+                    mUserViewModel.sendSmsCode("email", phone)
+                }
             }
         }
     }
