@@ -60,7 +60,9 @@ class ActivityMediaFragment : Fragment() {
 
             multipleResultLauncher?.let { launcher ->
                 mMultipleCallback = callback
-                launcher.launch(PickVisualMediaRequest(mediaType))
+                // The request's limit narrows the one registered in onCreate, which stays the
+                // ceiling.
+                launcher.launch(PickVisualMediaRequest(mediaType, maxItems))
             } ?: run {
                 Log.e("ActivityMediaFragment", "Multiple result launcher is null")
                 callback?.invoke(emptyList())
