@@ -587,7 +587,7 @@ class ImgCropActivity :
             img2: PickImage?,
             position: Int,
             modelVersion: String?,
-            cb: (ArrayList<PickImage>?) -> Unit
+            cb: (ArrayList<PickImage?>?) -> Unit
         ) {
             val bundle = buildArgs(img1, img2, position, modelVersion)
             if (context is FragmentActivity) {
@@ -599,7 +599,7 @@ class ImgCropActivity :
                     ActivityResultCallback {
                         // The callback receives null when the result has no data, as after
                         // cancelling. Slots that were empty come back as null entries.
-                        cb.invoke(it.data?.getParcelableArrayListExtra<PickImage>("result_list"))
+                        cb.invoke(it.data?.getParcelableArrayListExtra<PickImage?>("result_list"))
                     })
             } else {
                 // Only a FragmentActivity can host the result helper.

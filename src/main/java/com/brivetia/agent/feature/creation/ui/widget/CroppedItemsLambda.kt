@@ -9,15 +9,15 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal suspend fun croppedItemsLambda(
-    it: ArrayList<PickImage>,
+    it: ArrayList<PickImage?>,
     currentItems: List<UploadedItem>,
     context: Context,
     viewModel: CreationViewModel,
 ) {
     // Crop results pair with currentItems by position; an image's originUri is the cropped file's uri,
-    // and images without one are dropped, so the dispatched list can be shorter.
+    // and empty slots and images without one are dropped, so the dispatched list can be shorter.
     val cropped = it.mapIndexed { index, image ->
-        val croppedUri = image.originUri ?: return@mapIndexed null
+        val croppedUri = image?.originUri ?: return@mapIndexed null
         // The picked original's url becomes originalUrl, or the cropped uri when there is none.
         val currentUrl = currentItems.getOrNull(index)?.url ?: croppedUri.toString()
         val current = currentItems.getOrNull(index) as? UploadedItem.Image

@@ -20,7 +20,7 @@ internal fun startCropping(
     viewModel: CreationViewModel,
     currentItems: List<UploadedItem>,
     context: Context,
-    result: ArrayList<PickImage>?,
+    result: ArrayList<PickImage?>?,
 ) {
     // A null result dispatches nothing, so the uploaded items stay unchanged.
     if (result == null) return
