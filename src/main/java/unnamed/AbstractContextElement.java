@@ -11,7 +11,7 @@ public abstract class AbstractContextElement extends AbstractCoroutineContextEle
     public static final Key2 KEY = new Key2((BaseMarkerB) null);
 
     protected AbstractContextElement() {
-        super(null);
+        super(KEY);
     }
 
     /**
