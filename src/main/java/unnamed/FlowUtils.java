@@ -35,9 +35,9 @@ public abstract class FlowUtils {
 
     // A state flow already conflates, so it is returned as is where the buffer would change nothing.
     public static final Flow ensureBuffered(StateFlow $this$ensureBuffered, CoroutineContext context, int capacity, BufferOverflow onBufferOverflow) {
-        // The flow is returned unchanged only when capacity is 0, 1 or -2 together with
-        // DROP_OLDEST. Any other capacity or overflow policy gets wrapped by FlowBuffers.buffer.
-        return (capacity >= 0 && capacity < 2 || capacity == -2) && onBufferOverflow == BufferOverflow.DROP_OLDEST ? $this$ensureBuffered : FlowKt.flowOn(FlowKt.buffer($this$ensureBuffered, capacity, onBufferOverflow), context);
+        // The flow is returned unchanged only when capacity is 0, 1 or -1 (conflated) together
+        // with DROP_OLDEST. Any other capacity or overflow policy gets wrapped by FlowKt.buffer.
+        return (capacity >= 0 && capacity < 2 || capacity == -1) && onBufferOverflow == BufferOverflow.DROP_OLDEST ? $this$ensureBuffered : FlowKt.flowOn(FlowKt.buffer($this$ensureBuffered, capacity, onBufferOverflow), context);
     }
 
 
