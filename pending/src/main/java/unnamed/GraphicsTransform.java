@@ -59,15 +59,14 @@ public final class GraphicsTransform {
     }
 
     /**
-     * Offset X is read from the low 32 bits and Y from the high 32 bits, the reverse of the scale
-     * halves.
+     * Offset X is read from the high 32 bits and Y from the low 32 bits, as for the scale halves.
      */
     public final float getOffsetX() {
-        return Float.intBitsToFloat((int) (this.offset & 4294967295L));
+        return Float.intBitsToFloat((int) (this.offset >> 32));
     }
 
     public final float getOffsetY() {
-        return Float.intBitsToFloat((int) (this.offset >> 32));
+        return Float.intBitsToFloat((int) (this.offset & 4294967295L));
     }
 
     public final float getRotation() {
