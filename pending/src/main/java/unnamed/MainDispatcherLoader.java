@@ -41,11 +41,9 @@ public final class MainDispatcherLoader {
             if (result != null) {
                 return result;
             }
-            MainDispatcherSupport.createMissingDispatcher(null, null, 3, null);
-            return null;
+            return MainDispatcherSupport.createMissingDispatcher(null, null, 3, null);
         } catch (Throwable t) {
-            MainDispatcherSupport.createMissingDispatcher(t, null, 2, null);
-            return null;
+            return MainDispatcherSupport.createMissingDispatcher(t, null, 2, null);
         }
     }
 }
