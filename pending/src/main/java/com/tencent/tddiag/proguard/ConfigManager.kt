@@ -230,6 +230,9 @@ internal class ConfigManager(
                 LogUtil.i(TAG, "set color level=$finalLevel")
 
                 DiagCore.setColorLevel(finalLevel, true)
+            } else {
+                // Neither color is active any more: the level goes back to the default, 7.
+                DiagCore.setColorLevel(7, true)
             }
         }
 
