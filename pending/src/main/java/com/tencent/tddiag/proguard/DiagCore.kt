@@ -168,7 +168,7 @@ internal object DiagCore {
             // queued for upload.
             if (saveSync) {
                 UploadTaskStore.assignTaskKey(task)
-                UploadTaskStore.saveTask(task, uploadManager.context, saveSync = true)
+                UploadTaskStore.saveTask(task, uploadManager.context, true)
             } else {
                 uploadManager.taskExecutor.execute(UploadTaskRunnable(uploadManager, task))
             }

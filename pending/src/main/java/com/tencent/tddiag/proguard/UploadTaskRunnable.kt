@@ -22,7 +22,7 @@ internal class UploadTaskRunnable(
             if (RequestUtil.isNetworkConnected(manager.context)) {
                 // The retry count is reset to 1 before the task is persisted and scheduled.
                 task.retryCount = 1
-                UploadTaskStore.saveTask(task, manager.context, saveSync = false, 2)
+                UploadTaskStore.saveTask(task, manager.context, false)
                 manager.scheduleUpload(task)
             } else {
                 LogUtil.i(TAG, "can not upload due to no network")
@@ -31,7 +31,7 @@ internal class UploadTaskRunnable(
                 // dropped.
                 if (UploadTaskStore.canRetry(task, 1)) {
                     LogUtil.i(TAG, "save for retry")
-                    UploadTaskStore.saveTask(task, manager.context, saveSync = false, 2)
+                    UploadTaskStore.saveTask(task, manager.context, false)
                 }
             }
         } catch (t: Throwable) {
