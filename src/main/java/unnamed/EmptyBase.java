@@ -1,4 +1,7 @@
 package unnamed;
 
+/**
+ * Abstract class with no members; it only serves as a base type.
+ */
 public abstract class EmptyBase {
 }

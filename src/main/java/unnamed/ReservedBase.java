@@ -1,4 +1,7 @@
 package unnamed;
 
+/**
+ * Declares no members, so subclasses gain only the type.
+ */
 public abstract class ReservedBase {
 }
