@@ -13,28 +13,33 @@ import androidx.fragment.app.FragmentManager
  * result contract, launches the intent, hands the result to the callback and removes itself.
  */
 object ActivityLauncher {
+    // Kept by fragment tag outside the fragment, so the one recreated with its activity (as on
+    // rotation) still finds the callback when the result comes.
+    private val callbacks = HashMap<String, ActivityResultCallback<ActivityResult>>()
+
     @JvmStatic
     fun launch(fragmentManager: FragmentManager, intent: Intent, callback: ActivityResultCallback<ActivityResult>) {
         val fragment = ResultFragment()
         fragment.intent = intent
-        fragment.callback = callback
-        fragmentManager.beginTransaction().add(fragment, "ActivityLauncher:" + System.identityHashCode(fragment)).commitNow()
+        val tag = "ActivityLauncher:" + System.identityHashCode(fragment)
+        callbacks[tag] = callback
+        fragmentManager.beginTransaction().add(fragment, tag).commitNow()
     }
 
     class ResultFragment : Fragment() {
         var intent: Intent? = null
-        var callback: ActivityResultCallback<ActivityResult>? = null
 
         private val launcher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            callback?.onActivityResult(result)
+            callbacks.remove(tag)?.onActivityResult(result)
             parentFragmentManager.beginTransaction().remove(this).commitAllowingStateLoss()
         }
 
         override fun onCreate(savedInstanceState: Bundle?) {
             super.onCreate(savedInstanceState)
-            // Recreated after process death the intent and callback are gone: nothing to deliver.
+            // Recreated with its activity the intent is gone: it stays for the result while its callback
+            // is kept. After process death the callback is gone too: nothing to deliver.
             val toLaunch = intent ?: run {
-                parentFragmentManager.beginTransaction().remove(this).commitAllowingStateLoss()
+                if (tag !in callbacks) parentFragmentManager.beginTransaction().remove(this).commitAllowingStateLoss()
                 return
             }
             if (savedInstanceState == null) launcher.launch(toLaunch)

@@ -1,12 +1,16 @@
 package com.brivetia.agent.feature.auth
 
 import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
 import com.brivetia.agent.R
 import com.brivetia.agent.TestBackend
 import com.brivetia.agent.TestBackend.idleUntil
 import java.time.Instant
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -42,5 +46,19 @@ class InvitationCodeTest {
         val expected = activity.getString(R.string.login_invite_code_error)
         idleUntil { latestToastText() == expected }
         assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun codeReachesCallerWhenRotatedWhileOpen() {
+        TestBackend.startApp()
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        var received: String? = null
+        InvitationCodeActivity.start(host.get()) { received = it }
+        val requestCode = shadowOf(host.get()).nextStartedActivityForResult.requestCode
+        host.recreate()
+        host.get().activityResultRegistry.dispatchResult(requestCode, Activity.RESULT_OK, Intent().putExtra("receiver", "good42"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("good42", received)
+        assertTrue(host.get().supportFragmentManager.fragments.isEmpty())
     }
 }
