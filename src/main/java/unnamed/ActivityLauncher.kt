@@ -44,5 +44,11 @@ object ActivityLauncher {
             }
             if (savedInstanceState == null) launcher.launch(toLaunch)
         }
+
+        override fun onDestroy() {
+            super.onDestroy()
+            // A host that closes for good releases the callback; one that is only recreated keeps it.
+            if (activity?.isChangingConfigurations != true) callbacks.remove(tag)
+        }
     }
 }
